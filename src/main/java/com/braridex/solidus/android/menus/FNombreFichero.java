@@ -1,0 +1,128 @@
+package com.braridex.solidus.android.menus;
+
+import android.app.AlertDialog;
+import android.app.ListActivity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.braridex.solidus.R;
+
+import java.io.File;
+
+/**
+ * Asks for a new part name. If it is free, it stores the name in SR.nombreFichero and opens
+ * PrimitivaActivity to create the part.
+ */
+public class FNombreFichero extends ListActivity {
+
+	private String directorioRaiz;
+
+	EditText input;
+	AlertDialog.Builder cuadroFi;
+	AlertDialog dialogoF;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.nombre_fichero);
+
+		dialogoF = (cuadroFi = new AlertDialog.Builder(this)).create();
+		cuadroFi.setTitle("Input Part Name");
+		cuadroFi.setIcon(R.drawable.menup_files48); // iconos
+
+		input = new EditText(this);
+		input.setInputType(InputType.TYPE_CLASS_TEXT);
+		cuadroFi.setView(input);
+
+		cuadroFi.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int whichButton) {
+				// Only Unicode letters and decimal digits are kept; for example "my part-1!"
+				// becomes "mypart1".
+				String nombre = input.getText().toString().replaceAll("[^\\p{L}\\p{Nd}]+", ""); // patron expresione expreg
+				String nombrefi = nombre + ".prt";
+				boolean existe = existeNombreParte(nombre, getApplicationContext());
+				if (existe) {
+					Toast toast1 = Toast.makeText(getApplicationContext(),
+							"FILE " + nombrefi + " " + "ALREADY EXISTS WITH THE SAME NAME", Toast.LENGTH_LONG);
+					LinearLayout toastLayout = (LinearLayout) toast1.getView();
+					TextView toastTV = (TextView) toastLayout.getChildAt(0);
+					toastTV.setTextSize(20);
+					toastTV.setTextColor(Color.GREEN);
+					toast1.show();
+					// finish does not stop this handler. SR.nombreFichero is still set below, but
+					// the new-part activity is not started because existe stays true.
+					finish();
+				} else
+					existe = false;
+
+				// An empty cleaned name falls back to "part", which existeNombreParte never
+				// reports as taken.
+				if (nombre.isEmpty()) {
+					SR.nombreFichero = "part";
+				} else {
+					SR.nombreFichero = nombre;
+				}
+
+				if (!existe) {
+					Intent dialogo = new Intent(FNombreFichero.this, PrimitivaActivity.class);
+					dialogo.putExtra("verDialogo", "nuevaParte");
+					startActivity(dialogo);
+					finish();
+				}
+			}
+		});
+
+		cuadroFi.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int whichButton) {
+				// Canceled.
+				dialog.cancel();
+				finish();
+			}
+		});
+
+		cuadroFi.show();
+	}
+
+	//verificamos si hay otro fichero con el mismo nombre
+	public boolean existeNombreParte(String nombre, Context context) {
+
+		// "part" never counts as taken, so the default name may overwrite an earlier default part.
+		if ("part".equals(nombre))
+			return false;
+
+		directorioRaiz = context.getExternalFilesDir(null).getPath() + "/easy3D/";
+
+		File directorioPropio = new File(directorioRaiz);
+		// Creates the easy3D folder on first use; mkdir does not create missing parents.
+		if (!directorioPropio.exists())
+			directorioPropio.mkdir();
+
+		File[] archivosEncontrados = directorioPropio.listFiles();
+		String nombreF = nombre + ".prt";
+
+		if (archivosEncontrados != null) {
+
+			for (int nF = 0; nF < archivosEncontrados.length; nF++) {
+				File archDes = archivosEncontrados[nF];
+				if (archDes.getPath().endsWith(".prt")) {
+					if (archDes.getName().equals(nombreF)) {
+						return true;
+					}
+				}
+			}
+
+		}
+		return false;
+	}
+
+}
