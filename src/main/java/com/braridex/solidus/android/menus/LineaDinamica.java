@@ -12,6 +12,7 @@ public class LineaDinamica {
 	final FloatBuffer vertexBuffer;
 
 	float[] coords = new float[14]; // 2 vertices de 7 floats
+	float[] lCor = new float[12]; // 4 puntos xyz para los constructores de lineas
 
 	float cota;
 	float[] delta = new float[3];

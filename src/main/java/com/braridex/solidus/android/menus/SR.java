@@ -1,0 +1,1087 @@
+package com.braridex.solidus.android.menus;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+import android.opengl.Matrix;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.TextView;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/************************************************************************************
+ * RENDERER DE LAS PANTALLAS CAD Y DEMO
+ *
+ * Holds the model in static lists (shared by every screen and helper class) and draws it through
+ * one position + colour program: every TriEle is 4 vertices of 7 floats (x,y,z,r,g,b,a) drawn as
+ * a triangle strip. The camera is a look-at matrix set by the standard views; finger drags rotate
+ * the model about the screen axes, sCroll pans and zoom scales the frustum.
+ * The geometry tools of each area are still pending and throw UnsupportedOperationException.
+ ************************************************************************************/
+
+public class SR implements GLSurfaceView.Renderer {
+
+	private static final String TAG = "SR";
+
+	// ################### Modelo: listas estáticas, compartidas por todas las pantallas
+	/**
+	 * Everything drawn: solid faces and sketch entities. It is also the lock of the model lists.
+	 */
+	public static final LinkedList<TriEle> listaSolidos = new LinkedList<TriEle>();
+	public static final LinkedList<TriEle> listaPoli = new LinkedList<TriEle>();		// entidades del croquis abierto
+	public static final LinkedList<TriEle> listaCons = new LinkedList<TriEle>();		// construcción: ejes, auxiliares, cotas
+	public static final LinkedList<Croquis> listaCroquis = new LinkedList<Croquis>();	// croquis por orden de creación
+	public static final LinkedList<TriEle> listaHoles = new LinkedList<TriEle>();		// contornos interiores (codhole)
+	public static final LinkedList<TriEle> listaPoligono = new LinkedList<TriEle>();	// contorno auxiliar
+	public static final LinkedList<TriEle> listaCaras40 = new LinkedList<TriEle>();	// tapas de la última triangulación
+	public static final List<PHermite> nudos = new ArrayList<PHermite>();				// nudos del spline
+
+	// Plano activo: esquinas p0,p1,p2,p3 del cuadrado y su código (0 ninguno, 1 frontal, 2 superior, 3 lateral...)
+	public static float[] vp0 = new float[3];
+	public static float[] vp1 = new float[3];
+	public static float[] vp2 = new float[3];
+	public static float[] vp4 = new float[3];
+	public static int plactivo = 0;
+	public static float[] np = new float[3];		// normal del plano de la matriz lineal
+	// Anclas de los rótulos de las vistas (alzado, planta, lateral, flecha)
+	public static float[] vT0 = new float[3];
+	public static float[] vT1 = new float[3];
+	public static float[] vT2 = new float[3];
+	public static float[] vT4 = new float[3];
+
+	public static int menuActivo = 0;		// barra de menú abierta
+	public static int nCaBarrCir = 0;		// lados del perfil de barrido
+	public static int ultimohole = 0;		// último grupo de huecos
+	public static float dTotal = 0f;		// distancia acumulada de la matriz
+	public static float dCopia = 0f;		// distancia de la copia actual
+	public static String nombreFichero = "";	// nombre de la pieza
+
+	public static CreaLinea mCreaLinea = new CreaLinea();
+	public static LineaDinamica mLineaD = new LineaDinamica(new float[3]);
+
+	// ################### Vista
+	private final GLSurfaceView mVista;
+	private final Context mContexto;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+	public int width;
+	public int height;
+	public float zoom = 1.0f;			// semialtura del frustum: menos es más cerca
+	public volatile float mDeltaX;		// giro acumulado por arrastre horizontal (grados)
+	public volatile float mDeltaY;		// giro acumulado por arrastre vertical (grados)
+	public boolean rotacionSI = false;	// giro del modelo con el dedo
+
+	/** Distance from the eye to the target in the standard views. */
+	static final float DIST = 5f;
+	static final float CERCA = 3f;
+	static final float LEJOS = 20f;
+
+	public float[] mViewMatrix = new float[16];			// cámara + desplazamiento (pan)
+	public float[] mProjectionMatrix = new float[16];
+	public float[] mModelMatrix = new float[16];			// giro acumulado del modelo
+	public float[] mMVPMatrix = new float[16];
+	/** Look-at of the current standard view. */
+	public float[] mCamara = new float[16];
+	private float[] mVistaCalculada = new float[16];
+	private float[] mGiroActual = new float[16];
+	private float[] mTemp = new float[16];
+	private final Object mBloqueoVista = new Object();
+	public float mPanX, mPanY;			// desplazamiento en unidades del modelo
+	private float mPanIniX, mPanIniY;
+	private float mScrollX, mScrollY;
+
+	// ################### GL
+	private int mPrograma;
+	private int mMVPMatrixHandle;
+	private int mPositionHandle;
+	private int mColorHandle;
+	private static final int STRIDE = 7 * 4;
+	private final EjesRef mEjes = new EjesRef();
+	CreaRejillaXYZ mRejilla = new CreaRejillaXYZ();
+	private final FloatBuffer mPlanoBuffer;
+	private final ShortBuffer mIndLinea;
+	private final ShortBuffer mIndContorno;
+	private static final float[] COLOR_PLANO = {0.3f, 0.6f, 1.0f, 0.3f};
+	public int ntrian = 0;			// elementos dibujados de listaSolidos en el último frame
+	private int ntrianVisto = -1;
+	private byte codsolVisto = -1;
+	private String nombreVisto = null;
+
+	// ################### Textos
+	public TextView vcodsol, vcota, vejeX, vejeY, vejeZ, vradio, vgrado, verror, vtrian, vnoprt, vnopro;
+
+	// ################### Estado de herramientas
+	public int accionDW = 0;		// modo del toque
+	public int meRom = 0;			// modo de dibujo de las demos (9 proyección, 10 vistas)
+	public boolean meTri = false;
+	public int idioma = 0;			// 0 inglés, 1 español
+
+	// Selección
+	public TriEle mTriEle, mTriCara, mTriPl4, mLinAnt;
+
+	// Croquis
+	public boolean croquisAbierto, edicionAbierto, errorCroquis, editLin, lineaEli, lineaDI;
+	public boolean dibujoCR, priPosCro;
+	public int clasLin;
+	public float[] vCi = new float[3];
+	public float[] n = new float[3];			// normal del plano activo
+	public float[] cp = new float[3];			// último toque en el plano
+	public float[] cpG = new float[3];			// centro
+	public float cX, cY, cZ;
+	public float radio;
+	public int nseg;
+	public float angPo;
+	public float grados;
+	public int giro;
+	public float sentidoGiro;
+	public int numCirC;
+	public TriEle[] mTcc = new TriEle[3];		// círculos de construcción
+	public byte codigosol;
+	public int codArco;
+	public TriEle mTriLi, mTriAfl, mTriPri;
+	public CreaArcoP mCreaArcoP = new CreaArcoP();
+
+	// Cotas y relaciones
+	public TriEle mTriAux, mTriLC, mTriAng;
+	public TriEle mTriPer;
+
+	// Ejes
+	public TriEle mTriEje;
+	public int dirE;
+
+	// Planos
+	public boolean planoDI;
+	public float[] dp1 = new float[3];
+	public float[] dp2 = new float[3];
+	public TriEle mAriPla, mTriCil;
+
+	// Extrusión
+	public float altuex;
+	public int angEx;
+	public int dirExt;
+	public byte codigoext;
+	public float[] cC1 = new float[3];
+	public float[] cC2 = new float[3];
+
+	// Cortes y offset
+	public boolean errorCorteColumna;
+	public TriEle mTriOffset;
+	public float[] per = new float[3];
+	public float[] puntoRef = new float[3];
+
+	// Simetrías y matrices
+	public int priPosCol;
+
+	// Rejilla y capturas
+	public boolean rjSN, capO, arSN, ceSN;
+
+	// Colores y texturas
+	public boolean textura, creadaTex;
+	public int tipTex;
+
+	// Fichero
+	public boolean nuevaParte;
+
+	// Muelles
+	public int nGiros;
+	public float radioM;
+
+	// Engranajes: ND dientes, ME módulo
+	public int ND = 20;
+	public double ME = 2;
+
+	// Trébol
+	public int nsegT;
+	public int angulo;
+
+	// Demo: proyecciones
+	public int ncroF, ncroP, ncroL;
+	public float desAF, desDF, desAP, desDP, desAL, desDL;
+	public float maxVF, maxVP, maxVL;
+	public float pb;
+	public MediaPlayer mp, mp2;
+
+	// ################### Shaders
+	private static final String VERTEX_SHADER =
+			"uniform mat4 u_MVPMatrix;\n"
+			+ "attribute vec4 a_Position;\n"
+			+ "attribute vec4 a_Color;\n"
+			+ "varying vec4 v_Color;\n"
+			+ "void main() {\n"
+			+ "  v_Color = a_Color;\n"
+			+ "  gl_PointSize = 3.0;\n"
+			+ "  gl_Position = u_MVPMatrix * a_Position;\n"
+			+ "}\n";
+	private static final String FRAGMENT_SHADER =
+			"precision mediump float;\n"
+			+ "varying vec4 v_Color;\n"
+			+ "void main() {\n"
+			+ "  gl_FragColor = v_Color;\n"
+			+ "}\n";
+
+	// CONSTRUCTOR
+	/**
+	 * Called from the surface view's constructor, before the activity sets width, height or the
+	 * text views. The static lists are left as they are: the activities clear them.
+	 */
+	public SR(GLSurfaceView view) {
+		mVista = view;
+		mContexto = view.getContext();
+
+		mTriPer = new TriEle((byte) 0, (byte) 8);
+		mTriPer.vertexBuffer = bufer(32);
+		mTriPer.cotasBuffer = bufer(42);
+
+		mPlanoBuffer = bufer(4 * 7);
+		mIndLinea = indices(new short[] {0, 2});
+		mIndContorno = indices(new short[] {0, 1, 3, 2});
+
+		Matrix.setIdentityM(mModelMatrix, 0);
+		calculaProyeccion();
+		rotacionPlanVI();
+	}
+
+	private static FloatBuffer bufer(int nfloats) {
+		return ByteBuffer.allocateDirect(nfloats * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+	}
+
+	private static ShortBuffer indices(short[] ind) {
+		ShortBuffer sb = ByteBuffer.allocateDirect(ind.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
+		sb.put(ind);
+		sb.position(0);
+		return sb;
+	}
+
+	// ======================================================================== GL
+	@Override
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		GLES20.glClearColor(0.15f, 0.15f, 0.2f, 1.0f);
+		GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+		GLES20.glDepthFunc(GLES20.GL_LEQUAL);
+		GLES20.glEnable(GLES20.GL_BLEND);
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+
+		// The context is new after a pause, so the program is always rebuilt.
+		int vs = compilaShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+		int fs = compilaShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
+		mPrograma = GLES20.glCreateProgram();
+		GLES20.glAttachShader(mPrograma, vs);
+		GLES20.glAttachShader(mPrograma, fs);
+		GLES20.glBindAttribLocation(mPrograma, 0, "a_Position");
+		GLES20.glBindAttribLocation(mPrograma, 1, "a_Color");
+		GLES20.glLinkProgram(mPrograma);
+		int[] estado = new int[1];
+		GLES20.glGetProgramiv(mPrograma, GLES20.GL_LINK_STATUS, estado, 0);
+		if (estado[0] == 0) {
+			Log.e(TAG, "Error linking program: " + GLES20.glGetProgramInfoLog(mPrograma));
+		}
+		mMVPMatrixHandle = GLES20.glGetUniformLocation(mPrograma, "u_MVPMatrix");
+		mPositionHandle = GLES20.glGetAttribLocation(mPrograma, "a_Position");
+		mColorHandle = GLES20.glGetAttribLocation(mPrograma, "a_Color");
+		// Texts are posted again on the next frame.
+		ntrianVisto = -1;
+		codsolVisto = -1;
+		nombreVisto = null;
+	}
+
+	private int compilaShader(int tipo, String fuente) {
+		int shader = GLES20.glCreateShader(tipo);
+		GLES20.glShaderSource(shader, fuente);
+		GLES20.glCompileShader(shader);
+		int[] estado = new int[1];
+		GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, estado, 0);
+		if (estado[0] == 0) {
+			Log.e(TAG, "Error compiling shader: " + GLES20.glGetShaderInfoLog(shader));
+		}
+		return shader;
+	}
+
+	@Override
+	public void onSurfaceChanged(GL10 gl, int w, int h) {
+		GLES20.glViewport(0, 0, w, h);
+		synchronized (mBloqueoVista) {
+			width = w;
+			height = h;
+			calculaProyeccion();
+			actualizaVista();
+		}
+	}
+
+	@Override
+	public void onDrawFrame(GL10 gl) {
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+
+		synchronized (mBloqueoVista) {
+			giraModelo();
+			actualizaVista();
+		}
+
+		GLES20.glUseProgram(mPrograma);
+		GLES20.glUniformMatrix4fv(mMVPMatrixHandle, 1, false, mMVPMatrix, 0);
+		GLES20.glEnableVertexAttribArray(mPositionHandle);
+		GLES20.glEnableVertexAttribArray(mColorHandle);
+
+		int nt = 0;
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (dibujaTriEle(t)) nt++;
+			}
+			for (TriEle t : listaPoli) {
+				dibujaTriEle(t);
+			}
+		}
+		synchronized (listaCons) {
+			for (TriEle t : listaCons) {
+				dibujaTriEle(t);
+			}
+		}
+		if (planoDI) dibujaPlano();
+		if (rjSN && mRejilla.vertexBuffer != null) {
+			dibujaBufer(mRejilla.vertexBuffer, GLES20.GL_POINTS, 20 * 20);
+		}
+		if (lineaDI) {
+			dibujaBufer(mLineaD.vertexBuffer, GLES20.GL_LINES, 2);
+		}
+		// Ejes de referencia en el origen
+		apuntaBufer(mEjes.vertexBuffer);
+		GLES20.glDrawElements(GLES20.GL_LINES, 6, GLES20.GL_UNSIGNED_SHORT, mEjes.drawListBuffer);
+
+		ntrian = nt;
+		actualizaTextos();
+	}
+
+	/**
+	 * Consumes the finger drags: mDeltaX turns the model about the screen's vertical axis and
+	 * mDeltaY about its horizontal axis, both through the origin, in degrees. Without rotacionSI
+	 * they are dropped.
+	 */
+	private void giraModelo() {
+		float dx = mDeltaX;
+		float dy = mDeltaY;
+		mDeltaX = 0f;
+		mDeltaY = 0f;
+		if (!rotacionSI || (dx == 0f && dy == 0f)) return;
+		// Filas 0 y 1 de la cámara: ejes X e Y de la pantalla en coordenadas del modelo
+		Matrix.setIdentityM(mGiroActual, 0);
+		if (dx != 0f) Matrix.rotateM(mGiroActual, 0, dx, mCamara[1], mCamara[5], mCamara[9]);
+		if (dy != 0f) Matrix.rotateM(mGiroActual, 0, dy, mCamara[0], mCamara[4], mCamara[8]);
+		Matrix.multiplyMM(mTemp, 0, mGiroActual, 0, mModelMatrix, 0);
+		System.arraycopy(mTemp, 0, mModelMatrix, 0, 16);
+	}
+
+	/**
+	 * mViewMatrix = pan × camera, mMVPMatrix = projection × view × model. A view matrix written
+	 * from outside (setPlanos 10 uses setLookAtM on it) becomes the new camera, without pan or
+	 * model rotation.
+	 */
+	private void actualizaVista() {
+		if (!Arrays.equals(mViewMatrix, mVistaCalculada)) {
+			System.arraycopy(mViewMatrix, 0, mCamara, 0, 16);
+			Matrix.setIdentityM(mModelMatrix, 0);
+			mPanX = mPanY = mPanIniX = mPanIniY = mScrollX = mScrollY = 0f;
+		}
+		Matrix.setIdentityM(mTemp, 0);
+		Matrix.translateM(mTemp, 0, mPanX, mPanY, 0f);
+		Matrix.multiplyMM(mViewMatrix, 0, mTemp, 0, mCamara, 0);
+		System.arraycopy(mViewMatrix, 0, mVistaCalculada, 0, 16);
+		Matrix.multiplyMM(mTemp, 0, mViewMatrix, 0, mModelMatrix, 0);
+		Matrix.multiplyMM(mMVPMatrix, 0, mProjectionMatrix, 0, mTemp, 0);
+	}
+
+	/** Frustum of half-height zoom at the near plane, with the aspect of the surface. */
+	private void calculaProyeccion() {
+		float ratio = (width > 0 && height > 0) ? (float) width / height : 1f;
+		Matrix.frustumM(mProjectionMatrix, 0, -ratio * zoom, ratio * zoom, -zoom, zoom, CERCA, LEJOS);
+	}
+
+	private void apuntaBufer(FloatBuffer vb) {
+		vb.position(0);
+		GLES20.glVertexAttribPointer(mPositionHandle, 3, GLES20.GL_FLOAT, false, STRIDE, vb);
+		vb.position(3);
+		GLES20.glVertexAttribPointer(mColorHandle, 4, GLES20.GL_FLOAT, false, STRIDE, vb);
+		vb.position(0);
+	}
+
+	private void dibujaBufer(FloatBuffer vb, int modo, int nvert) {
+		apuntaBufer(vb);
+		GLES20.glDrawArrays(modo, 0, nvert);
+	}
+
+	/**
+	 * One element: the 4 vertices as a triangle strip; lines (flag 28 other than 2, face) also as
+	 * a GL line from vertex 0 to vertex 2, so zero-width lines show; the dimension lines when
+	 * cotaVi. Returns false when the element has no buffer.
+	 */
+	private boolean dibujaTriEle(TriEle t) {
+		FloatBuffer vb = t.vertexBuffer;
+		if (vb == null || vb.capacity() < 28) return false;
+		dibujaBufer(vb, GLES20.GL_TRIANGLE_STRIP, 4);
+		float flag = vb.capacity() > 28 ? vb.get(28) : 1f;
+		if (flag != 2f) {
+			GLES20.glDrawElements(GLES20.GL_LINES, 2, GLES20.GL_UNSIGNED_SHORT, mIndLinea);
+		}
+		if (t.cotaVi && t.cotasBuffer != null && t.cotasBuffer.capacity() >= 42) {
+			dibujaBufer(t.cotasBuffer, GLES20.GL_LINES, 6);
+		}
+		return true;
+	}
+
+	/** The active plane vp0, vp1, vp2, vp4, translucent, with its outline. */
+	private void dibujaPlano() {
+		float[][] v = {vp0, vp1, vp2, vp4};
+		for (int i = 0; i < 4; i++) {
+			mPlanoBuffer.put(i * 7, v[i][0]);
+			mPlanoBuffer.put(i * 7 + 1, v[i][1]);
+			mPlanoBuffer.put(i * 7 + 2, v[i][2]);
+			for (int c = 0; c < 4; c++) mPlanoBuffer.put(i * 7 + 3 + c, COLOR_PLANO[c]);
+		}
+		dibujaBufer(mPlanoBuffer, GLES20.GL_TRIANGLE_STRIP, 4);
+		GLES20.glDrawElements(GLES20.GL_LINE_LOOP, 4, GLES20.GL_UNSIGNED_SHORT, mIndContorno);
+	}
+
+	/** Triangle count, sketch code and part name, posted only when they change. */
+	private void actualizaTextos() {
+		if (ntrian != ntrianVisto) {
+			ntrianVisto = ntrian;
+			ponTexto(vtrian, " Triangles = " + ntrian);
+		}
+		if (codigosol != codsolVisto) {
+			codsolVisto = codigosol;
+			ponTexto(vcodsol, " Sketch = " + codigosol);
+		}
+		String nombre = nombreFichero;
+		if (nombre != null && !nombre.equals(nombreVisto)) {
+			nombreVisto = nombre;
+			ponTexto(vnoprt, nombre);
+		}
+	}
+
+	// ======================================================================== Vistas
+	private void vistaEstandar(float ex, float ey, float ez, float ux, float uy, float uz) {
+		synchronized (mBloqueoVista) {
+			Matrix.setLookAtM(mCamara, 0, ex, ey, ez, 0f, 0f, 0f, ux, uy, uz);
+			Matrix.setIdentityM(mModelMatrix, 0);
+			mPanX = mPanY = mPanIniX = mPanIniY = mScrollX = mScrollY = 0f;
+			System.arraycopy(mViewMatrix, 0, mVistaCalculada, 0, 16);
+			actualizaVista();
+		}
+	}
+
+	/** Alzado: looking along -Z at the front plane z = 0. */
+	public void rotacionPlanVA() {
+		vistaEstandar(0f, 0f, DIST, 0f, 1f, 0f);
+	}
+
+	/** Planta: looking down along -Y at the top plane y = 0, with -Z up on the screen. */
+	public void rotacionPlanVP() {
+		vistaEstandar(0f, DIST, 0f, 0f, 0f, -1f);
+	}
+
+	/** Lateral: looking along -X at the right plane x = 0. */
+	public void rotacionPlanVL() {
+		vistaEstandar(DIST, 0f, 0f, 0f, 1f, 0f);
+	}
+
+	/** Isométrica: from (1,1,1), Y up. */
+	public void rotacionPlanVI() {
+		float d = (float) (DIST / Math.sqrt(3.0));
+		vistaEstandar(d, d, d, 0f, 1f, 0f);
+	}
+
+	/** Zoom z: half-height of the frustum at the near plane (1 = normal, less = nearer). */
+	public void zoomIO(float z) {
+		synchronized (mBloqueoVista) {
+			zoom = z;
+			calculaProyeccion();
+			actualizaVista();
+		}
+	}
+
+	/**
+	 * Pan: x, y are the pixels moved since the finger went down. The view moves with the finger,
+	 * one pixel being one pixel on the target plane. A call whose offset is nearer to zero than
+	 * to the previous one starts a new gesture, which adds to the pan left by the last one.
+	 */
+	public void sCroll(float x, float y) {
+		synchronized (mBloqueoVista) {
+			if (Math.abs(x - mScrollX) + Math.abs(y - mScrollY) > Math.abs(x) + Math.abs(y)) {
+				mPanIniX = mPanX;
+				mPanIniY = mPanY;
+			}
+			mScrollX = x;
+			mScrollY = y;
+			float k = 2f * zoom * DIST / CERCA / Math.max(height, 1);
+			mPanX = mPanIniX + x * k;
+			mPanY = mPanIniY - y * k;
+			actualizaVista();
+		}
+	}
+
+	// ======================================================================== Textos
+	private void enUI(Runnable r) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			r.run();
+		} else {
+			mHandler.post(r);
+		}
+	}
+
+	private void ponTexto(final TextView tv, final String s) {
+		if (tv == null) return;
+		enUI(new Runnable() {
+			@Override
+			public void run() {
+				tv.setText(s);
+			}
+		});
+	}
+
+	/** Message in errorView, as given ("" clears it). */
+	public void vError(String msg) {
+		ponTexto(verror, msg);
+	}
+
+	/** Part name (nombreFichero) in nombrePrt. */
+	public void vNomPro() {
+		String nombre = nombreFichero;
+		nombreVisto = nombre;
+		ponTexto(vnoprt, nombre);
+	}
+
+	/** Dimension in hundredths, as the picker gives it. */
+	public void visualizaCota(int valor) {
+		ponTexto(vcota, " D = " + valor);
+	}
+
+	/** Displacement readouts, in hundredths, rounded. */
+	public void visualizaX(float v) {
+		ponTexto(vejeX, " X = " + Math.round(v));
+	}
+
+	public void visualizaY(float v) {
+		ponTexto(vejeY, " Y = " + Math.round(v));
+	}
+
+	public void visualizaZ(float v) {
+		ponTexto(vejeZ, " Z = " + Math.round(v));
+	}
+
+	/** Radius ×100 (0.22 shows as 22). */
+	public void visualizaRadio(float r) {
+		ponTexto(vradio, " R = " + Math.round(r));
+	}
+
+	/** Angle in degrees. */
+	public void visualizaGrados(float g) {
+		ponTexto(vgrado, " A = " + Math.round(g));
+	}
+
+	// ======================================================================== 2. Selección
+	public TriEle seleccionaLinea(float x, float y) {
+		throw new UnsupportedOperationException("SR.seleccionaLinea");
+	}
+
+	public TriEle seleccionaAristaP(float x, float y, boolean b1, boolean b2) {
+		throw new UnsupportedOperationException("SR.seleccionaAristaP");
+	}
+
+	public TriEle seleccionaAristaCota(float x, float y) {
+		throw new UnsupportedOperationException("SR.seleccionaAristaCota");
+	}
+
+	public TriEle seleccionaArcosCon(float x, float y) {
+		throw new UnsupportedOperationException("SR.seleccionaArcosCon");
+	}
+
+	public TriEle seleccionaArcosS(byte codcro, float x, float y) {
+		throw new UnsupportedOperationException("SR.seleccionaArcosS");
+	}
+
+	public TriEle selecArcosBarr(byte codcro, float x, float y) {
+		throw new UnsupportedOperationException("SR.selecArcosBarr");
+	}
+
+	public TriEle selecCaraBarr(float x, float y, int tipo, byte codCroquis) {
+		throw new UnsupportedOperationException("SR.selecCaraBarr");
+	}
+
+	public TriEle seleccionaCara(float x, float y, boolean b1, int i1, int i2, boolean b2) {
+		throw new UnsupportedOperationException("SR.seleccionaCara");
+	}
+
+	public TriEle selecCualquierCara(float x, float y) {
+		throw new UnsupportedOperationException("SR.selecCualquierCara");
+	}
+
+	public TriEle seleccionaSolido(float x, float y, byte modo) {
+		throw new UnsupportedOperationException("SR.seleccionaSolido");
+	}
+
+	public byte seleccionaSolidoT(float x, float y) {
+		throw new UnsupportedOperationException("SR.seleccionaSolidoT");
+	}
+
+	public float buscaCaraCroquis() {
+		throw new UnsupportedOperationException("SR.buscaCaraCroquis");
+	}
+
+	public void calculaAreaC(TriEle cara) {
+		throw new UnsupportedOperationException("SR.calculaAreaC");
+	}
+
+	public void activaCara(TriEle cara, boolean resalta, int modo, float[] centro) {
+		throw new UnsupportedOperationException("SR.activaCara");
+	}
+
+	public void lineaRay() {
+		throw new UnsupportedOperationException("SR.lineaRay");
+	}
+
+	// ======================================================================== 3. Croquis
+	public void onDownLinea(float x, float y) {
+		throw new UnsupportedOperationException("SR.onDownLinea");
+	}
+
+	public void onDownLinea2(float x, float y) {
+		throw new UnsupportedOperationException("SR.onDownLinea2");
+	}
+
+	public void onMoveLinea(float x, float y) {
+		throw new UnsupportedOperationException("SR.onMoveLinea");
+	}
+
+	public void onUPLinea(float x, float y) {
+		throw new UnsupportedOperationException("SR.onUPLinea");
+	}
+
+	public void onDownCirculo(float x, float y, int modo) {
+		throw new UnsupportedOperationException("SR.onDownCirculo");
+	}
+
+	public int onDownSpline(float x, float y) {
+		throw new UnsupportedOperationException("SR.onDownSpline");
+	}
+
+	public int onUPSpline(float x, float y) {
+		throw new UnsupportedOperationException("SR.onUPSpline");
+	}
+
+	public void eliminaSpline(byte codtri) {
+		throw new UnsupportedOperationException("SR.eliminaSpline");
+	}
+
+	public TriEle creaSPLine(byte codtri, float[] v, float[] n, int codArco, float[] color) {
+		throw new UnsupportedOperationException("SR.creaSPLine");
+	}
+
+	public void eliminaLinea(TriEle linea) {
+		throw new UnsupportedOperationException("SR.eliminaLinea");
+	}
+
+	public void eliminaArcos(float x, float y) {
+		throw new UnsupportedOperationException("SR.eliminaArcos");
+	}
+
+	public void eliminaUltimaL() {
+		throw new UnsupportedOperationException("SR.eliminaUltimaL");
+	}
+
+	public void eliminaUltimoA() {
+		throw new UnsupportedOperationException("SR.eliminaUltimoA");
+	}
+
+	public void eliminaAll(byte codigosol) {
+		throw new UnsupportedOperationException("SR.eliminaAll");
+	}
+
+	public int cierraPoligono() {
+		throw new UnsupportedOperationException("SR.cierraPoligono");
+	}
+
+	public void creaArcoFLinea(TriEle linea, int variante, float radio, int modo) {
+		throw new UnsupportedOperationException("SR.creaArcoFLinea");
+	}
+
+	public void creaArcoArco(TriEle arco, int giro, float radio, int modo) {
+		throw new UnsupportedOperationException("SR.creaArcoArco");
+	}
+
+	public void onDownArcoT2Lineas(TriEle linea1, TriEle linea2) {
+		throw new UnsupportedOperationException("SR.onDownArcoT2Lineas");
+	}
+
+	public void cambiaRadArcoTanLineas(float r) {
+		throw new UnsupportedOperationException("SR.cambiaRadArcoTanLineas");
+	}
+
+	public void cambiaRadioArcoFL(float r) {
+		throw new UnsupportedOperationException("SR.cambiaRadioArcoFL");
+	}
+
+	public void cambiaAnguloArcoFL(int grados) {
+		throw new UnsupportedOperationException("SR.cambiaAnguloArcoFL");
+	}
+
+	public void creaTangentes2CirCons() {
+		throw new UnsupportedOperationException("SR.creaTangentes2CirCons");
+	}
+
+	public void creaTangentes3CirCons() {
+		throw new UnsupportedOperationException("SR.creaTangentes3CirCons");
+	}
+
+	public void creaPoliCirConcentrico(float[] centro, float[] normal) {
+		throw new UnsupportedOperationException("SR.creaPoliCirConcentrico");
+	}
+
+	public void cambiaRadioCirculoN(float r) {
+		throw new UnsupportedOperationException("SR.cambiaRadioCirculoN");
+	}
+
+	public void cambiaRadioCirculoC(float r) {
+		throw new UnsupportedOperationException("SR.cambiaRadioCirculoC");
+	}
+
+	public void cambiaRadioCirculoC2(float r) {
+		throw new UnsupportedOperationException("SR.cambiaRadioCirculoC2");
+	}
+
+	public void cambiaAncRec(float w) {
+		throw new UnsupportedOperationException("SR.cambiaAncRec");
+	}
+
+	public void cambiaAltRec(float h) {
+		throw new UnsupportedOperationException("SR.cambiaAltRec");
+	}
+
+	public void cambiaLongitudLinea(float len) {
+		throw new UnsupportedOperationException("SR.cambiaLongitudLinea");
+	}
+
+	public void cambiaAnguloLineasCro(int delta) {
+		throw new UnsupportedOperationException("SR.cambiaAnguloLineasCro");
+	}
+
+	public float sentidoLineas(TriEle t1, TriEle t2) {
+		throw new UnsupportedOperationException("SR.sentidoLineas");
+	}
+
+	public TriEle creaLineaSimple(byte codtri, float[] color, boolean anadir, byte codColor) {
+		throw new UnsupportedOperationException("SR.creaLineaSimple");
+	}
+
+	public void cargaListaPoli(byte codCroquis, boolean b) {
+		throw new UnsupportedOperationException("SR.cargaListaPoli");
+	}
+
+	public void eliminaCroquis(byte codCroquis) {
+		throw new UnsupportedOperationException("SR.eliminaCroquis");
+	}
+
+	// ======================================================================== 4. Cotas y relaciones
+	public void creaRelacionTanLinea(TriEle linea) {
+		throw new UnsupportedOperationException("SR.creaRelacionTanLinea");
+	}
+
+	public void creaRelacionPerLinea(TriEle linea) {
+		throw new UnsupportedOperationException("SR.creaRelacionPerLinea");
+	}
+
+	public void creaRelacionLineaArista(TriEle arista, int op) {
+		throw new UnsupportedOperationException("SR.creaRelacionLineaArista");
+	}
+
+	public void creaLinParaAux(TriEle arista, TriEle ref) {
+		throw new UnsupportedOperationException("SR.creaLinParaAux");
+	}
+
+	public void cargaPerAristaLN(TriEle arista, boolean b) {
+		throw new UnsupportedOperationException("SR.cargaPerAristaLN");
+	}
+
+	public void cargaPerAristaLC(TriEle arista) {
+		throw new UnsupportedOperationException("SR.cargaPerAristaLC");
+	}
+
+	public void calculaVectorArista(int modo) {
+		throw new UnsupportedOperationException("SR.calculaVectorArista");
+	}
+
+	public void calculaVectorAristaB() {
+		throw new UnsupportedOperationException("SR.calculaVectorAristaB");
+	}
+
+	public void calculaVectorAristaB1(TriEle cara) {
+		throw new UnsupportedOperationException("SR.calculaVectorAristaB1");
+	}
+
+	public void calculaVectorAristaB2(TriEle cara) {
+		throw new UnsupportedOperationException("SR.calculaVectorAristaB2");
+	}
+
+	public void desplazaVerticesCroquis(float d) {
+		throw new UnsupportedOperationException("SR.desplazaVerticesCroquis");
+	}
+
+	public void desplazaLineaC(float d) {
+		throw new UnsupportedOperationException("SR.desplazaLineaC");
+	}
+
+	public void desplazaVerBarr2(float d) {
+		throw new UnsupportedOperationException("SR.desplazaVerBarr2");
+	}
+
+	public void dibujaAristaH(TriEle arista, boolean b, int grados) {
+		throw new UnsupportedOperationException("SR.dibujaAristaH");
+	}
+
+	public void dibujaAristaV(TriEle cara, boolean b) {
+		throw new UnsupportedOperationException("SR.dibujaAristaV");
+	}
+
+	public void visualizaCotas(TriEle linea) {
+		throw new UnsupportedOperationException("SR.visualizaCotas");
+	}
+
+	public void cambiaAnguloLineaAux(int delta) {
+		throw new UnsupportedOperationException("SR.cambiaAnguloLineaAux");
+	}
+
+	// ======================================================================== 5. Ejes
+	public void creaEjeSimetria() {
+		throw new UnsupportedOperationException("SR.creaEjeSimetria");
+	}
+
+	public void creaEjeNormalPlano() {
+		throw new UnsupportedOperationException("SR.creaEjeNormalPlano");
+	}
+
+	public void creaEjeNormalCilRev() {
+		throw new UnsupportedOperationException("SR.creaEjeNormalCilRev");
+	}
+
+	public void cambiaVerticesEje(float halfLen) {
+		throw new UnsupportedOperationException("SR.cambiaVerticesEje");
+	}
+
+	public void cambiaAnguloEje(int delta) {
+		throw new UnsupportedOperationException("SR.cambiaAnguloEje");
+	}
+
+	public void recuperaEjeR(float[] p1, float[] p2) {
+		throw new UnsupportedOperationException("SR.recuperaEjeR");
+	}
+
+	// ======================================================================== 6. Planos
+	public void dibujaPlanoD(float[] v0, float[] v1, float[] v2, float[] v4) {
+		throw new UnsupportedOperationException("SR.dibujaPlanoD");
+	}
+
+	public void planoAngulo(int grados) {
+		throw new UnsupportedOperationException("SR.planoAngulo");
+	}
+
+	public void planoPorEje(TriEle eje) {
+		throw new UnsupportedOperationException("SR.planoPorEje");
+	}
+
+	public void creaPlanoNorCurva(float[] origen, float[] dir) {
+		throw new UnsupportedOperationException("SR.creaPlanoNorCurva");
+	}
+
+	public void desplazaPlanoXY(float dx, float dy) {
+		throw new UnsupportedOperationException("SR.desplazaPlanoXY");
+	}
+
+	// ======================================================================== 7. Extrusión
+	public void extruirCroquisP(byte codCroquis, float altura, int modo, byte tipo) {
+		throw new UnsupportedOperationException("SR.extruirCroquisP");
+	}
+
+	public void triangulaEx(byte codCroquis, int modo, boolean biselado, int colorea, float[] v0, float[] v1, float[] v2) {
+		throw new UnsupportedOperationException("SR.triangulaEx");
+	}
+
+	public void eliminaCaras40(byte codCroquis, int modo) {
+		throw new UnsupportedOperationException("SR.eliminaCaras40");
+	}
+
+	public void eliminaCarasC(byte codCroquis, int modo) {
+		throw new UnsupportedOperationException("SR.eliminaCarasC");
+	}
+
+	public boolean ajusteExtCil(float[] dir, byte codCara, byte codCroquis, float radio, float ajuste) {
+		throw new UnsupportedOperationException("SR.ajusteExtCil");
+	}
+
+	public void cargaColor(Croquis cr) {
+		throw new UnsupportedOperationException("SR.cargaColor");
+	}
+
+	// ======================================================================== 8. Revolución
+	public void revolucionCroquis(int pasos, boolean b) {
+		throw new UnsupportedOperationException("SR.revolucionCroquis");
+	}
+
+	public void revolucionCroquisNin(int pasos, byte codCroquis, float[] p1, float[] p2) {
+		throw new UnsupportedOperationException("SR.revolucionCroquisNin");
+	}
+
+	// ======================================================================== 9. Barrido
+	public void barridoMuelle(int nCaras) {
+		throw new UnsupportedOperationException("SR.barridoMuelle");
+	}
+
+	public void barridoCroquis2C() {
+		throw new UnsupportedOperationException("SR.barridoCroquis2C");
+	}
+
+	// ======================================================================== 10. Cortes y offset
+	public int asociaCroquisCorte(boolean parcial) {
+		throw new UnsupportedOperationException("SR.asociaCroquisCorte");
+	}
+
+	public void corteCroquis(boolean b, float profundidad) {
+		throw new UnsupportedOperationException("SR.corteCroquis");
+	}
+
+	public void cambiaAlturaCorte40(float altura, int dir) {
+		throw new UnsupportedOperationException("SR.cambiaAlturaCorte40");
+	}
+
+	public TriEle buscaUtimoCorte() {
+		throw new UnsupportedOperationException("SR.buscaUtimoCorte");
+	}
+
+	public void eliminaUltimoCorte(byte codtri) {
+		throw new UnsupportedOperationException("SR.eliminaUltimoCorte");
+	}
+
+	public void editaUltimoCorte(boolean b) {
+		throw new UnsupportedOperationException("SR.editaUltimoCorte");
+	}
+
+	public void eliminaCroLatExt(byte codCroquis, byte codcroSB) {
+		throw new UnsupportedOperationException("SR.eliminaCroLatExt");
+	}
+
+	public void eliminaCroLatMatExt(byte codCroquis, byte codcroSB) {
+		throw new UnsupportedOperationException("SR.eliminaCroLatMatExt");
+	}
+
+	public void visualizaCaraCorLat(byte codCroquis, byte codcroSB) {
+		throw new UnsupportedOperationException("SR.visualizaCaraCorLat");
+	}
+
+	public void verticesCortePlano(TriEle cara1, TriEle cara2) {
+		throw new UnsupportedOperationException("SR.verticesCortePlano");
+	}
+
+	public int offsetCroquis(float dist, int modo, boolean errorTangencia) {
+		throw new UnsupportedOperationException("SR.offsetCroquis");
+	}
+
+	public void creaPlanos() {
+		throw new UnsupportedOperationException("SR.creaPlanos");
+	}
+
+	// ======================================================================== 11. Simetrías y matrices
+	public int creaSimetrias(int modo, boolean inicio) {
+		throw new UnsupportedOperationException("SR.creaSimetrias");
+	}
+
+	public void creaSimetriaCro() {
+		throw new UnsupportedOperationException("SR.creaSimetriaCro");
+	}
+
+	public void nuevaColumnaLinCro() {
+		throw new UnsupportedOperationException("SR.nuevaColumnaLinCro");
+	}
+
+	// ======================================================================== 12. Rejilla
+	public void activaRejilla() {
+		throw new UnsupportedOperationException("SR.activaRejilla");
+	}
+
+	// ======================================================================== 13. Colores y texturas
+	public void cambiaTextura(byte codSolido) {
+		throw new UnsupportedOperationException("SR.cambiaTextura");
+	}
+
+	public void cambiaTexturaDemo(byte codSolido) {
+		throw new UnsupportedOperationException("SR.cambiaTexturaDemo");
+	}
+
+	public void colorLineaRojo(TriEle t) {
+		throw new UnsupportedOperationException("SR.colorLineaRojo");
+	}
+
+	public void colorLineaCroquis(TriEle t) {
+		throw new UnsupportedOperationException("SR.colorLineaCroquis");
+	}
+
+	public void colorCirculoCRojo(TriEle t) {
+		throw new UnsupportedOperationException("SR.colorCirculoCRojo");
+	}
+
+	// ======================================================================== 16. Muelles
+	public void cambiaAlturaMueCil(float h) {
+		throw new UnsupportedOperationException("SR.cambiaAlturaMueCil");
+	}
+
+	public void cambiaEspirasMuelleCil(int n) {
+		throw new UnsupportedOperationException("SR.cambiaEspirasMuelleCil");
+	}
+
+	public void cambiaRadioMueCil(float r) {
+		throw new UnsupportedOperationException("SR.cambiaRadioMueCil");
+	}
+
+	public void cambiaAlturaMueCon(float h) {
+		throw new UnsupportedOperationException("SR.cambiaAlturaMueCon");
+	}
+
+	public void cambiaEspirasMuelleCon(int n) {
+		throw new UnsupportedOperationException("SR.cambiaEspirasMuelleCon");
+	}
+
+	public void cambiaRadioMueCon(float r) {
+		throw new UnsupportedOperationException("SR.cambiaRadioMueCon");
+	}
+
+	// ======================================================================== 17. Engranajes
+	public void creaEngra(byte codtri, int dientes, double modulo, float anguloPresion) {
+		throw new UnsupportedOperationException("SR.creaEngra");
+	}
+
+	// ======================================================================== 18. Trébol
+	public void creaCirTrebol(short codAr, float[] centro, float radio, float[] n) {
+		throw new UnsupportedOperationException("SR.creaCirTrebol");
+	}
+
+	public void creaArcoTrebol(short codAr, float[] centro, float radio, int nseg, double angIni, double angBarrido,
+			float[] n, byte codhole, boolean b, byte nTArco, byte tipo, boolean aPoligono) {
+		throw new UnsupportedOperationException("SR.creaArcoTrebol");
+	}
+
+	public void cambiaRadioTrebol(float r) {
+		throw new UnsupportedOperationException("SR.cambiaRadioTrebol");
+	}
+
+	public void cambiaRadioCirPeq(float r) {
+		throw new UnsupportedOperationException("SR.cambiaRadioCirPeq");
+	}
+}

@@ -1,0 +1,294 @@
+package com.braridex.solidus.android.menus;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Utilidades de geometria comunes: vectores, normales, distancias, carga de buferes de TriEle y
+ * colores de caras y lineas. Layout de los buferes: 4 vertices de 7 floats (x,y,z,r,g,b,a) en
+ * 0, 7, 14 y 21; 28 es el flag; 29..31 (lineas) o 29..40 (caras) los datos extra.
+ * Las normalizaciones dividen por la longitud sin comprobarla: longitud 0 da NaN.
+ */
+public class UtilSolidus {
+
+	// Color del solido actual (naranja por defecto, como Croquis.colorS). Se escribe desde fuera.
+	public static float[] colS = {1.0f, 0.5f, 0.0f, 1.0f};
+	// Color de las caras de seccion (corte), opaco. Triangulacion copia su [3] al alfa.
+	public float[] coSec = {0.55f, 0.6f, 0.7f, 1.0f};
+	// Color indice de las caras trianguladas.
+	public float[] colI = {0.8f, 0.8f, 0.8f, 1.0f};
+	// Azul: lineas de vistas (DemoActivity.creaLin).
+	public float[] colA = {0.0f, 0.0f, 1.0f, 1.0f};
+	// Verde: lineas de croquis.
+	public float[] colV = {0.0f, 1.0f, 0.0f, 1.0f};
+
+	// Posicion del color de cada vertice en el bufer.
+	private static final int[] COLOR_VER = {3, 10, 17, 24};
+
+	public UtilSolidus() {
+	}
+
+	/** c = a x b. */
+	public void crosProd(float[] a, float[] b, float[] c) {
+		float x = a[1] * b[2] - a[2] * b[1];
+		float y = a[2] * b[0] - a[0] * b[2];
+		float z = a[0] * b[1] - a[1] * b[0];
+		c[0] = x;
+		c[1] = y;
+		c[2] = z;
+	}
+
+	/**
+	 * Bufer nuevo (directo, orden nativo) con capacidad v.length y copia de v. Nunca envuelve v:
+	 * los llamadores reutilizan el array.
+	 */
+	public void cargaVerBufer(TriEle te, float[] v) {
+		te.vertexBuffer = ByteBuffer
+				.allocateDirect(v.length * 4)
+				.order(ByteOrder.nativeOrder())
+				.asFloatBuffer();
+		te.vertexBuffer.put(v).position(0);
+	}
+
+	/** Igual que cargaVerBufer, en cotasBuffer (42 floats). */
+	public void cargaCotasBufer(TriEle te, float[] c) {
+		te.cotasBuffer = ByteBuffer
+				.allocateDirect(c.length * 4)
+				.order(ByteOrder.nativeOrder())
+				.asFloatBuffer();
+		te.cotasBuffer.put(c).position(0);
+	}
+
+	/** Normal unitaria (r - p) x (q - p), nueva. */
+	public float[] calVectorNormal(float[] p, float[] q, float[] r) {
+		float[] a = {q[0] - p[0], q[1] - p[1], q[2] - p[2]};
+		float[] b = {r[0] - p[0], r[1] - p[1], r[2] - p[2]};
+		float[] vn = new float[3];
+		crosProd(b, a, vn);
+		return normalice(vn);
+	}
+
+	/** Normal inversa: (q - p) x (r - p) unitaria, es decir -calVectorNormal. */
+	public float[] calVectorNormalI(float[] p, float[] q, float[] r) {
+		float[] a = {q[0] - p[0], q[1] - p[1], q[2] - p[2]};
+		float[] b = {r[0] - p[0], r[1] - p[1], r[2] - p[2]};
+		float[] vn = new float[3];
+		crosProd(a, b, vn);
+		return normalice(vn);
+	}
+
+	/** Longitud de la linea: |v(14..16) - v(0..2)|. */
+	public float cota3D(TriEle te) {
+		float dx = te.vertexBuffer.get(14) - te.vertexBuffer.get(0);
+		float dy = te.vertexBuffer.get(15) - te.vertexBuffer.get(1);
+		float dz = te.vertexBuffer.get(16) - te.vertexBuffer.get(2);
+		return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
+	}
+
+	/** Distancia entre dos puntos. */
+	public float cota3D2P(float[] a, float[] b) {
+		float dx = b[0] - a[0];
+		float dy = b[1] - a[1];
+		float dz = b[2] - a[2];
+		return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
+	}
+
+	/** Distancia con signo de p al plano por c de normal n: (p - c).n / |n|. */
+	public float distanciaPuntoPlano(float[] p, float[] c, float[] n) {
+		float d = (p[0] - c[0]) * n[0] + (p[1] - c[1]) * n[1] + (p[2] - c[2]) * n[2];
+		return d / (float) Math.sqrt(n[0] * n[0] + n[1] * n[1] + n[2] * n[2]);
+	}
+
+	/** Normaliza v en el sitio y lo devuelve (el mismo array). */
+	public float[] normalice(float[] v) {
+		float lon = (float) Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
+		v[0] /= lon;
+		v[1] /= lon;
+		v[2] /= lon;
+		return v;
+	}
+
+	/** Normaliza v en el sitio. */
+	public void normalice2(float[] v) {
+		normalice(v);
+	}
+
+	/** Coordenada 2D de p sobre el eje unitario del plano: eje.p. */
+	public float punto3D2D(float[] eje, float[] p) {
+		return eje[0] * p[0] + eje[1] * p[1] + eje[2] * p[2];
+	}
+
+	/**
+	 * Punto de cruce de la recta a1-a2 con la recta b1-b2 (nuevo). Para rectas que no se cortan
+	 * da el punto medio de los puntos mas proximos; rectas paralelas dan NaN.
+	 */
+	public float[] puntoCruceLineas2(float[] a1, float[] a2, float[] b1, float[] b2) {
+		float[] u = {a2[0] - a1[0], a2[1] - a1[1], a2[2] - a1[2]};
+		float[] v = {b2[0] - b1[0], b2[1] - b1[1], b2[2] - b1[2]};
+		float[] w = {a1[0] - b1[0], a1[1] - b1[1], a1[2] - b1[2]};
+		float a = punto3D2D(u, u);
+		float b = punto3D2D(u, v);
+		float c = punto3D2D(v, v);
+		float d = punto3D2D(u, w);
+		float e = punto3D2D(v, w);
+		float den = a * c - b * b;
+		float s = (b * e - c * d) / den;
+		float t = (a * e - b * d) / den;
+		float[] pc = new float[3];
+		for (int i = 0; i < 3; i++) {
+			pc[i] = ((a1[i] + s * u[i]) + (b1[i] + t * v[i])) / 2f;
+		}
+		return pc;
+	}
+
+	/** Direccion unitaria de la linea, v(14..16) - v(0..2) (nueva). */
+	public float[] vector3D(TriEle te) {
+		float[] v = new float[3];
+		v[0] = te.vertexBuffer.get(14) - te.vertexBuffer.get(0);
+		v[1] = te.vertexBuffer.get(15) - te.vertexBuffer.get(1);
+		v[2] = te.vertexBuffer.get(16) - te.vertexBuffer.get(2);
+		return normalice(v);
+	}
+
+	/** Direccion unitaria de a hacia b, b - a (nueva). */
+	public float[] vector3D2P(float[] a, float[] b) {
+		float[] v = {b[0] - a[0], b[1] - a[1], b[2] - a[2]};
+		return normalice(v);
+	}
+
+	/** {v(0..2), punto medio, v(14..16)} de la linea. */
+	public float[] retornaPuntosTE(TriEle te) {
+		float[] p = new float[9];
+		for (int i = 0; i < 3; i++) {
+			p[i] = te.vertexBuffer.get(i);
+			p[6 + i] = te.vertexBuffer.get(14 + i);
+			p[3 + i] = (p[i] + p[6 + i]) / 2f;
+		}
+		return p;
+	}
+
+	/** Pinta la linea de rojo (error de tangencia). */
+	public void colorLineaRojo(TriEle te) {
+		pintaColor(te, 1.0f, 0.0f, 0.0f);
+	}
+
+	/** Pinta de verde todos los elementos del croquis abierto (SR.listaPoli). */
+	public void colorCroquisVerde() {
+		synchronized (SR.listaSolidos) {
+			for (TriEle te : SR.listaPoli) {
+				pintaColor(te, colV[0], colV[1], colV[2]);
+			}
+		}
+	}
+
+	/** Devuelve a la cara lateral el color de su croquis (codCroquis == codtri). */
+	public void retColCaraL(TriEle te) {
+		float[] col = colorCroquis(te.codtri);
+		pintaColor(te, col[0], col[1], col[2]);
+	}
+
+	/** Devuelve el color de su croquis a todas las caras tipo 4 de codigo codtri. */
+	public void retColCaraS(byte codtri) {
+		float[] col = colorCroquis(codtri);
+		synchronized (SR.listaSolidos) {
+			for (TriEle te : SR.listaSolidos) {
+				if (te.tipo == 4 && te.codtri == codtri) {
+					pintaColor(te, col[0], col[1], col[2]);
+				}
+			}
+		}
+	}
+
+	/** SR.mLineaD.lCor = a, b, c, d (4 puntos). */
+	public void llenaArrayLinea2(float[] a, float[] b, float[] c, float[] d) {
+		float[] l = SR.mLineaD.lCor;
+		for (int i = 0; i < 3; i++) {
+			l[i] = a[i];
+			l[3 + i] = b[i];
+			l[6 + i] = c[i];
+			l[9 + i] = d[i];
+		}
+	}
+
+	// colorS del ultimo croquis con ese codigo; colS si no hay ninguno.
+	private float[] colorCroquis(byte cod) {
+		float[] col = colS;
+		for (Croquis c : SR.listaCroquis) {
+			if (c.codCroquis == cod) col = c.colorS;
+		}
+		return col;
+	}
+
+	// r,g,b en los cuatro vertices; el alfa no se toca.
+	private void pintaColor(TriEle te, float r, float g, float b) {
+		for (int k : COLOR_VER) {
+			te.vertexBuffer.put(k, r);
+			te.vertexBuffer.put(k + 1, g);
+			te.vertexBuffer.put(k + 2, b);
+		}
+	}
+
+	// ---- Pendientes: los escribe la tarea que los usa ----
+
+	public boolean validaCierreCroquis(Croquis c) {
+		throw new UnsupportedOperationException("UtilSolidus.validaCierreCroquis");
+	}
+
+	public boolean validaCierreCroquis1(Croquis c) {
+		throw new UnsupportedOperationException("UtilSolidus.validaCierreCroquis1");
+	}
+
+	public float calculaAnguloLineasF(TriEle a, TriEle b) {
+		throw new UnsupportedOperationException("UtilSolidus.calculaAnguloLineasF");
+	}
+
+	public int verificaDirNormal(float[] n, byte codtri, float[] p) {
+		throw new UnsupportedOperationException("UtilSolidus.verificaDirNormal");
+	}
+
+	public int verificaDirNormal2(float[] n, byte codtri, float[] p) {
+		throw new UnsupportedOperationException("UtilSolidus.verificaDirNormal2");
+	}
+
+	public int verificaDirNorExtru(byte codCro) {
+		throw new UnsupportedOperationException("UtilSolidus.verificaDirNorExtru");
+	}
+
+	public float verticeSobLin() {
+		throw new UnsupportedOperationException("UtilSolidus.verticeSobLin");
+	}
+
+	public int corteLatExtru(TriEle cara, byte codCro, Croquis croCara, boolean semilla,
+			boolean b5, int modo) {
+		throw new UnsupportedOperationException("UtilSolidus.corteLatExtru");
+	}
+
+	public boolean controlCruceLineasMatriz(byte codCara) {
+		throw new UnsupportedOperationException("UtilSolidus.controlCruceLineasMatriz");
+	}
+
+	public int verificaColiS(float[] n, byte codCara, byte codCro) {
+		throw new UnsupportedOperationException("UtilSolidus.verificaColiS");
+	}
+
+	public short verificaMatCili(float[] n, float[] p, byte codtri, float radAr) {
+		throw new UnsupportedOperationException("UtilSolidus.verificaMatCili");
+	}
+
+	public void lineaCruce(byte tipo, float[] n, float[] pA, float[] pB, byte codCro, short codAr,
+			boolean flag, byte orden) {
+		throw new UnsupportedOperationException("UtilSolidus.lineaCruce");
+	}
+
+	public void cambiaAlturaTE(float h, float[] n) {
+		throw new UnsupportedOperationException("UtilSolidus.cambiaAlturaTE");
+	}
+
+	public void colorCroquisDemos(int idx) {
+		throw new UnsupportedOperationException("UtilSolidus.colorCroquisDemos");
+	}
+
+	public void mapeaTexCoca(int nseg, float k) {
+		throw new UnsupportedOperationException("UtilSolidus.mapeaTexCoca");
+	}
+}
