@@ -80,6 +80,7 @@ public class CreaLinea{
         mCP[24] = color[0];
         mCP[25] = color[1];
         mCP[26] = color[2];
+        mCP[6] = mCP[13] = mCP[20] = mCP[27] = 1f;
         mCP[28] = 1f;
 
         // The strip offset is also kept at 29..31, so the renderer can read it without subtracting
@@ -445,8 +446,7 @@ public class CreaLinea{
             vcC[8] -= mVelocidad[1];
             vcC[9] -= mVelocidad[2];
 
-            // creaLineaP receives a non-null color with only three entries read, so alpha at 6,
-            // 13, 20 and 27 keeps whatever mCP held before.
+            // creaLineaP reads only the three colour entries; its alpha is always 1.
             mTE = creaLineaP(code, vcC, mnor, 0, color);
 
             mTE.codtri = code;

@@ -590,8 +590,87 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 2. Selección
+	private final RayLine mRayo = new RayLine();
+	private final float[] mMVPToque = new float[16];
+	private final UtilSolidus mUtilSR = new UtilSolidus();
+
+	/**
+	 * Near and far points of the ray under the touch (x, y in screen pixels, y down), taken with
+	 * the matrix of the last frame; null before the surface has a size.
+	 */
+	private float[][] rayo(float x, float y) {
+		int w, h;
+		synchronized (mBloqueoVista) {
+			System.arraycopy(mMVPMatrix, 0, mMVPToque, 0, 16);
+			w = width;
+			h = height;
+		}
+		if (w <= 0 || h <= 0) return null;
+		float[] cerca = mRayo.unProject(x, h - y, 0f, mMVPToque, w, h);
+		float[] lejos = mRayo.unProject(x, h - y, 1f, mMVPToque, w, h);
+		if (cerca == null || lejos == null) return null;
+		return new float[][] {cerca, lejos};
+	}
+
+	/** Point of the active plane (vp0, n) under the touch, or null. */
+	private float[] puntoPlano(float x, float y) {
+		float[][] r = rayo(x, y);
+		if (r == null) return null;
+		float[] d = Vector.minus(r[1], r[0]);
+		float den = Vector.dot(d, n);
+		if (Math.abs(den) < 1e-6f) return null;
+		float t = Vector.dot(Vector.minus(vp0, r[0]), n) / den;
+		return Vector.addition(r[0], Vector.scalarProduct(t, d));
+	}
+
+	/**
+	 * Distance along the ray r to the quad of t as it is drawn (triangles 0,7,14 and 7,21,14), or
+	 * -1 when the ray misses it or the quad has no area.
+	 */
+	private float distanciaRayo(float[][] r, TriEle t) {
+		FloatBuffer vb = t.vertexBuffer;
+		if (vb == null || vb.capacity() < 24) return -1f;
+		float[][] v = new float[4][];
+		for (int i = 0; i < 4; i++) v[i] = new float[] {vb.get(i * 7), vb.get(i * 7 + 1), vb.get(i * 7 + 2)};
+		TriangleRay[] tri = {new TriangleRay(v[0], v[1], v[2]), new TriangleRay(v[1], v[3], v[2])};
+		float[] p = new float[3];
+		float dmin = -1f;
+		for (TriangleRay tr : tri) {
+			if (tr.intersectRayTri(r[0], r[1], tr, p) == 1) {
+				float d = Vector.length(Vector.minus(p, r[0]));
+				if (dmin < 0 || d < dmin) dmin = d;
+			}
+		}
+		return dmin;
+	}
+
+	/** First element of lista that the touch ray meets and that elige accepts, or null. */
+	private TriEle masCercano(float x, float y, List<TriEle> lista, Object bloqueo, java.util.function.Predicate<TriEle> elige) {
+		float[][] r = rayo(x, y);
+		if (r == null) return null;
+		TriEle sel = null;
+		float dmin = 0f;
+		synchronized (bloqueo) {
+			for (TriEle t : lista) {
+				if (!elige.test(t)) continue;
+				float d = distanciaRayo(r, t);
+				if (d >= 0 && (sel == null || d < dmin)) {
+					sel = t;
+					dmin = d;
+				}
+			}
+		}
+		return sel;
+	}
+
+	/** Faces carry 2 in float 28; lines 1, construction 0. */
+	private static boolean esCara(TriEle t) {
+		return t.vertexBuffer != null && t.vertexBuffer.capacity() > 28 && t.vertexBuffer.get(28) == 2f;
+	}
+
+	/** Entity of the open sketch (listaPoli) under the touch, or null. */
 	public TriEle seleccionaLinea(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaLinea");
+		return masCercano(x, y, listaPoli, listaSolidos, t -> true);
 	}
 
 	public TriEle seleccionaAristaP(float x, float y, boolean b1, boolean b2) {
@@ -651,20 +730,147 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 3. Croquis
+	// Línea en curso: inicio y fin sobre el plano activo
+	private final float[] mLinIni = new float[3];
+	private final float[] mLinFin = new float[3];
+
+	/**
+	 * Snaps a point of the active plane in place: to the grid (rjSN), to a vertex of a solid face
+	 * lying on the plane within 0.05 (arSN).
+	 */
+	private void capturaPunto(float[] p) {
+		if (rjSN && mRejilla.vertexBuffer != null) mRejilla.capturaRejillaXYZ(p);
+		if (arSN) {
+			float dmin = 0.05f;
+			float[] vmin = null;
+			synchronized (listaSolidos) {
+				for (TriEle t : listaSolidos) {
+					if (!esCara(t)) continue;
+					for (int i = 0; i < 28; i += 7) {
+						float[] v = {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
+						if (Math.abs(mUtilSR.distanciaPuntoPlano(v, vp0, n)) > 0.005f) continue;
+						float d = mUtilSR.cota3D2P(v, p);
+						if (d < dmin) {
+							dmin = d;
+							vmin = v;
+						}
+					}
+				}
+			}
+			if (vmin != null) System.arraycopy(vmin, 0, p, 0, 3);
+		}
+	}
+
+	/**
+	 * Snaps the start of a sketch to the centre of a cylinder's top face (ceSN) when it falls inside
+	 * it: the centre of the bounding box of the tipo-4 faces of that solid lying on the plane.
+	 */
+	private void capturaCentro(float[] p) {
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.tipo != 4 || t.radAr <= 0f || !esCara(t)) continue;
+				float[] min = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE};
+				float[] max = {-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
+				for (TriEle c : listaSolidos) {
+					if (c.tipo != 4 || c.codtri != t.codtri || !esCara(c)) continue;
+					for (int i = 0; i < 28; i += 7) {
+						for (int k = 0; k < 3; k++) {
+							min[k] = Math.min(min[k], c.vertexBuffer.get(i + k));
+							max[k] = Math.max(max[k], c.vertexBuffer.get(i + k));
+						}
+					}
+				}
+				float[] centro = {(min[0] + max[0]) / 2f, (min[1] + max[1]) / 2f, (min[2] + max[2]) / 2f};
+				if (Math.abs(mUtilSR.distanciaPuntoPlano(centro, vp0, n)) < 0.005f
+						&& mUtilSR.cota3D2P(centro, p) < t.radAr) {
+					System.arraycopy(centro, 0, p, 0, 3);
+					return;
+				}
+			}
+		}
+	}
+
+	/** The rubber-band line from mLinIni to mLinFin. */
+	private void ponLineaD() {
+		for (int k = 0; k < 3; k++) {
+			mLineaD.vertexBuffer.put(k, mLinIni[k]);
+			mLineaD.vertexBuffer.put(7 + k, mLinFin[k]);
+		}
+	}
+
+	/** Finger down (mode 10): the line starts at the touched point of the plane, snapped. */
 	public void onDownLinea(float x, float y) {
-		throw new UnsupportedOperationException("SR.onDownLinea");
+		float[] p = puntoPlano(x, y);
+		if (p == null) return;
+		capturaPunto(p);
+		if (ceSN && listaPoli.isEmpty()) capturaCentro(p);
+		System.arraycopy(p, 0, mLinIni, 0, 3);
+		System.arraycopy(p, 0, mLinFin, 0, 3);
+		System.arraycopy(p, 0, cp, 0, 3);
+		ponLineaD();
 	}
 
+	/** Polyline: the new segment starts at the end of the last entity. */
 	public void onDownLinea2(float x, float y) {
-		throw new UnsupportedOperationException("SR.onDownLinea2");
+		synchronized (listaSolidos) {
+			if (listaPoli.isEmpty()) return;
+			TriEle u = listaPoli.getLast();
+			for (int k = 0; k < 3; k++) mLinIni[k] = u.vertexBuffer.get(14 + k);
+		}
+		ponLineaD();
 	}
 
+	/**
+	 * Drag: cp follows the finger on the plane (also for the spline, mode 27); in mode 10 the
+	 * rubber-band end too, with its length in cotaView.
+	 */
 	public void onMoveLinea(float x, float y) {
-		throw new UnsupportedOperationException("SR.onMoveLinea");
+		float[] p = puntoPlano(x, y);
+		if (p == null) return;
+		capturaPunto(p);
+		System.arraycopy(p, 0, cp, 0, 3);
+		if (accionDW != 10) return;
+		System.arraycopy(p, 0, mLinFin, 0, 3);
+		ponLineaD();
+		visualizaCota(Math.round(mLineaD.distancia3D()));
 	}
 
+	/**
+	 * Finger up (mode 10): commits the segment. clasLin 0: a sketch line (tipo 5, its own codAr)
+	 * into listaPoli and listaSolidos; clasLin 1: the movable axis mTriLC in listaCons. Shorter
+	 * than 0.01 is a tap and makes nothing.
+	 */
 	public void onUPLinea(float x, float y) {
-		throw new UnsupportedOperationException("SR.onUPLinea");
+		float[] p = puntoPlano(x, y);
+		if (p != null) {
+			capturaPunto(p);
+			System.arraycopy(p, 0, mLinFin, 0, 3);
+		}
+		float lon = mUtilSR.cota3D2P(mLinIni, mLinFin);
+		if (lon < 0.01f) return;
+		float[] v = new float[14];
+		System.arraycopy(mLinIni, 0, v, 0, 3);
+		System.arraycopy(mLinFin, 0, v, 7, 3);
+		if (clasLin == 1) {
+			synchronized (listaCons) {
+				if (mTriLC != null) listaCons.remove(mTriLC);
+			}
+			mTriLC = mCreaLinea.creaLineaAuxC(codigosol, v, n, 0);
+			mCreaLinea.modificaCotasL(mTriLC);
+		} else if (clasLin == 2) {
+			throw new UnsupportedOperationException("SR.onUPLinea (arco por centro)");
+		} else {
+			TriEle t = mCreaLinea.creaLineaP(codigosol, v, n, ++codArco, mUtilSR.colV);
+			mCreaLinea.calculaCotasL(t);
+			mCreaLinea.modificaCotasL(t);
+			synchronized (listaSolidos) {
+				if (listaPoli.isEmpty()) mTriPri = t;
+				listaPoli.addLast(t);
+				listaSolidos.addLast(t);
+			}
+			mTriLi = t;
+		}
+		visualizaCota(Math.round(lon * 100f));
 	}
 
 	public void onDownCirculo(float x, float y, int modo) {
@@ -687,28 +893,77 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.creaSPLine");
 	}
 
+	/** Removes one entity of the open sketch from listaPoli and listaSolidos. */
 	public void eliminaLinea(TriEle linea) {
-		throw new UnsupportedOperationException("SR.eliminaLinea");
+		synchronized (listaSolidos) {
+			listaPoli.remove(linea);
+			listaSolidos.remove(linea);
+		}
+		if (linea == mTriLi) mTriLi = null;
 	}
 
 	public void eliminaArcos(float x, float y) {
 		throw new UnsupportedOperationException("SR.eliminaArcos");
 	}
 
+	/** Removes the last entity of the open sketch when it is a line (tipo 5). */
 	public void eliminaUltimaL() {
-		throw new UnsupportedOperationException("SR.eliminaUltimaL");
+		TriEle u;
+		synchronized (listaSolidos) {
+			if (listaPoli.isEmpty()) return;
+			u = listaPoli.getLast();
+		}
+		if (u.tipo == 5) eliminaLinea(u);
 	}
 
 	public void eliminaUltimoA() {
 		throw new UnsupportedOperationException("SR.eliminaUltimoA");
 	}
 
+	/**
+	 * Wipes the open sketch codigosol: listaPoli, and its elements in listaSolidos and listaCons
+	 * (axes drawn in it included).
+	 */
 	public void eliminaAll(byte codigosol) {
-		throw new UnsupportedOperationException("SR.eliminaAll");
+		synchronized (listaSolidos) {
+			listaPoli.clear();
+			listaSolidos.removeIf(t -> t.codtri == codigosol);
+		}
+		synchronized (listaCons) {
+			listaCons.removeIf(t -> t.codtri == codigosol);
+			if (mTriEje != null && !listaCons.contains(mTriEje)) mTriEje = null;
+			if (mTriLC != null && !listaCons.contains(mTriLC)) mTriLC = null;
+		}
+		mTriLi = null;
+		mTriPri = null;
+		codArco = 0;
 	}
 
+	/**
+	 * Closes the contour with a line from the end of the last entity to the start of the first:
+	 * 1 when closed now, 2 when they already meet.
+	 */
 	public int cierraPoligono() {
-		throw new UnsupportedOperationException("SR.cierraPoligono");
+		float[] v = new float[14];
+		synchronized (listaSolidos) {
+			TriEle pri = listaPoli.getFirst();
+			TriEle ult = listaPoli.getLast();
+			for (int k = 0; k < 3; k++) {
+				v[k] = ult.vertexBuffer.get(14 + k);
+				v[7 + k] = pri.vertexBuffer.get(k);
+			}
+		}
+		if (mUtilSR.cota3D2P(new float[] {v[0], v[1], v[2]}, new float[] {v[7], v[8], v[9]}) < 0.001f) return 2;
+		TriEle t = mCreaLinea.creaLineaCierre(codigosol, v, n, mUtilSR.colV);
+		t.codAr = (short) ++codArco;
+		mCreaLinea.calculaCotasL(t);
+		mCreaLinea.modificaCotasL(t);
+		synchronized (listaSolidos) {
+			listaPoli.addLast(t);
+			listaSolidos.addLast(t);
+		}
+		mTriLi = t;
+		return 1;
 	}
 
 	public void creaArcoFLinea(TriEle linea, int variante, float radio, int modo) {
@@ -767,28 +1022,81 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.cambiaAltRec");
 	}
 
+	/** Picker: length of the last line of the sketch, or of the movable axis (clasLin 1). */
 	public void cambiaLongitudLinea(float len) {
-		throw new UnsupportedOperationException("SR.cambiaLongitudLinea");
+		synchronized (listaSolidos) {
+			if (clasLin == 1 && mTriLC != null) {
+				mCreaLinea.modificaLongitudLineaCro(mTriLC, len);
+			} else if (!listaPoli.isEmpty() && listaPoli.getLast().tipo == 5) {
+				mCreaLinea.modificaLongitudLineaCro(listaPoli.getLast(), len);
+			}
+		}
 	}
 
+	/**
+	 * Picker: turns the last line about its start by delta degrees; grados becomes its angle with
+	 * the line before (0 when there is none, and then it does not turn).
+	 */
 	public void cambiaAnguloLineasCro(int delta) {
-		throw new UnsupportedOperationException("SR.cambiaAnguloLineasCro");
+		synchronized (listaSolidos) {
+			if (listaPoli.isEmpty() || listaPoli.getLast().tipo != 5) return;
+			grados = mCreaLinea.anguloLineasCro(listaPoli.getLast(), delta, null);
+		}
+		visualizaGrados(grados);
 	}
 
+	/** Orientation of the contour from its first two entities (sign only). */
 	public float sentidoLineas(TriEle t1, TriEle t2) {
-		throw new UnsupportedOperationException("SR.sentidoLineas");
+		return mCreaLinea.verificaSentidoLin(t1, t2);
 	}
 
+	/**
+	 * Quad from the four points of mLineaD.lCor, normal by the base plane (1 +z, 2 +y, 3 +x),
+	 * marked as a line (tipo 5); with anadir also put in listaPoli and listaSolidos.
+	 */
 	public TriEle creaLineaSimple(byte codtri, float[] color, boolean anadir, byte codColor) {
-		throw new UnsupportedOperationException("SR.creaLineaSimple");
+		synchronized (listaSolidos) {
+			TriEle t = mCreaLinea.creaLineaC(codtri, mLineaD.lCor, color);
+			if (plactivo == 1) {
+				t.n[2] = 1f;
+			} else if (plactivo == 2) {
+				t.n[1] = 1f;
+			} else if (plactivo == 3) {
+				t.n[0] = 1f;
+			}
+			t.tipo = 5;
+			t.codAr = 100;
+			if (anadir) {
+				listaPoli.addLast(t);
+				listaSolidos.addLast(t);
+			}
+			return t;
+		}
 	}
 
+	/** Reloads into listaPoli the entities (lines, arcs, circles) of sketch codCroquis, in order. */
 	public void cargaListaPoli(byte codCroquis, boolean b) {
-		throw new UnsupportedOperationException("SR.cargaListaPoli");
+		synchronized (listaSolidos) {
+			listaPoli.clear();
+			for (TriEle t : listaSolidos) {
+				if (t.codtri == codCroquis && (t.tipo == 5 || t.tipo == 1 || t.tipo == 3) && !esCara(t)) {
+					listaPoli.addLast(t);
+				}
+			}
+		}
 	}
 
+	/** Removes every element of sketch codCroquis: faces, entities, holes and construction. */
 	public void eliminaCroquis(byte codCroquis) {
-		throw new UnsupportedOperationException("SR.eliminaCroquis");
+		synchronized (listaSolidos) {
+			listaSolidos.removeIf(t -> t.codtri == codCroquis);
+			listaPoli.removeIf(t -> t.codtri == codCroquis);
+			listaHoles.removeIf(t -> t.codtri == codCroquis);
+			listaCaras40.removeIf(t -> t.codtri == codCroquis);
+		}
+		synchronized (listaCons) {
+			listaCons.removeIf(t -> t.codtri == codCroquis);
+		}
 	}
 
 	// ======================================================================== 4. Cotas y relaciones
@@ -886,8 +1194,18 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 6. Planos
+	/**
+	 * Shows the plane quad v0, v1, v2, v4 (the corners are kept in vp0..vp4) and takes its unit
+	 * normal n = (v2 - v0) x (v1 - v0): +z for the front plane, +y top, +x right.
+	 */
 	public void dibujaPlanoD(float[] v0, float[] v1, float[] v2, float[] v4) {
-		throw new UnsupportedOperationException("SR.dibujaPlanoD");
+		float[][] de = {v0, v1, v2, v4};
+		float[][] a = {vp0, vp1, vp2, vp4};
+		for (int i = 0; i < 4; i++) {
+			if (de[i] != a[i]) System.arraycopy(de[i], 0, a[i], 0, 3);
+		}
+		System.arraycopy(mUtilSR.calVectorNormal(vp0, vp1, vp2), 0, n, 0, 3);
+		planoDI = true;
 	}
 
 	public void planoAngulo(int grados) {
@@ -1012,8 +1330,10 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 12. Rejilla
+	/** Grid snap on, with the 20x20 grid (spacing 0.1) built on the active plane from vp0. */
 	public void activaRejilla() {
-		throw new UnsupportedOperationException("SR.activaRejilla");
+		mRejilla.CreaRejillaPlBa(vp0, vp1, vp2);
+		rjSN = true;
 	}
 
 	// ======================================================================== 13. Colores y texturas

@@ -230,16 +230,42 @@ public class UtilSolidus {
 
 	// ---- Pendientes: los escribe la tarea que los usa ----
 
+	/**
+	 * Contorno cerrado: cada extremo de cada entidad de SR.listaPoli coincide (0.001) con un
+	 * extremo de otra. Vale para varios contornos (huecos) y entidades en cualquier sentido.
+	 */
 	public boolean validaCierreCroquis(Croquis c) {
-		throw new UnsupportedOperationException("UtilSolidus.validaCierreCroquis");
+		synchronized (SR.listaSolidos) {
+			for (TriEle a : SR.listaPoli) {
+				for (int ia = 0; ia <= 14; ia += 14) {
+					boolean unido = false;
+					for (TriEle b : SR.listaPoli) {
+						if (b == a) continue;
+						for (int ib = 0; ib <= 14 && !unido; ib += 14) {
+							float dx = a.vertexBuffer.get(ia) - b.vertexBuffer.get(ib);
+							float dy = a.vertexBuffer.get(ia + 1) - b.vertexBuffer.get(ib + 1);
+							float dz = a.vertexBuffer.get(ia + 2) - b.vertexBuffer.get(ib + 2);
+							unido = dx * dx + dy * dy + dz * dz < 1e-6f;
+						}
+						if (unido) break;
+					}
+					if (!unido) return false;
+				}
+			}
+		}
+		return true;
 	}
 
 	public boolean validaCierreCroquis1(Croquis c) {
 		throw new UnsupportedOperationException("UtilSolidus.validaCierreCroquis1");
 	}
 
+	/** Angulo en grados (0..180) entre las direcciones de las dos lineas, v(14..16) - v(0..2). */
 	public float calculaAnguloLineasF(TriEle a, TriEle b) {
-		throw new UnsupportedOperationException("UtilSolidus.calculaAnguloLineasF");
+		float[] da = vector3D(a);
+		float[] db = vector3D(b);
+		float c = punto3D2D(da, db);
+		return (float) Math.toDegrees(Math.acos(Math.max(-1f, Math.min(1f, c))));
 	}
 
 	public int verificaDirNormal(float[] n, byte codtri, float[] p) {

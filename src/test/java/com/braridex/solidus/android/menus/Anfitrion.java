@@ -72,4 +72,11 @@ public final class Anfitrion {
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
+
+	/** Screen pixel (480x800, y down) where the last frame draws the model point p. */
+	public static float[] pantalla(SR r, float[] p) {
+		float[] c = new float[4];
+		android.opengl.Matrix.multiplyMV(c, 0, r.mMVPMatrix, 0, new float[] {p[0], p[1], p[2], 1f}, 0);
+		return new float[] {(c[0] / c[3] + 1f) * 240f, (1f - c[1] / c[3]) * 400f};
+	}
 }
