@@ -244,6 +244,9 @@ public class SR implements GLSurfaceView.Renderer {
 		mTriPer = new TriEle((byte) 0, (byte) 8);
 		mTriPer.vertexBuffer = bufer(32);
 		mTriPer.cotasBuffer = bufer(42);
+		mTriAux = new TriEle((byte) 0, (byte) 8);
+		mTriAux.vertexBuffer = bufer(32);
+		for (int k = 3; k < 28; k += 7) mTriAux.vertexBuffer.put(k, 1f).put(k + 1, 1f).put(k + 3, 1f);
 
 		mPlanoBuffer = bufer(4 * 7);
 		mIndLinea = indices(new short[] {0, 2});
@@ -644,7 +647,13 @@ public class SR implements GLSurfaceView.Renderer {
 		return dmin;
 	}
 
-	/** First element of lista that the touch ray meets and that elige accepts, or null. */
+	private final float[] mToque = new float[3];	// punto donde el rayo tocó lo elegido
+	private float mDistToque;						// y su distancia al ojo
+
+	/**
+	 * First element of lista that the touch ray meets and that elige accepts, or null; the point
+	 * met is left in mToque and its distance in mDistToque.
+	 */
 	private TriEle masCercano(float x, float y, List<TriEle> lista, Object bloqueo, java.util.function.Predicate<TriEle> elige) {
 		float[][] r = rayo(x, y);
 		if (r == null) return null;
@@ -660,6 +669,12 @@ public class SR implements GLSurfaceView.Renderer {
 				}
 			}
 		}
+		if (sel != null) {
+			float[] dir = Vector.minus(r[1], r[0]);
+			float[] p = Vector.addition(r[0], Vector.scalarProduct(dmin / Vector.length(dir), dir));
+			System.arraycopy(p, 0, mToque, 0, 3);
+			mDistToque = dmin;
+		}
 		return sel;
 	}
 
@@ -668,21 +683,102 @@ public class SR implements GLSurfaceView.Renderer {
 		return t.vertexBuffer != null && t.vertexBuffer.capacity() > 28 && t.vertexBuffer.get(28) == 2f;
 	}
 
+	/** Side faces of a solid: neither its cap (4) nor its back face (0). */
+	private static boolean esLateral(TriEle t) {
+		return t.tipo != 4 && t.tipo != 0;
+	}
+
+	private static float[] vertice(TriEle t, int i) {
+		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
+	}
+
+	/** Edge of an element: the top edge 7-21 of a face, the line 0-14 of anything else. */
+	private static float[] arista(TriEle t) {
+		int a = esCara(t) ? 7 : 0;
+		float[] e = new float[6];
+		for (int k = 0; k < 3; k++) {
+			e[k] = t.vertexBuffer.get(a + k);
+			e[3 + k] = t.vertexBuffer.get(a + 14 + k);
+		}
+		return e;
+	}
+
+	/** Unit normal of a face from its corners 0, 7 and 14. */
+	private float[] normalCara(TriEle t) {
+		return mUtilSR.calVectorNormal(vertice(t, 0), vertice(t, 7), vertice(t, 14));
+	}
+
 	/** Entity of the open sketch (listaPoli) under the touch, or null. */
 	public TriEle seleccionaLinea(float x, float y) {
 		return masCercano(x, y, listaPoli, listaSolidos, t -> true);
 	}
 
-	public TriEle seleccionaAristaP(float x, float y, boolean b1, boolean b2) {
-		throw new UnsupportedOperationException("SR.seleccionaAristaP");
+	private final CreaPlanos mCreaPlanos = new CreaPlanos();
+
+	/** vp0, vp1, vp2, vp4 from a quad p0, p1, p2, p3 of CreaPlanos, shown. */
+	private void ponPlano(float[] rv) {
+		float[][] a = {vp0, vp1, vp2, vp4};
+		for (int i = 0; i < 4; i++) System.arraycopy(rv, i * 3, a[i], 0, 3);
+		dibujaPlanoD(vp0, vp1, vp2, vp4);
 	}
 
+	/**
+	 * Side face of a solid under the touch; its edge is the top one (7-21), as the extruded
+	 * underside edges are out of reach. With plano the plane through that edge becomes the active
+	 * one, at 0 degrees (the face's own plane), for planoAngulo.
+	 */
+	public TriEle seleccionaAristaP(float x, float y, boolean b1, boolean plano) {
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, c -> esCara(c) && esLateral(c));
+		if (t == null || !plano) return t;
+		fijaArista(t);
+		planoAngulo(0);
+		return t;
+	}
+
+	private final float[] mRefPla = new float[3];	// normal de referencia de mAriPla
+
+	/**
+	 * mAriPla and its reference normal for planoArista: the normal of a face, the normal of the
+	 * plane an axis was drawn in, or for an axis along its own normal (tipo 100) the current
+	 * plane's edge vp0-vp2.
+	 */
+	private void fijaArista(TriEle a) {
+		float[] e = arista(a);
+		float[] dir = {e[3] - e[0], e[4] - e[1], e[5] - e[2]};
+		float[] ref = esCara(a) ? normalCara(a) : a.n.clone();
+		if (Vector.length(Vector.crossProduct(ref, dir)) < 1e-6f * Vector.length(dir)) ref = mUtilSR.vector3D2P(vp0, vp2);
+		System.arraycopy(ref, 0, mRefPla, 0, 3);
+		mAriPla = a;
+	}
+
+	/**
+	 * Reference edge for dimensions and relations: a side face of a solid, a line of another
+	 * sketch, or an axis of listaCons, whichever the touch ray meets first.
+	 */
 	public TriEle seleccionaAristaCota(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaAristaCota");
+		TriEle s = masCercano(x, y, listaSolidos, listaSolidos,
+				c -> (esCara(c) && esLateral(c)) || (c.tipo == 5 && !listaPoli.contains(c)));
+		float ds = mDistToque;
+		TriEle c = masCercano(x, y, listaCons, listaCons,
+				e -> (e.tipo == 8 || e.tipo == 20 || e.tipo == 100) && e != mTriPer && e != mTriAux);
+		if (c != null && (s == null || mDistToque < ds)) return c;
+		return s;
 	}
 
+	private TriEle mCirCons;		// círculo de construcción elegido
+
+	/** Construction circle (mTcc) whose circumference passes within 0.05 of the touched point. */
 	public TriEle seleccionaArcosCon(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaArcosCon");
+		float[] p = puntoPlano(x, y);
+		if (p == null) return null;
+		for (TriEle c : mTcc) {
+			if (c == null || c.radAr <= 0f) continue;
+			if (Math.abs(mUtilSR.cota3D2P(p, new float[] {c.cx, c.cy, c.cz}) - c.radAr) < 0.05f) {
+				mCirCons = c;
+				return c;
+			}
+		}
+		return null;
 	}
 
 	public TriEle seleccionaArcosS(byte codcro, float x, float y) {
@@ -697,28 +793,98 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.selecCaraBarr");
 	}
 
-	public TriEle seleccionaCara(float x, float y, boolean b1, int i1, int i2, boolean b2) {
-		throw new UnsupportedOperationException("SR.seleccionaCara");
+	/** Paints the face blue (all the caps of its solid for a cap), as retColCaraS/L undo. */
+	private void resaltaCara(TriEle t) {
+		synchronized (listaSolidos) {
+			for (TriEle c : listaSolidos) {
+				if (c == t || (t.tipo == 4 && c.tipo == 4 && c.codtri == t.codtri)) {
+					for (int k = 3; k < 28; k += 7) {
+						c.vertexBuffer.put(k, 0f);
+						c.vertexBuffer.put(k + 1, 0f);
+						c.vertexBuffer.put(k + 2, 1f);
+					}
+				}
+			}
+		}
 	}
 
+	/**
+	 * Face of a solid under the touch (only side faces with lateral 1). It becomes mTriEle (a cap
+	 * also mTriPl4) and the point touched cpG and cX, cY, cZ. With plano the plane on it becomes
+	 * the active one, normal toward the viewer (curved faces, tipo 3, through ampliaPlanoCara);
+	 * with resalta it turns blue, the face picked before getting its colour back.
+	 */
+	public TriEle seleccionaCara(float x, float y, boolean resalta, int lateral, int i2, boolean plano) {
+		float[][] r = rayo(x, y);
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, c -> esCara(c) && (lateral == 0 || esLateral(c)));
+		if (t == null || r == null) return null;
+		float[] p = mToque.clone();
+		float[] vn = normalCara(t);
+		if (Vector.dot(vn, Vector.minus(r[1], r[0])) > 0) vn = Vector.scalarProduct(-1f, vn);
+		if (plano) {
+			ponPlano(t.tipo == 3 ? mCreaPlanos.ampliaPlanoCara(p.clone(), t) : mCreaPlanos.ampliaPlanoCaraN(p, vn));
+			if (Vector.dot(n, vn) < 0) {
+				float[] v = vp1.clone();
+				System.arraycopy(vp2, 0, vp1, 0, 3);
+				System.arraycopy(v, 0, vp2, 0, 3);
+				dibujaPlanoD(vp0, vp1, vp2, vp4);
+			}
+		}
+		if (resalta) {
+			if (mTriEle != null && mTriEle != t) {
+				if (mTriEle.tipo == 4) mUtilSR.retColCaraS(mTriEle.codtri);
+				else mUtilSR.retColCaraL(mTriEle);
+			}
+			resaltaCara(t);
+		}
+		mTriEle = t;
+		if (t.tipo == 4) mTriPl4 = t;
+		System.arraycopy(p, 0, cpG, 0, 3);
+		cX = p[0];
+		cY = p[1];
+		cZ = p[2];
+		return t;
+	}
+
+	/** Any face of any solid under the touch. */
 	public TriEle selecCualquierCara(float x, float y) {
-		throw new UnsupportedOperationException("SR.selecCualquierCara");
+		return masCercano(x, y, listaSolidos, listaSolidos, SR::esCara);
 	}
 
+	/** Any element of listaSolidos (face or line) under the touch; its codtri names the solid. */
 	public TriEle seleccionaSolido(float x, float y, byte modo) {
-		throw new UnsupportedOperationException("SR.seleccionaSolido");
+		return masCercano(x, y, listaSolidos, listaSolidos, c -> true);
 	}
 
+	/** Code of the solid whose face is under the touch, 0 when none. */
 	public byte seleccionaSolidoT(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaSolidoT");
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, SR::esCara);
+		return t == null ? 0 : t.codtri;
 	}
 
+	/** Farthest corner of mTriEle from the active plane (vp0, n); 1 without a face. */
 	public float buscaCaraCroquis() {
-		throw new UnsupportedOperationException("SR.buscaCaraCroquis");
+		TriEle t = mTriEle;
+		if (t == null) return 1f;
+		float d = 0f;
+		for (int i = 0; i < 28; i += 7) {
+			d = Math.max(d, Math.abs(mUtilSR.distanciaPuntoPlano(vertice(t, i), vp0, n)));
+		}
+		return d;
 	}
 
+	/** Area of the cap faces (tipo 4) of the solid of cara, in hundredths squared, in errorView. */
 	public void calculaAreaC(TriEle cara) {
-		throw new UnsupportedOperationException("SR.calculaAreaC");
+		double area = 0;
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.tipo != 4 || t.codtri != cara.codtri || !esCara(t)) continue;
+				float[] v0 = vertice(t, 0), v1 = vertice(t, 7), v2 = vertice(t, 14), v3 = vertice(t, 21);
+				area += Vector.length(Vector.crossProduct(Vector.minus(v1, v0), Vector.minus(v2, v0))) / 2.0;
+				area += Vector.length(Vector.crossProduct(Vector.minus(v3, v1), Vector.minus(v2, v1))) / 2.0;
+			}
+		}
+		vError(" Area = " + Math.round(area * 10000.0));
 	}
 
 	public void activaCara(TriEle cara, boolean resalta, int modo, float[] centro) {
@@ -1100,97 +1266,284 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 4. Cotas y relaciones
+	/** Makes the line tangent to the arc it touches (CreaLinea.relacionTanLinea). */
 	public void creaRelacionTanLinea(TriEle linea) {
-		throw new UnsupportedOperationException("SR.creaRelacionTanLinea");
+		synchronized (listaSolidos) {
+			mCreaLinea.relacionTanLinea(linea);
+		}
 	}
 
+	/** Makes the line perpendicular to the line before it. */
 	public void creaRelacionPerLinea(TriEle linea) {
-		throw new UnsupportedOperationException("SR.creaRelacionPerLinea");
+		synchronized (listaSolidos) {
+			mCreaLinea.relacionPerLinea(linea);
+		}
 	}
 
+	/** The last line of the sketch parallel (op 1) or perpendicular (op 0) to the edge. */
 	public void creaRelacionLineaArista(TriEle arista, int op) {
-		throw new UnsupportedOperationException("SR.creaRelacionLineaArista");
+		synchronized (listaSolidos) {
+			if (listaPoli.isEmpty() || listaPoli.getLast().tipo != 5) return;
+			mCreaLinea.relacionLineaArista(listaPoli.getLast(), arista, op);
+		}
 	}
 
+	/** The auxiliary line mTriAux, parallel to the edge and ending at the start of ref. */
 	public void creaLinParaAux(TriEle arista, TriEle ref) {
-		throw new UnsupportedOperationException("SR.creaLinParaAux");
+		synchronized (listaCons) {
+			mCreaLinea.lineaAuxParAriPunto1(mTriAux, arista, ref);
+			if (ref != null && !listaCons.contains(mTriAux)) listaCons.addLast(mTriAux);
+		}
 	}
 
+	// Cota contra arista: dirección arista -> croquis y distancia inicial (dos direcciones)
+	private final float[] mVecArista = new float[3];
+	private float mDistArista;
+	private final float[] mVecArista2 = new float[3];
+	private float mDistArista2;
+
+	/** Reference of the sketch for dimensions: its first entity, or the movable axis. */
+	private TriEle refCroquis() {
+		synchronized (listaSolidos) {
+			return listaPoli.isEmpty() ? mTriLC : listaPoli.getFirst();
+		}
+	}
+
+	/**
+	 * The perpendicular dimension mTriPer from the sketch reference to the edge, in listaCons
+	 * (from the start of the reference with b, from its end without).
+	 */
 	public void cargaPerAristaLN(TriEle arista, boolean b) {
-		throw new UnsupportedOperationException("SR.cargaPerAristaLN");
+		TriEle ref = refCroquis();
+		if (ref == null) return;
+		synchronized (listaCons) {
+			listaCons.remove(mTriPer);
+		}
+		if (b) mCreaLinea.cargaPerAristaH(ref, arista, mTriPer);
+		else mCreaLinea.cargaPerAristaV(ref, arista, mTriPer);
 	}
 
+	/** Same from the construction circle picked (mode 34), or from the sketch reference. */
 	public void cargaPerAristaLC(TriEle arista) {
-		throw new UnsupportedOperationException("SR.cargaPerAristaLC");
+		TriEle ref = mCirCons != null ? mCirCons : refCroquis();
+		if (ref == null) return;
+		synchronized (listaCons) {
+			listaCons.remove(mTriPer);
+		}
+		mCreaLinea.cargaPerAristaH(ref, arista, mTriPer);
 	}
 
+	/**
+	 * After cargaPerArista*: unit vector edge -> sketch along mTriPer and its length, the start of
+	 * desplazaVerticesCroquis / desplazaLineaC; the length in cotaView.
+	 */
 	public void calculaVectorArista(int modo) {
-		throw new UnsupportedOperationException("SR.calculaVectorArista");
+		float[] d = Vector.minus(vertice(mTriPer, 14), vertice(mTriPer, 0));
+		mDistArista = Vector.length(d);
+		if (mDistArista > 0f) System.arraycopy(mUtilSR.normalice(d), 0, mVecArista, 0, 3);
+		mCreaLinea.dxa = mCreaLinea.dya = mCreaLinea.dza = 0f;
+		visualizaCota(Math.round(mDistArista * 100f));
 	}
 
+	/** Sweep profile on a cap's arc: as calculaVectorArista. */
 	public void calculaVectorAristaB() {
-		throw new UnsupportedOperationException("SR.calculaVectorAristaB");
+		calculaVectorArista(1);
 	}
 
+	/** Sweep profile on a side face, direction 1: along its edge 0-14, from corner 0. */
 	public void calculaVectorAristaB1(TriEle cara) {
-		throw new UnsupportedOperationException("SR.calculaVectorAristaB1");
+		TriEle ref = refCroquis();
+		if (ref == null) return;
+		System.arraycopy(mUtilSR.vector3D2P(vertice(cara, 0), vertice(cara, 14)), 0, mVecArista, 0, 3);
+		mDistArista = Vector.dot(Vector.minus(vertice(ref, 0), vertice(cara, 0)), mVecArista);
 	}
 
+	/** Direction 2: along its edge 0-7. */
 	public void calculaVectorAristaB2(TriEle cara) {
-		throw new UnsupportedOperationException("SR.calculaVectorAristaB2");
+		TriEle ref = refCroquis();
+		if (ref == null) return;
+		System.arraycopy(mUtilSR.vector3D2P(vertice(cara, 0), vertice(cara, 7)), 0, mVecArista2, 0, 3);
+		mDistArista2 = Vector.dot(Vector.minus(vertice(ref, 0), vertice(cara, 0)), mVecArista2);
 	}
 
+	/** Picker: moves the whole sketch so that it lies d from the reference edge. */
 	public void desplazaVerticesCroquis(float d) {
-		throw new UnsupportedOperationException("SR.desplazaVerticesCroquis");
+		synchronized (listaSolidos) {
+			mCreaLinea.desplazaVer1LPerArista(mVecArista, d, mDistArista, mTriPer, new float[3], new float[3]);
+		}
+		mCreaLinea.modificaCotasL(mTriPer);
+		visualizaCota(Math.round(d * 100f));
 	}
 
+	/** Same for a contour of construction circles: moves its reference line. */
 	public void desplazaLineaC(float d) {
-		throw new UnsupportedOperationException("SR.desplazaLineaC");
+		TriEle ref = refCroquis();
+		if (ref == null) return;
+		synchronized (listaSolidos) {
+			mCreaLinea.desplazaLineaCPerArista(mVecArista, d, mDistArista, ref, mTriPer);
+		}
+		mCreaLinea.modificaCotasL(mTriPer);
+		visualizaCota(Math.round(d * 100f));
 	}
 
+	/** Picker: the sweep profile d along direction 2. */
 	public void desplazaVerBarr2(float d) {
-		throw new UnsupportedOperationException("SR.desplazaVerBarr2");
+		synchronized (listaSolidos) {
+			mCreaLinea.desplazaVer1LPerArista2(mVecArista2, d, mDistArista2, mTriPer, new float[3], new float[3]);
+		}
+		visualizaCota(Math.round(d * 100f));
 	}
 
+	/**
+	 * Yellow helper line through the middle of the edge (7-21) of an arc or face, turned grados
+	 * about its normal, as long as the edge.
+	 */
 	public void dibujaAristaH(TriEle arista, boolean b, int grados) {
-		throw new UnsupportedOperationException("SR.dibujaAristaH");
+		float[] e = arista(arista);
+		float[] m = {(e[0] + e[3]) / 2f, (e[1] + e[4]) / 2f, (e[2] + e[5]) / 2f};
+		float[] d = {(e[3] - e[0]) / 2f, (e[4] - e[1]) / 2f, (e[5] - e[2]) / 2f, 0f};
+		float[] g = new float[16];
+		float[] dg = new float[4];
+		float[] nn = Vector.length(arista.n) > 0f ? arista.n : n;
+		Matrix.setRotateM(g, 0, grados, nn[0], nn[1], nn[2]);
+		Matrix.multiplyMV(dg, 0, g, 0, d, 0);
+		lineaAyuda(Vector.minus(m, dg), Vector.addition(m, dg), nn);
 	}
 
+	/** Yellow construction line a-b in listaCons. */
+	private void lineaAyuda(float[] a, float[] b, float[] nn) {
+		float[] v = new float[14];
+		System.arraycopy(a, 0, v, 0, 3);
+		System.arraycopy(b, 0, v, 7, 3);
+		mCreaLinea.creaLAC(codigosol, v, nn, 0);
+	}
+
+	/** Vertical variant on a side face: along its edge 0-7. */
 	public void dibujaAristaV(TriEle cara, boolean b) {
-		throw new UnsupportedOperationException("SR.dibujaAristaV");
+		lineaAyuda(vertice(cara, 0), vertice(cara, 7), normalCara(cara));
 	}
 
+	/** Dimension of a line brought up to date (side by Sup), its value in cotaView. */
 	public void visualizaCotas(TriEle linea) {
-		throw new UnsupportedOperationException("SR.visualizaCotas");
+		if (linea.cotasBuffer == null) mCreaLinea.calculaCotasL(linea);
+		mCreaLinea.modificaCotasL(linea);
+		visualizaCota(Math.round(linea.fcota));
 	}
 
+	private TriEle mRefPlano;		// borde vp0-vp2 del plano, referencia de ángulos
+
+	/** The edge vp0-vp2 of the active plane as a line, to measure angles against. */
+	private TriEle refPlano() {
+		if (mRefPlano == null) {
+			mRefPlano = new TriEle((byte) 0, (byte) 8);
+			mUtilSR.cargaVerBufer(mRefPlano, new float[32]);
+		}
+		for (int k = 0; k < 3; k++) {
+			mRefPlano.vertexBuffer.put(k, vp0[k]);
+			mRefPlano.vertexBuffer.put(14 + k, vp2[k]);
+		}
+		return mRefPlano;
+	}
+
+	/** Picker: turns the movable axis mTriLC by delta degrees; grados is its angle to the plane's edge. */
 	public void cambiaAnguloLineaAux(int delta) {
-		throw new UnsupportedOperationException("SR.cambiaAnguloLineaAux");
+		if (mTriLC == null) return;
+		grados = mCreaLinea.anguloLineasAux(mTriLC, delta, refPlano(), true);
+		visualizaGrados(grados);
 	}
 
 	// ======================================================================== 5. Ejes
+	/**
+	 * Dashed axis across the plane quad through the middles of its sides, D1 (dirE 1) from side
+	 * vp0-vp2 to vp1-vp4, D2 from vp0-vp1 to vp2-vp4, half-length 0.6 (the length picker's start);
+	 * its line is mTriEje (tipo 20, coplanar).
+	 */
 	public void creaEjeSimetria() {
-		throw new UnsupportedOperationException("SR.creaEjeSimetria");
+		ejeD(EJE);
 	}
 
+	private static final float EJE = 0.6f;
+
+	private void ejeD(float alfa) {
+		synchronized (listaCons) {
+			mTriEje = mCreaLinea.creaEjes(codigosol, alfa, vp0, vp1, vp2, vp4, 1, dirE == 1 ? 1 : 0, 0f);
+			mTriEje.tipo = 20;
+		}
+	}
+
+	/** Dashed axis a-b (CreaLinea.creaEjeN), replacing the axis before it; it becomes mTriEje. */
+	private void ejeEntre(float[] a, float[] b, byte tipo) {
+		float[] vec = Vector.scalarProduct(0.01f, mUtilSR.vector3D2P(a, b));
+		synchronized (listaCons) {
+			listaCons.removeIf(t -> t.tipo == 7 || t == mTriEje);
+			mTriEje = mCreaLinea.creaEjeN(codigosol, vec, a, b);
+		}
+		mTriEje.tipo = tipo;
+	}
+
+	/**
+	 * Axis normal to the active plane (tipo 100, 0.6 to each side): the first call
+	 * waits for the touch (mode 36), which calls it again with the point in cp.
+	 */
 	public void creaEjeNormalPlano() {
-		throw new UnsupportedOperationException("SR.creaEjeNormalPlano");
+		if (accionDW != 36) {
+			accionDW = 36;
+			vError(" Normal axis: touch its position on the plane.");
+			return;
+		}
+		ejeEntre(Vector.addition(cp, Vector.scalarProduct(-EJE, n)), Vector.addition(cp, Vector.scalarProduct(EJE, n)), (byte) 100);
 	}
 
+	/**
+	 * Axis of the round solid of face mTriCara (tipo 100): the revolve axis of its sketch, or the
+	 * line through the centre of its arcs along the sketch normal, as long as the extrusion. No
+	 * axis (mTriEje null) when the face has no centre.
+	 */
 	public void creaEjeNormalCilRev() {
-		throw new UnsupportedOperationException("SR.creaEjeNormalCilRev");
+		TriEle c = mTriCara;
+		Croquis cr = null;
+		if (c != null) {
+			for (Croquis k : listaCroquis) {
+				if (k.codCroquis == c.codtri) cr = k;
+			}
+		}
+		if (cr == null || (cr.tipope != 1 && c.radAr <= 0f)) {
+			mTriEje = null;
+			return;
+		}
+		if (cr.tipope == 1) {
+			ejeEntre(cr.p1Eje, cr.p2Eje, (byte) 100);
+			return;
+		}
+		float[] a = {c.cx, c.cy, c.cz};
+		float h = cr.alturaex != 0f ? cr.alturaex : 1f;
+		float[] d = mUtilSR.calVectorNormal(cr.v0, cr.v1, cr.v2);
+		ejeEntre(a, Vector.addition(a, Vector.scalarProduct(h, d)), (byte) 100);
 	}
 
+	/** Picker: half-length of the axis; D1/D2 are drawn again across the plane. */
 	public void cambiaVerticesEje(float halfLen) {
-		throw new UnsupportedOperationException("SR.cambiaVerticesEje");
+		if (mTriEje == null) return;
+		if (dirE == 1 || dirE == 2) {
+			synchronized (listaCons) {
+				listaCons.removeIf(t -> t.tipo == 7 || t == mTriEje);
+			}
+			ejeD(halfLen);
+		} else {
+			mCreaLinea.modificaVerticesEjes(mTriEje, halfLen);
+		}
 	}
 
+	/** Picker: turns the axis line by delta degrees; grados is its angle to the plane's edge. */
 	public void cambiaAnguloEje(int delta) {
-		throw new UnsupportedOperationException("SR.cambiaAnguloEje");
+		if (mTriEje == null) return;
+		grados = mCreaLinea.anguloLineasAux(mTriEje, delta, refPlano(), true);
+		visualizaGrados(grados);
 	}
 
+	/** Editing a revolved sketch: its axis p1-p2 again, coplanar (tipo 20). */
 	public void recuperaEjeR(float[] p1, float[] p2) {
-		throw new UnsupportedOperationException("SR.recuperaEjeR");
+		ejeEntre(p1, p2, (byte) 20);
 	}
 
 	// ======================================================================== 6. Planos
@@ -1208,20 +1561,40 @@ public class SR implements GLSurfaceView.Renderer {
 		planoDI = true;
 	}
 
+	/**
+	 * Turns the plane about the edge or axis mAriPla: at 0 the plane of the face (the normal of
+	 * the axis' plane for an axis), at 90 square to it.
+	 */
 	public void planoAngulo(int grados) {
-		throw new UnsupportedOperationException("SR.planoAngulo");
+		TriEle a = mAriPla;
+		if (a == null) return;
+		ponPlano(mCreaPlanos.planoArista(arista(a), mRefPla, grados));
 	}
 
+	/** Plane containing the axis, at 0 degrees the plane the axis lies in (plactivo 5). */
 	public void planoPorEje(TriEle eje) {
-		throw new UnsupportedOperationException("SR.planoPorEje");
+		fijaArista(eje);
+		planoAngulo(0);
+		plactivo = 5;
 	}
 
+	/** Plane through origen normal to dir (profile of a sweep); its normal is dir. */
 	public void creaPlanoNorCurva(float[] origen, float[] dir) {
-		throw new UnsupportedOperationException("SR.creaPlanoNorCurva");
+		ponPlano(mCreaPlanos.ampliaPlanoCaraN(origen, dir));
+		System.arraycopy(origen, 0, cpG, 0, 3);
 	}
 
+	/**
+	 * Mode 2: slides the plane along dp1 (finger x) and dp2 (finger y); dx, dy are half pixels,
+	 * a pixel being a pixel on the target plane.
+	 */
 	public void desplazaPlanoXY(float dx, float dy) {
-		throw new UnsupportedOperationException("SR.desplazaPlanoXY");
+		float k = 4f * zoom * DIST / CERCA / Math.max(height, 1);
+		float[] d = Vector.addition(Vector.scalarProduct(dx * k, dp1), Vector.scalarProduct(-dy * k, dp2));
+		for (float[] v : new float[][] {vp0, vp1, vp2, vp4}) {
+			for (int i = 0; i < 3; i++) v[i] += d[i];
+		}
+		dibujaPlanoD(vp0, vp1, vp2, vp4);
 	}
 
 	// ======================================================================== 7. Extrusión

@@ -272,8 +272,35 @@ public class UtilSolidus {
 		throw new UnsupportedOperationException("UtilSolidus.verificaDirNormal");
 	}
 
+	/**
+	 * 2 cuando la normal n en el punto p de la superficie del solido codtri apunta hacia dentro:
+	 * el rayo desde p cruza sus caras un numero impar de veces (cruces a la misma distancia, de
+	 * caras vecinas, cuentan uno); 1 si apunta hacia fuera.
+	 */
 	public int verificaDirNormal2(float[] n, byte codtri, float[] p) {
-		throw new UnsupportedOperationException("UtilSolidus.verificaDirNormal2");
+		float[] lejos = {p[0] + n[0], p[1] + n[1], p[2] + n[2]};
+		float[] q = new float[3];
+		java.util.ArrayList<Float> cruces = new java.util.ArrayList<Float>();
+		synchronized (SR.listaSolidos) {
+			for (TriEle t : SR.listaSolidos) {
+				if (t.codtri != codtri || t.vertexBuffer.capacity() <= 28 || t.vertexBuffer.get(28) != 2f) continue;
+				float[][] v = new float[4][3];
+				for (int i = 0; i < 4; i++) {
+					for (int k = 0; k < 3; k++) v[i][k] = t.vertexBuffer.get(i * 7 + k);
+				}
+				TriangleRay[] tri = {new TriangleRay(v[0], v[1], v[2]), new TriangleRay(v[1], v[3], v[2])};
+				for (TriangleRay tr : tri) {
+					if (tr.intersectRayTri(p, lejos, tr, q) != 1) continue;
+					float d = cota3D2P(p, q);
+					if (d < 1e-4f) continue;
+					boolean visto = false;
+					for (float c : cruces) visto |= Math.abs(c - d) < 1e-4f;
+					if (!visto) cruces.add(d);
+					break;
+				}
+			}
+		}
+		return cruces.size() % 2 == 1 ? 2 : 1;
 	}
 
 	public int verificaDirNorExtru(byte codCro) {

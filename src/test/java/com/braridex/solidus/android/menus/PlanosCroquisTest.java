@@ -224,4 +224,107 @@ public class PlanosCroquisTest {
 		assertTrue(SR.listaPoli.isEmpty());
 		assertTrue(SR.listaSolidos.isEmpty());
 	}
+
+	@Test
+	public void planoDesplazadoYBorradoSinCroquis() throws InterruptedException {
+		pulsa(R.id.Button37);
+		assertEquals(" Previous plane not found. ", mensaje());
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button37);
+		gira(R.id.npId, 10);
+		gira(R.id.np2Id, 4);
+		assertEquals(0.06f, SR.vp0[2], 1e-6f);
+		assertEquals(0.06f, SR.vp4[2], 1e-6f);
+		assertArrayEquals(new float[] {0f, 0f, 1f}, r.n, 1e-6f);
+		assertEquals(" Z = 6", ((TextView) a.findViewById(R.id.ejezView)).getText().toString());
+
+		croquis(3);
+		assertEquals("deleting with no sketch drops the plane", 0, SR.plactivo);
+		assertFalse(r.planoDI);
+	}
+
+	@Test
+	public void croquisSituadoContraElEjeD1() throws InterruptedException {
+		croquisEnFrontal();
+		desliza(new float[] {0.2f, 0f, 0f}, A);
+		desliza(A, B);
+		pulsa(R.id.Button70);
+		assertEquals(" Cannot find a coplanar axis D1 or D2.", mensaje());
+		pulsa(R.id.Button7);
+		pulsa(R.id.Button100);
+		assertEquals(20, r.mTriEje.tipo);
+		pulsa(R.id.Button70);
+		assertEquals(" Position = Picker right.", mensaje());
+		assertTrue(SR.listaCons.contains(r.mTriPer));
+		// from the axis' edge (x = -0.05) to the start of the sketch
+		assertEquals(-0.05f, r.mTriPer.vertexBuffer.get(0), 1e-5f);
+		assertEquals(0.2f, r.mTriPer.vertexBuffer.get(14), 1e-5f);
+		gira(R.id.npId, 70);
+		assertEquals(0.65f, SR.listaPoli.getFirst().vertexBuffer.get(0), 1e-5f);
+		assertEquals(0.95f, SR.listaPoli.getLast().vertexBuffer.get(14), 1e-5f);
+		assertEquals(0.65f, r.mTriPer.vertexBuffer.get(14), 1e-5f);
+		assertEquals(" D = 70", ((TextView) a.findViewById(R.id.cotaView)).getText().toString());
+	}
+
+	@Test
+	public void capturasRejillaYPerpendicular() throws InterruptedException {
+		croquisEnFrontal();
+		desliza(O, new float[] {0.23f, 0.31f, 0f});
+		assertArrayEquals("grid on", new float[] {0.2f, 0.3f, 0f}, extremo(SR.listaPoli.getLast(), 14), 1e-5f);
+		pulsa(R.id.Button108);
+		pulsa(R.id.Button110);
+		assertFalse(r.rjSN);
+		pulsa(R.id.Button61);
+		desliza(A, new float[] {0.53f, 0.31f, 0f});
+		assertArrayEquals("grid off", new float[] {0.53f, 0.31f, 0f}, extremo(SR.listaPoli.getLast(), 14), 1e-4f);
+		pulsa(R.id.Button109);
+		assertTrue(r.rjSN);
+
+		pulsa(R.id.Button111);
+		assertEquals(18, r.accionDW);
+		TriEle l1 = SR.listaPoli.getFirst(), l2 = SR.listaPoli.getLast();
+		desliza(new float[] {0.36f, 0.2f, 0f}, new float[] {0.37f, 0.4f, 0f});
+		assertTrue(l2.relPer);
+		UtilSolidus u = new UtilSolidus();
+		assertEquals(0f, Vector.dot(u.vector3D(l1), u.vector3D(l2)), 1e-5f);
+		assertArrayEquals("keeps its start", extremo(l1, 14), extremo(l2, 0), 0f);
+	}
+
+	@Test
+	public void ejesD1D2DosPuntosYBorrado() throws InterruptedException {
+		pulsa(R.id.Button100);
+		assertTrue(mensaje().startsWith(" To create a reference axis"));
+		croquisEnFrontal();
+		pulsa(R.id.Button7);
+		pulsa(R.id.Button100);
+		assertEquals(1, r.dirE);
+		assertEquals(20, r.mTriEje.tipo);
+		assertArrayEquals("D1: vertical", new float[] {0f, -0.6f, 0f}, extremo(r.mTriEje, 0), 1e-5f);
+		assertArrayEquals(new float[] {0f, 0.6f, 0f}, extremo(r.mTriEje, 14), 1e-5f);
+		assertTrue(SR.listaCons.size() > 10);
+		gira(R.id.np2Id, 30);
+		assertArrayEquals("half-length 0.3", new float[] {0f, 0.3f, 0f}, extremo(r.mTriEje, 14), 1e-5f);
+		assertEquals(1, SR.listaCons.stream().filter(t -> t.tipo == 20).count());
+		pulsa(R.id.Button101);
+		assertArrayEquals("D2: horizontal", new float[] {0.6f, 0f, 0f}, extremo(r.mTriEje, 14), 1e-5f);
+
+		pulsa(R.id.Button104);
+		assertEquals(10, r.accionDW);
+		assertEquals(null, r.mTriEje);
+		desliza(O, A);
+		TriEle eje = r.mTriLC;
+		assertTrue(SR.listaCons.contains(eje));
+		assertTrue("no sketch line", SR.listaPoli.isEmpty());
+		gira(R.id.np2Id, 40);
+		assertEquals(0.4f, new UtilSolidus().cota3D(eje), 1e-5f);
+		gira(R.id.npId, 120);
+		assertEquals(30f, r.grados, 0.01f);
+		assertEquals(30, ((NumberPicker) a.findViewById(R.id.npId)).getValue());
+		assertEquals(0.4f * (float) Math.cos(Math.toRadians(30)), eje.vertexBuffer.get(14), 1e-5f);
+
+		pulsa(R.id.Button105);
+		assertTrue(SR.listaCons.isEmpty());
+		assertEquals(null, r.mTriLC);
+	}
 }
