@@ -1296,7 +1296,8 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// Cota contra arista: dirección arista -> croquis y distancia inicial (dos direcciones)
+	// Cota contra arista: dirección arista -> croquis y distancia inicial; la 2 (barrido) la fija
+	// calculaVectorAristaB2, la 1 calculaVectorArista o calculaVectorAristaB1
 	private final float[] mVecArista = new float[3];
 	private float mDistArista;
 	private final float[] mVecArista2 = new float[3];
@@ -1345,25 +1346,16 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaCota(Math.round(mDistArista * 100f));
 	}
 
-	/** Sweep profile on a cap's arc: as calculaVectorArista. */
 	public void calculaVectorAristaB() {
-		calculaVectorArista(1);
+		throw new UnsupportedOperationException("SR.calculaVectorAristaB");
 	}
 
-	/** Sweep profile on a side face, direction 1: along its edge 0-14, from corner 0. */
 	public void calculaVectorAristaB1(TriEle cara) {
-		TriEle ref = refCroquis();
-		if (ref == null) return;
-		System.arraycopy(mUtilSR.vector3D2P(vertice(cara, 0), vertice(cara, 14)), 0, mVecArista, 0, 3);
-		mDistArista = Vector.dot(Vector.minus(vertice(ref, 0), vertice(cara, 0)), mVecArista);
+		throw new UnsupportedOperationException("SR.calculaVectorAristaB1");
 	}
 
-	/** Direction 2: along its edge 0-7. */
 	public void calculaVectorAristaB2(TriEle cara) {
-		TriEle ref = refCroquis();
-		if (ref == null) return;
-		System.arraycopy(mUtilSR.vector3D2P(vertice(cara, 0), vertice(cara, 7)), 0, mVecArista2, 0, 3);
-		mDistArista2 = Vector.dot(Vector.minus(vertice(ref, 0), vertice(cara, 0)), mVecArista2);
+		throw new UnsupportedOperationException("SR.calculaVectorAristaB2");
 	}
 
 	/** Picker: moves the whole sketch so that it lies d from the reference edge. */
@@ -1394,40 +1386,16 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaCota(Math.round(d * 100f));
 	}
 
-	/**
-	 * Yellow helper line through the middle of the edge (7-21) of an arc or face, turned grados
-	 * about its normal, as long as the edge.
-	 */
 	public void dibujaAristaH(TriEle arista, boolean b, int grados) {
-		float[] e = arista(arista);
-		float[] m = {(e[0] + e[3]) / 2f, (e[1] + e[4]) / 2f, (e[2] + e[5]) / 2f};
-		float[] d = {(e[3] - e[0]) / 2f, (e[4] - e[1]) / 2f, (e[5] - e[2]) / 2f, 0f};
-		float[] g = new float[16];
-		float[] dg = new float[4];
-		float[] nn = Vector.length(arista.n) > 0f ? arista.n : n;
-		Matrix.setRotateM(g, 0, grados, nn[0], nn[1], nn[2]);
-		Matrix.multiplyMV(dg, 0, g, 0, d, 0);
-		lineaAyuda(Vector.minus(m, dg), Vector.addition(m, dg), nn);
+		throw new UnsupportedOperationException("SR.dibujaAristaH");
 	}
 
-	/** Yellow construction line a-b in listaCons. */
-	private void lineaAyuda(float[] a, float[] b, float[] nn) {
-		float[] v = new float[14];
-		System.arraycopy(a, 0, v, 0, 3);
-		System.arraycopy(b, 0, v, 7, 3);
-		mCreaLinea.creaLAC(codigosol, v, nn, 0);
-	}
-
-	/** Vertical variant on a side face: along its edge 0-7. */
 	public void dibujaAristaV(TriEle cara, boolean b) {
-		lineaAyuda(vertice(cara, 0), vertice(cara, 7), normalCara(cara));
+		throw new UnsupportedOperationException("SR.dibujaAristaV");
 	}
 
-	/** Dimension of a line brought up to date (side by Sup), its value in cotaView. */
 	public void visualizaCotas(TriEle linea) {
-		if (linea.cotasBuffer == null) mCreaLinea.calculaCotasL(linea);
-		mCreaLinea.modificaCotasL(linea);
-		visualizaCota(Math.round(linea.fcota));
+		throw new UnsupportedOperationException("SR.visualizaCotas");
 	}
 
 	private TriEle mRefPlano;		// borde vp0-vp2 del plano, referencia de ángulos
