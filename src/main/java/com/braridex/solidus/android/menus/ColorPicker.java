@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 // Dialogo de eleccion de color: dos filas de muestras de una paleta fija (con el color inicial).
-// Al tocar una muestra se pasa el color (argb) al listener y se cierra.
+// Al tocar una muestra el color pasa a las caras que boton12 dejo en SR.listaPoli (las del ultimo
+// croquis) y a su colorS; luego se pasa el color (argb) al listener y se cierra.
 public class ColorPicker extends Dialog {
 
 	public interface OnColorChangedListener {
@@ -64,6 +65,7 @@ public class ColorPicker extends Dialog {
 			muestra.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					pintaUltimoSolido(color);
 					mListener.colorChanged(color);
 					dismiss();
 				}
@@ -72,5 +74,20 @@ public class ColorPicker extends Dialog {
 		}
 		setContentView(filas);
 		setTitle("Color");
+	}
+
+	// Caras reunidas en SR.listaPoli y colorS del ultimo croquis.
+	private static void pintaUltimoSolido(int color) {
+		float r = Color.red(color) / 255f, g = Color.green(color) / 255f, b = Color.blue(color) / 255f;
+		float a = Color.alpha(color) / 255f;
+		synchronized (SR.listaSolidos) {
+			for (TriEle t : SR.listaPoli) SR.pintaCara(t, r, g, b, a);
+			if (!SR.listaCroquis.isEmpty()) {
+				float[] c = SR.listaCroquis.getLast().colorS;
+				c[0] = r;
+				c[1] = g;
+				c[2] = b;
+			}
+		}
 	}
 }

@@ -169,7 +169,7 @@ public class SR implements GLSurfaceView.Renderer {
 	public TriEle mAriPla, mTriCil;
 
 	// Extrusión
-	public float altuex;
+	public float altuex = 0.3f;		// altura de la extrusión
 	public int angEx;
 	public int dirExt;
 	public byte codigoext;
@@ -291,6 +291,7 @@ public class SR implements GLSurfaceView.Renderer {
 		mMVPMatrixHandle = GLES20.glGetUniformLocation(mPrograma, "u_MVPMatrix");
 		mPositionHandle = GLES20.glGetAttribLocation(mPrograma, "a_Position");
 		mColorHandle = GLES20.glGetAttribLocation(mPrograma, "a_Color");
+		creadaTex = false;	// la textura se rehace con el contexto nuevo
 		// Texts are posted again on the next frame.
 		ntrianVisto = -1;
 		codsolVisto = -1;
@@ -348,6 +349,7 @@ public class SR implements GLSurfaceView.Renderer {
 				dibujaTriEle(t);
 			}
 		}
+		if (textura) dibujaTexturas();
 		if (planoDI) dibujaPlano();
 		if (rjSN && mRejilla.vertexBuffer != null) {
 			dibujaBufer(mRejilla.vertexBuffer, GLES20.GL_POINTS, 20 * 20);
@@ -907,33 +909,274 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 7. Extrusión
+	/**
+	 * Straight extrusion of sketch codCroquis to altura along its normal (dirExt 1) or against it
+	 * (dirExt 2). The sketch's own entities (lines 5, arcs 1, circle/polygon elements 3, outline and
+	 * holes) become the lateral faces: vertices 7 and 21 go to 0 and 14 moved by altura, codope =
+	 * tipo. The tipo 4 caps of the triangulation go to that height; the tipo 0 caps stay on the
+	 * sketch plane. Each picker step calls it again and rebuilds the same faces, adding none.
+	 * modo 1 (before a draft, after eliminaCaras4) leaves the caps to tapaCaraSup.
+	 * altura is kept in altuex and in the sketch's alturaex.
+	 */
 	public void extruirCroquisP(byte codCroquis, float altura, int modo, byte tipo) {
-		throw new UnsupportedOperationException("SR.extruirCroquisP");
+		synchronized (listaSolidos) {
+			List<TriEle> laterales = entidadesCroquis(codCroquis);
+			if (laterales.isEmpty()) return;
+			TriEle ref = laterales.get(0);
+			float[] nn = {ref.n[0], ref.n[1], ref.n[2]};
+			float[] base = {ref.vertexBuffer.get(0), ref.vertexBuffer.get(1), ref.vertexBuffer.get(2)};
+			float h = (dirExt == 2) ? -altura : altura;
+			for (TriEle t : laterales) {
+				for (int k = 0; k < 3; k++) {
+					t.vertexBuffer.put(7 + k, t.vertexBuffer.get(k) + nn[k] * h);
+					t.vertexBuffer.put(21 + k, t.vertexBuffer.get(14 + k) + nn[k] * h);
+				}
+				t.codope = tipo;
+			}
+			if (modo != 1) {
+				for (TriEle t : listaSolidos) {
+					if (t.codtri != codCroquis || t.tipo != 4 || t.simetria) continue;
+					for (int i : ESQUINAS) {
+						if (i + 2 >= t.vertexBuffer.capacity()) break;
+						float dist = 0f;
+						for (int k = 0; k < 3; k++) dist += (t.vertexBuffer.get(i + k) - base[k]) * nn[k];
+						for (int k = 0; k < 3; k++) t.vertexBuffer.put(i + k, t.vertexBuffer.get(i + k) + nn[k] * (h - dist));
+					}
+					t.codope = tipo;
+				}
+			}
+		}
+		altuex = altura;
+		Croquis cr = buscaCroquis(codCroquis);
+		if (cr != null) cr.alturaex = altura;
 	}
 
+	// Corners of a face (0, 7, 14, 21) and their copy at 29..40.
+	private static final int[] ESQUINAS = {0, 7, 14, 21, 29, 32, 35, 38};
+
+	/**
+	 * Entities of sketch cod that become lateral faces: tipo 1, 3 or 5, from listaSolidos, the open
+	 * sketch (listaPoli) and its holes (listaHoles), each once; mirror copies (simetria) excluded.
+	 */
+	private static List<TriEle> entidadesCroquis(byte cod) {
+		List<TriEle> lista = new ArrayList<TriEle>();
+		for (List<TriEle> origen : Arrays.asList(listaPoli, listaHoles, listaSolidos)) {
+			for (TriEle t : origen) {
+				if (t.codtri != cod || t.simetria || !(t.tipo == 1 || t.tipo == 3 || t.tipo == 5)) continue;
+				if (t.vertexBuffer == null || t.vertexBuffer.capacity() < 24) continue;
+				boolean esta = false;
+				for (TriEle e : lista) if (e == t) esta = true;
+				if (!esta) lista.add(t);
+			}
+		}
+		return lista;
+	}
+
+	/** Last sketch whose code is cod, or null. */
+	private static Croquis buscaCroquis(byte cod) {
+		Croquis cr = null;
+		for (Croquis c : listaCroquis) if (c.codCroquis == cod) cr = c;
+		return cr;
+	}
+
+	private final Triangulacion mTriangulacion = new Triangulacion();
+
+	/**
+	 * Caps of sketch codCroquis by Delaunay triangulation of listaPoli (with listaHoles as holes):
+	 * a tipo 4 face along the normal and a tipo 0 face against it, both on the sketch plane
+	 * (listaCaras40 too when biselado). modo 0 with a four-entity sketch makes the quad of
+	 * Triangulacion.triangCuatro from the plane points v0, v1, v2. Triangulacion's result: 2 (the
+	 * library refused the outline) leaves Triangulacion.puntoFuera above 0 for the caller to show;
+	 * 1 (no outline) is shown here.
+	 */
 	public void triangulaEx(byte codCroquis, int modo, boolean biselado, int colorea, float[] v0, float[] v1, float[] v2) {
-		throw new UnsupportedOperationException("SR.triangulaEx");
+		int res;
+		if (listaPoli.isEmpty() || listaCroquis.isEmpty()) {
+			res = 1;
+		} else if (modo == 0 && listaPoli.size() == 4) {
+			mTriangulacion.triangCuatro(codCroquis, v0, v1, v2, biselado);
+			res = 0;
+		} else {
+			res = mTriangulacion.trianCaraSI(codCroquis, biselado, colorea);
+		}
+		if (res == 1) vError(" Sketch not found.");
 	}
 
+	/**
+	 * Before extruding again: the caps of codCroquis left in listaCaras40 by the last
+	 * triangulation leave listaSolidos and listaCaras40.
+	 */
 	public void eliminaCaras40(byte codCroquis, int modo) {
-		throw new UnsupportedOperationException("SR.eliminaCaras40");
+		synchronized (listaSolidos) {
+			for (java.util.Iterator<TriEle> it = listaCaras40.iterator(); it.hasNext(); ) {
+				TriEle t = it.next();
+				if (t.codtri != codCroquis) continue;
+				for (java.util.Iterator<TriEle> is = listaSolidos.iterator(); is.hasNext(); ) {
+					if (is.next() == t) is.remove();
+				}
+				it.remove();
+			}
+		}
 	}
 
+	/**
+	 * Removes what a feature built from sketch codCroquis (caps 0 and 4, lateral faces 10, faces
+	 * up to a surface 21), keeping the sketch's entities. modo 1 (extrusion-type features) also
+	 * turns the extruded entities back into sketch lines: vertices 7 and 21 at 0 and 14 plus the
+	 * strip offset kept at 29..31 (lines, flag 1), or with no width.
+	 */
 	public void eliminaCarasC(byte codCroquis, int modo) {
-		throw new UnsupportedOperationException("SR.eliminaCarasC");
+		synchronized (listaSolidos) {
+			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext(); ) {
+				TriEle t = it.next();
+				if (t.codtri != codCroquis || t.simetria) continue;
+				if (t.tipo == 0 || t.tipo == 4 || t.tipo == 10 || t.tipo == 21) {
+					it.remove();
+					listaCaras40.remove(t);
+				}
+			}
+			if (modo == 1) {
+				for (TriEle t : entidadesCroquis(codCroquis)) {
+					boolean linea = t.vertexBuffer.capacity() >= 32 && t.vertexBuffer.get(28) == 1f;
+					for (int k = 0; k < 3; k++) {
+						float off = linea ? t.vertexBuffer.get(29 + k) : 0f;
+						t.vertexBuffer.put(7 + k, t.vertexBuffer.get(k) + off);
+						t.vertexBuffer.put(21 + k, t.vertexBuffer.get(14 + k) + off);
+					}
+					t.codope = 0;
+				}
+			}
+		}
 	}
 
+	/**
+	 * Extrude up to a surface: from the outline of codCroquis (listaPoli) to the faces of solid
+	 * codCara along dir (CreaLinea.ajusteExtCilArc). True when a point of the outline finds no
+	 * surface.
+	 */
 	public boolean ajusteExtCil(float[] dir, byte codCara, byte codCroquis, float radio, float ajuste) {
-		throw new UnsupportedOperationException("SR.ajusteExtCil");
+		synchronized (listaSolidos) {
+			return mCreaLinea.ajusteExtCilArc(dir, codCara, codCroquis, radio, ajuste);
+		}
 	}
 
+	/** The lateral faces and caps of cr's solid take its colour colorS, opaque. */
 	public void cargaColor(Croquis cr) {
-		throw new UnsupportedOperationException("SR.cargaColor");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.codtri != cr.codCroquis || t.simetria) continue;
+				if (t.tipo == 0 || t.tipo == 1 || t.tipo == 3 || t.tipo == 4 || t.tipo == 5) {
+					pintaCara(t, cr.colorS[0], cr.colorS[1], cr.colorS[2], 1f);
+				}
+			}
+		}
+	}
+
+	/** r,g,b,a in the four vertices. */
+	static void pintaCara(TriEle t, float r, float g, float b, float a) {
+		for (int i = 3; i < 28; i += 7) {
+			t.vertexBuffer.put(i, r);
+			t.vertexBuffer.put(i + 1, g);
+			t.vertexBuffer.put(i + 2, b);
+			t.vertexBuffer.put(i + 3, a);
+		}
 	}
 
 	// ======================================================================== 8. Revolución
+	/**
+	 * Revolution of the open sketch (listaPoli) about the axis mTriEje (its points 0 and 14), a
+	 * full turn in pasos steps: one tipo 10 face per entity and step, codope 1, radAr its distance
+	 * to the axis, centre on the axis, normal outward, in the last sketch's colour. With b the last
+	 * sketch becomes the revolution (tipope 1) and keeps the axis in p1Eje/p2Eje for editing.
+	 */
 	public void revolucionCroquis(int pasos, boolean b) {
-		throw new UnsupportedOperationException("SR.revolucionCroquis");
+		if (mTriEje == null || listaPoli.isEmpty() || listaCroquis.isEmpty() || pasos < 1) return;
+		Croquis cr = listaCroquis.getLast();
+		float[] a = punto(mTriEje, 0);
+		float[] e = punto(mTriEje, 14);
+		float[] u = unitario(new float[] {e[0] - a[0], e[1] - a[1], e[2] - a[2]});
+		float[] color = {cr.colorS[0], cr.colorS[1], cr.colorS[2], 1f};
+		synchronized (listaSolidos) {
+			for (TriEle t : listaPoli) {
+				if (t.simetria) continue;
+				float[] p = resta(punto(t, 0), a);
+				float[] q = resta(punto(t, 14), a);
+				float[] m = {(p[0] + q[0]) / 2f, (p[1] + q[1]) / 2f, (p[2] + q[2]) / 2f};
+				float axial = m[0] * u[0] + m[1] * u[1] + m[2] * u[2];
+				float[] radial = {m[0] - axial * u[0], m[1] - axial * u[1], m[2] - axial * u[2]};
+				float radioCara = (float) Math.sqrt(radial[0] * radial[0] + radial[1] * radial[1] + radial[2] * radial[2]);
+				for (int k = 0; k < pasos; k++) {
+					double a1 = 2 * Math.PI * k / pasos, a2 = 2 * Math.PI * (k + 1) / pasos;
+					TriEle f = creaCara(cr.codCroquis, (byte) 10, suma(a, gira(p, u, a1)), suma(a, gira(p, u, a2)),
+							suma(a, gira(q, u, a1)), suma(a, gira(q, u, a2)), color);
+					f.codope = 1;
+					f.radAr = radioCara;
+					f.cx = a[0] + axial * u[0];
+					f.cy = a[1] + axial * u[1];
+					f.cz = a[2] + axial * u[2];
+					if (radioCara > 0f) {
+						float[] nr = gira(radial, u, (a1 + a2) / 2);
+						for (int i = 0; i < 3; i++) f.n[i] = nr[i] / radioCara;
+					}
+					listaSolidos.addLast(f);
+				}
+			}
+		}
+		if (b) {
+			cr.tipope = 1;
+			System.arraycopy(a, 0, cr.p1Eje, 0, 3);
+			System.arraycopy(e, 0, cr.p2Eje, 0, 3);
+		}
+	}
+
+	/** Face tipo with corners a, b, c, d at vertices 0, 7, 14, 21 (strip a b c d), flag 2 and the corners again at 29..40. */
+	private static TriEle creaCara(byte cod, byte tipo, float[] a, float[] b, float[] c, float[] d, float[] color) {
+		TriEle f = new TriEle(cod, tipo);
+		f.vertexBuffer = bufer(41);
+		float[][] v = {a, b, c, d};
+		for (int i = 0; i < 4; i++) {
+			for (int k = 0; k < 3; k++) f.vertexBuffer.put(i * 7 + k, v[i][k]);
+			for (int k = 0; k < 4; k++) f.vertexBuffer.put(i * 7 + 3 + k, color[k]);
+		}
+		f.vertexBuffer.put(28, 2f);
+		float[][] copia = {a, c, b, d};
+		for (int i = 0; i < 4; i++) {
+			for (int k = 0; k < 3; k++) f.vertexBuffer.put(29 + i * 3 + k, copia[i][k]);
+		}
+		return f;
+	}
+
+	/** Vertex at offset i of t. */
+	private static float[] punto(TriEle t, int i) {
+		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
+	}
+
+	private static float[] suma(float[] a, float[] b) {
+		return new float[] {a[0] + b[0], a[1] + b[1], a[2] + b[2]};
+	}
+
+	private static float[] resta(float[] a, float[] b) {
+		return new float[] {a[0] - b[0], a[1] - b[1], a[2] - b[2]};
+	}
+
+	private static float[] unitario(float[] v) {
+		float l = (float) Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
+		if (l > 0f) {
+			v[0] /= l;
+			v[1] /= l;
+			v[2] /= l;
+		}
+		return v;
+	}
+
+	/** v turned by ang radians about the unit axis u through the origin (Rodrigues). */
+	private static float[] gira(float[] v, float[] u, double ang) {
+		float c = (float) Math.cos(ang), s = (float) Math.sin(ang);
+		float uv = u[0] * v[0] + u[1] * v[1] + u[2] * v[2];
+		float[] x = {u[1] * v[2] - u[2] * v[1], u[2] * v[0] - u[0] * v[2], u[0] * v[1] - u[1] * v[0]};
+		float[] r = new float[3];
+		for (int i = 0; i < 3; i++) r[i] = v[i] * c + x[i] * s + u[i] * uv * (1 - c);
+		return r;
 	}
 
 	public void revolucionCroquisNin(int pasos, byte codCroquis, float[] p1, float[] p2) {
@@ -945,8 +1188,153 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.barridoMuelle");
 	}
 
+	/**
+	 * Sweep of the last sketch (the profile, listaPoli) along the previous one (the path: its
+	 * entities joined end to end, starting at the end nearer the profile). The profile goes from
+	 * point to point of the path turned by the least rotation between tangents; at an inner point
+	 * the tangent halves the bend and the section is widened across it, so the tube keeps its
+	 * width. One tipo 10 face per profile entity and path segment, codope 2, radAr the profile's,
+	 * centre the path point; end caps (tipo 4) from Triangulacion.trianCroSweep. The path leaves
+	 * the export (flag 0, editing gives 1 back) and the profile sketch becomes the sweep (tipope 10).
+	 */
 	public void barridoCroquis2C() {
-		throw new UnsupportedOperationException("SR.barridoCroquis2C");
+		if (listaCroquis.size() < 2 || listaPoli.isEmpty()) return;
+		Croquis perfil = listaCroquis.getLast();
+		Croquis guia = listaCroquis.get(listaCroquis.size() - 2);
+		List<float[]> camino = caminoCroquis(guia.codCroquis);
+		if (camino.size() < 2) {
+			vError(" SWEEP: The path and a perpendicular \n profile sketch not found.");
+			return;
+		}
+		synchronized (listaSolidos) {
+			barreContorno(perfil, camino);
+			for (TriEle t : listaSolidos) {
+				if (t.codtri == guia.codCroquis && t.vertexBuffer.capacity() > 28) t.vertexBuffer.put(28, 0f);
+			}
+		}
+		perfil.tipope = 10;
+	}
+
+	/** Points of the path of sketch cod, in order, the first the one nearer the profile (listaPoli). */
+	private static List<float[]> caminoCroquis(byte cod) {
+		List<float[]> pts = new ArrayList<float[]>();
+		for (TriEle t : entidadesCroquis(cod)) {
+			float[] a = punto(t, 0), b = punto(t, 14);
+			if (pts.isEmpty()) {
+				pts.add(a);
+				pts.add(b);
+				continue;
+			}
+			float[] ini = pts.get(0), fin = pts.get(pts.size() - 1);
+			if (pts.size() == 2 && Math.min(distancia(ini, a), distancia(ini, b)) < Math.min(distancia(fin, a), distancia(fin, b))) {
+				pts.set(0, fin);
+				pts.set(1, ini);
+				fin = ini;
+			}
+			float[] sig = distancia(fin, a) <= distancia(fin, b) ? b : a;
+			if (distancia(fin, sig) > 1e-6f) pts.add(sig);
+		}
+		if (pts.size() > 1 && !listaPoli.isEmpty()) {
+			float[] c = punto(listaPoli.getFirst(), 0);
+			if (distancia(c, pts.get(pts.size() - 1)) < distancia(c, pts.get(0))) java.util.Collections.reverse(pts);
+		}
+		return pts;
+	}
+
+	private static float distancia(float[] a, float[] b) {
+		float[] d = resta(a, b);
+		return (float) Math.sqrt(d[0] * d[0] + d[1] * d[1] + d[2] * d[2]);
+	}
+
+	/** The faces and end caps of the sweep of listaPoli (the profile of sketch perfil) along camino. */
+	private void barreContorno(Croquis perfil, List<float[]> camino) {
+		int m = camino.size() - 1;
+		int np = listaPoli.size();
+		float[] color = {perfil.colorS[0], perfil.colorS[1], perfil.colorS[2], 1f};
+		// anillo: the section carried along (perpendicular to the tangent); salida: widened at the joint
+		float[][] anillo = new float[2 * np][];
+		for (int j = 0; j < np; j++) {
+			anillo[2 * j] = resta(punto(listaPoli.get(j), 0), camino.get(0));
+			anillo[2 * j + 1] = resta(punto(listaPoli.get(j), 14), camino.get(0));
+		}
+		float[][] previo = anillo.clone();
+		float[] tanPrevia = unitario(resta(camino.get(1), camino.get(0)));
+		for (int i = 1; i <= m; i++) {
+			float[] dIn = unitario(resta(camino.get(i), camino.get(i - 1)));
+			float[] tan = dIn;
+			float[] curva = null;
+			float cosMedio = 1f;
+			if (i < m) {
+				float[] dOut = unitario(resta(camino.get(i + 1), camino.get(i)));
+				float[] s = suma(dIn, dOut);
+				if (s[0] * s[0] + s[1] * s[1] + s[2] * s[2] > 1e-8f) {
+					tan = unitario(s);
+					cosMedio = tan[0] * dIn[0] + tan[1] * dIn[1] + tan[2] * dIn[2];
+					curva = unitario(resta(dOut, dIn));
+				}
+			}
+			float[] eje = {tanPrevia[1] * tan[2] - tanPrevia[2] * tan[1], tanPrevia[2] * tan[0] - tanPrevia[0] * tan[2],
+					tanPrevia[0] * tan[1] - tanPrevia[1] * tan[0]};
+			float seno = (float) Math.sqrt(eje[0] * eje[0] + eje[1] * eje[1] + eje[2] * eje[2]);
+			double ang = Math.atan2(seno, tanPrevia[0] * tan[0] + tanPrevia[1] * tan[1] + tanPrevia[2] * tan[2]);
+			float[][] salida = new float[2 * np][];
+			for (int k = 0; k < 2 * np; k++) {
+				if (seno > 1e-7f) anillo[k] = gira(anillo[k], unitario(eje), ang);
+				float[] w = anillo[k].clone();
+				if (curva != null && cosMedio > 1e-3f) {
+					float wc = (w[0] * curva[0] + w[1] * curva[1] + w[2] * curva[2]) * (1f / cosMedio - 1f);
+					for (int c = 0; c < 3; c++) w[c] += wc * curva[c];
+				}
+				salida[k] = w;
+			}
+			float[] p0 = camino.get(i - 1), p1 = camino.get(i);
+			for (int j = 0; j < np; j++) {
+				float[] a0 = suma(p0, previo[2 * j]), b0 = suma(p0, previo[2 * j + 1]);
+				float[] a1 = suma(p1, salida[2 * j]), b1 = suma(p1, salida[2 * j + 1]);
+				TriEle f = creaCara(perfil.codCroquis, (byte) 10, a0, a1, b0, b1, color);
+				f.codope = 2;
+				f.radAr = listaPoli.getFirst().radAr;
+				f.cx = p0[0];
+				f.cy = p0[1];
+				f.cz = p0[2];
+				float[] centro = {(p0[0] + p1[0]) / 2f, (p0[1] + p1[1]) / 2f, (p0[2] + p1[2]) / 2f};
+				float[] n = unitario(resta(new float[] {(a0[0] + a1[0] + b0[0] + b1[0]) / 4f, (a0[1] + a1[1] + b0[1] + b1[1]) / 4f,
+						(a0[2] + a1[2] + b0[2] + b1[2]) / 4f}, centro));
+				System.arraycopy(n, 0, f.n, 0, 3);
+				listaSolidos.addLast(f);
+			}
+			previo = salida;
+			tanPrevia = tan;
+		}
+		// Tapas: el perfil tal cual y el perfil al final del camino
+		listaPoligono.clear();
+		listaPoligono.addAll(listaPoli);
+		tapaBarrido(perfil.codCroquis, color);
+		listaPoligono.clear();
+		float[] fin = camino.get(m);
+		for (int j = 0; j < np; j++) {
+			TriEle s = new TriEle(perfil.codCroquis, (byte) 5);
+			s.vertexBuffer = bufer(32);
+			for (int k = 0; k < 3; k++) {
+				s.vertexBuffer.put(k, fin[k] + previo[2 * j][k]);
+				s.vertexBuffer.put(14 + k, fin[k] + previo[2 * j + 1][k]);
+				s.n[k] = tanPrevia[k];
+			}
+			listaPoligono.add(s);
+		}
+		tapaBarrido(perfil.codCroquis, color);
+		listaPoligono.clear();
+	}
+
+	/** Cap of the section in listaPoligono: Triangulacion.trianCroSweep leaves it in listaHoles. */
+	private void tapaBarrido(byte cod, float[] color) {
+		mTriangulacion.trianCroSweep(cod);
+		for (TriEle t : listaHoles) {
+			pintaCara(t, color[0], color[1], color[2], color[3]);
+			t.vertexBuffer.put(28, 2f);
+			t.codope = 2;
+			listaSolidos.addLast(t);
+		}
 	}
 
 	// ======================================================================== 10. Cortes y offset
@@ -1017,8 +1405,90 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 13. Colores y texturas
+	/**
+	 * Texture tipTex on the faces of solid codSolido (flag 2, and the extruded entities): each
+	 * face keeps the index in TriEle.textura and its U,V (the face's points on two axes of its
+	 * plane, one unit one repeat) in texturaBuffer, and textura turns on. The GL texture is made on the GL thread, in the next
+	 * frame, whenever creadaTex is false (PA clears it before a new picture, onSurfaceCreated after
+	 * the context is lost).
+	 */
 	public void cambiaTextura(byte codSolido) {
-		throw new UnsupportedOperationException("SR.cambiaTextura");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.codtri != codSolido || t.vertexBuffer.capacity() <= 28) continue;
+				if (t.vertexBuffer.get(28) != 2f && !(t.codope != 0 && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5))) continue;
+				float[] v0 = punto(t, 0);
+				float[] e1 = unitario(resta(punto(t, 14), v0));
+				float[] e2 = resta(punto(t, 7), v0);
+				float p = e2[0] * e1[0] + e2[1] * e1[1] + e2[2] * e1[2];
+				for (int k = 0; k < 3; k++) e2[k] -= p * e1[k];
+				unitario(e2);
+				FloatBuffer uv = bufer(8);
+				for (int i = 0; i < 4; i++) {
+					float[] q = punto(t, i * 7);
+					uv.put(i * 2, q[0] * e1[0] + q[1] * e1[1] + q[2] * e1[2]);
+					uv.put(i * 2 + 1, q[0] * e2[0] + q[1] * e2[1] + q[2] * e2[2]);
+				}
+				t.texturaBuffer = uv;
+				t.textura = (byte) tipTex;
+			}
+		}
+		textura = true;
+	}
+
+	private int mProgramaTex, mTextura;
+	private static final String VERTEX_SHADER_TEX =
+			"uniform mat4 u_MVPMatrix;\n"
+			+ "attribute vec4 a_Position;\n"
+			+ "attribute vec2 a_TexCoord;\n"
+			+ "varying vec2 v_TexCoord;\n"
+			+ "void main() {\n"
+			+ "  v_TexCoord = a_TexCoord;\n"
+			+ "  gl_Position = u_MVPMatrix * a_Position;\n"
+			+ "}\n";
+	private static final String FRAGMENT_SHADER_TEX =
+			"precision mediump float;\n"
+			+ "uniform sampler2D u_Texture;\n"
+			+ "varying vec2 v_TexCoord;\n"
+			+ "void main() {\n"
+			+ "  gl_FragColor = texture2D(u_Texture, v_TexCoord);\n"
+			+ "}\n";
+
+	/** GL thread: program and texture of tipTex (TextureHelper), once per creadaTex = false. */
+	private void cargaTextura() {
+		int vs = compilaShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER_TEX);
+		int fs = compilaShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER_TEX);
+		mProgramaTex = GLES20.glCreateProgram();
+		GLES20.glAttachShader(mProgramaTex, vs);
+		GLES20.glAttachShader(mProgramaTex, fs);
+		GLES20.glBindAttribLocation(mProgramaTex, 0, "a_Position");
+		GLES20.glBindAttribLocation(mProgramaTex, 2, "a_TexCoord");
+		GLES20.glLinkProgram(mProgramaTex);
+		mTextura = TextureHelper.loadTexture(mContexto, com.braridex.solidus.R.drawable.textura);
+		creadaTex = true;
+	}
+
+	/** GL thread, in onDrawFrame while textura: the textured faces over their colour. */
+	private void dibujaTexturas() {
+		if (!creadaTex) cargaTextura();
+		GLES20.glUseProgram(mProgramaTex);
+		GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(mProgramaTex, "u_MVPMatrix"), 1, false, mMVPMatrix, 0);
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextura);
+		GLES20.glUniform1i(GLES20.glGetUniformLocation(mProgramaTex, "u_Texture"), 0);
+		GLES20.glEnableVertexAttribArray(2);
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.texturaBuffer == null) continue;
+				t.vertexBuffer.position(0);
+				GLES20.glVertexAttribPointer(0, 3, GLES20.GL_FLOAT, false, STRIDE, t.vertexBuffer);
+				t.texturaBuffer.position(0);
+				GLES20.glVertexAttribPointer(2, 2, GLES20.GL_FLOAT, false, 0, t.texturaBuffer);
+				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+			}
+		}
+		GLES20.glDisableVertexAttribArray(2);
+		GLES20.glUseProgram(mPrograma);
 	}
 
 	public void cambiaTexturaDemo(byte codSolido) {

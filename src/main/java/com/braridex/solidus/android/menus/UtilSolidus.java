@@ -254,8 +254,46 @@ public class UtilSolidus {
 		throw new UnsupportedOperationException("UtilSolidus.verificaDirNorExtru");
 	}
 
+	/**
+	 * Distancia minima entre segmentos (0..2 a 14..16) no contiguos del croquis abierto
+	 * (SR.listaPoli sin los marcados matriz o simetria), tomado como contorno cerrado: 0 si dos se
+	 * cruzan o se tocan. 100 si no hay dos no contiguos.
+	 */
 	public float verticeSobLin() {
-		throw new UnsupportedOperationException("UtilSolidus.verticeSobLin");
+		java.util.List<TriEle> lin = new java.util.ArrayList<TriEle>();
+		for (TriEle t : SR.listaPoli) if (!(t.matriz | t.simetria)) lin.add(t);
+		int n = lin.size();
+		float min = 100f;
+		for (int i = 0; i < n; i++) {
+			for (int j = i + 2; j < n; j++) {
+				if (i == 0 && j == n - 1) continue;
+				float d = distanciaSegmentos(lin.get(i), lin.get(j));
+				if (d < min) min = d;
+			}
+		}
+		return min;
+	}
+
+	// Distancia entre los segmentos a y b: puntos mas proximos con los parametros limitados a [0,1].
+	private float distanciaSegmentos(TriEle a, TriEle b) {
+		float[] p = {a.vertexBuffer.get(0), a.vertexBuffer.get(1), a.vertexBuffer.get(2)};
+		float[] q = {b.vertexBuffer.get(0), b.vertexBuffer.get(1), b.vertexBuffer.get(2)};
+		float[] u = {a.vertexBuffer.get(14) - p[0], a.vertexBuffer.get(15) - p[1], a.vertexBuffer.get(16) - p[2]};
+		float[] v = {b.vertexBuffer.get(14) - q[0], b.vertexBuffer.get(15) - q[1], b.vertexBuffer.get(16) - q[2]};
+		float[] w = {p[0] - q[0], p[1] - q[1], p[2] - q[2]};
+		float uu = punto3D2D(u, u), uv = punto3D2D(u, v), vv = punto3D2D(v, v);
+		float uw = punto3D2D(u, w), vw = punto3D2D(v, w);
+		float den = uu * vv - uv * uv;
+		float s = den > 1e-12f ? limita((uv * vw - vv * uw) / den) : 0f;
+		float t = vv > 1e-12f ? limita((uv * s + vw) / vv) : 0f;
+		s = uu > 1e-12f ? limita((uv * t - uw) / uu) : 0f;
+		float[] d = new float[3];
+		for (int k = 0; k < 3; k++) d[k] = w[k] + s * u[k] - t * v[k];
+		return (float) Math.sqrt(punto3D2D(d, d));
+	}
+
+	private static float limita(float x) {
+		return x < 0f ? 0f : (x > 1f ? 1f : x);
 	}
 
 	public int corteLatExtru(TriEle cara, byte codCro, Croquis croCara, boolean semilla,
