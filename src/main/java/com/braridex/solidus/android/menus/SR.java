@@ -680,9 +680,13 @@ public class SR implements GLSurfaceView.Renderer {
 		return sel;
 	}
 
-	/** Faces carry 2 in float 28; lines 1, construction 0. */
+	/**
+	 * Faces of solids: those with 2 in float 28 (lines 1, construction 0), and the extruded
+	 * entities (codope set), whose strips are the side faces.
+	 */
 	private static boolean esCara(TriEle t) {
-		return t.vertexBuffer != null && t.vertexBuffer.capacity() > 28 && t.vertexBuffer.get(28) == 2f;
+		if (t.vertexBuffer == null || t.vertexBuffer.capacity() <= 28) return false;
+		return t.vertexBuffer.get(28) == 2f || (t.codope != 0 && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5));
 	}
 
 	/** Side faces of a solid: neither its cap (4) nor its back face (0). */
@@ -1247,7 +1251,7 @@ public class SR implements GLSurfaceView.Renderer {
 		synchronized (listaSolidos) {
 			listaPoli.clear();
 			for (TriEle t : listaSolidos) {
-				if (t.codtri == codCroquis && (t.tipo == 5 || t.tipo == 1 || t.tipo == 3) && !esCara(t)) {
+				if (t.codtri == codCroquis && (t.tipo == 5 || t.tipo == 1 || t.tipo == 3) && t.vertexBuffer.get(28) != 2f) {
 					listaPoli.addLast(t);
 				}
 			}

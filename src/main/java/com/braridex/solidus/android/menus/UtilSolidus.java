@@ -274,8 +274,8 @@ public class UtilSolidus {
 
 	/**
 	 * 2 cuando la normal n en el punto p de la superficie del solido codtri apunta hacia dentro:
-	 * el rayo desde p cruza sus caras un numero impar de veces (cruces a la misma distancia, de
-	 * caras vecinas, cuentan uno); 1 si apunta hacia fuera.
+	 * el rayo desde p cruza sus caras (flag 2 y entidades extruidas) un numero impar de veces
+	 * (cruces a la misma distancia, de caras vecinas, cuentan uno); 1 si apunta hacia fuera.
 	 */
 	public int verificaDirNormal2(float[] n, byte codtri, float[] p) {
 		float[] lejos = {p[0] + n[0], p[1] + n[1], p[2] + n[2]};
@@ -283,7 +283,8 @@ public class UtilSolidus {
 		java.util.ArrayList<Float> cruces = new java.util.ArrayList<Float>();
 		synchronized (SR.listaSolidos) {
 			for (TriEle t : SR.listaSolidos) {
-				if (t.codtri != codtri || t.vertexBuffer.capacity() <= 28 || t.vertexBuffer.get(28) != 2f) continue;
+				if (t.codtri != codtri || t.vertexBuffer.capacity() <= 28) continue;
+				if (t.vertexBuffer.get(28) != 2f && !(t.codope != 0 && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5))) continue;
 				float[][] v = new float[4][3];
 				for (int i = 0; i < 4; i++) {
 					for (int k = 0; k < 3; k++) v[i][k] = t.vertexBuffer.get(i * 7 + k);

@@ -327,4 +327,150 @@ public class PlanosCroquisTest {
 		assertTrue(SR.listaCons.isEmpty());
 		assertEquals(null, r.mTriLC);
 	}
+
+	// ---- on a solid: the outline on the front plane extruded 0.3 along +z
+
+	private void solido(float[]... p) throws InterruptedException {
+		croquisEnFrontal();
+		for (int i = 0; i + 1 < p.length; i++) desliza(p[i], p[i + 1]);
+		pulsa(R.id.Button62);
+		croquis(1);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		pulsa(R.id.Button40);
+	}
+
+	private void toca(float[] p) {
+		desliza(p, p);
+	}
+
+	private static void enPlano(float[] n, float d) {
+		for (float[] v : new float[][] {SR.vp0, SR.vp1, SR.vp2, SR.vp4}) assertEquals(d, Vector.dot(n, v), 1e-5f);
+	}
+
+	@Test
+	public void planoSobreCaraSuperiorYLateral() throws InterruptedException {
+		solido(O, A, B, C);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {0.2f, 0.2f, 0.3f});
+		assertEquals(4, SR.plactivo);
+		assertEquals(4, r.mTriEle.tipo);
+		assertArrayEquals(new float[] {0f, 0f, 1f}, r.n, 1e-5f);
+		enPlano(r.n, 0.3f);
+		assertArrayEquals(new float[] {0.2f, 0.2f, 0.3f}, r.cpG, 1e-4f);
+		assertEquals(" (Press OK to fix.", mensaje());
+		assertEquals("picked cap painted blue", 1f, r.mTriEle.vertexBuffer.get(5), 0f);
+
+		toca(new float[] {0.5f, 0.3f, 0.1f});
+		assertEquals(5, SR.plactivo);
+		assertArrayEquals("outward, toward the viewer", new float[] {1f, 0f, 0f}, r.n, 1e-5f);
+		enPlano(r.n, 0.5f);
+		toca(new float[] {1.5f, -1.5f, 0f});
+		assertEquals("nothing under the finger", 0, SR.plactivo);
+		assertFalse(r.planoDI);
+
+		pulsa(R.id.Button36);
+		toca(new float[] {0.3f, 0.5f, 0.1f});
+		assertEquals(5, SR.plactivo);
+		assertArrayEquals(new float[] {0f, 1f, 0f}, r.n, 1e-5f);
+	}
+
+	@Test
+	public void planoPorAristaConAnguloYVistaNormal() throws InterruptedException {
+		solido(O, A, C);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {0.25f, 0.25f, 0.1f});
+		float[] fuera = {0.70710677f, 0.70710677f, 0f};
+		assertArrayEquals(fuera, r.n, 1e-5f);
+		pulsa(R.id.Button40);
+
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button35);
+		assertEquals(4, r.accionDW);
+		desliza(new float[] {0.3f, 0.2f, 0.28f}, new float[] {0.2f, 0.3f, 0.28f});
+		assertEquals(6, SR.plactivo);
+		assertEquals("the face's own plane at 0", 1f, Math.abs(Vector.dot(fuera, r.n)), 1e-5f);
+		assertTrue(mensaje().startsWith("  Angle =  Picker right."));
+		gira(R.id.npId, 90);
+		assertArrayEquals("square to it, through its top edge", new float[] {0f, 0f, 1f},
+				new float[] {0f, 0f, Math.abs(r.n[2])}, 1e-5f);
+		enPlano(r.n, 0.3f * r.n[2]);
+		for (int g : new int[] {0, 180}) {
+			gira(R.id.npId, g);
+			pulsa(R.id.Button91);
+			float[] ojo = new float[4];
+			android.opengl.Matrix.multiplyMV(ojo, 0, r.mViewMatrix, 0, new float[] {fuera[0], fuera[1], 0f, 0f}, 0);
+			assertEquals("seen from outside at " + g, 1f, ojo[2], 1e-4f);
+		}
+	}
+
+	@Test
+	public void planoPorEjeEnCara() throws InterruptedException {
+		solido(O, A, B, C);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {0.2f, 0.2f, 0.3f});
+		pulsa(R.id.Button40);
+		pulsa(R.id.Button7);
+		pulsa(R.id.Button100);
+		float[] e = new UtilSolidus().vector3D(r.mTriEje);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button38);
+		assertEquals(5, SR.plactivo);
+		assertTrue(mensaje().startsWith(" Plane at axis."));
+		assertArrayEquals("at 0 the face's plane", new float[] {0f, 0f, 1f}, new float[] {0f, 0f, Math.abs(r.n[2])}, 1e-5f);
+		gira(R.id.npId, 90);
+		assertEquals(0f, r.n[2], 1e-5f);
+		assertEquals("contains the axis", 0f, Vector.dot(e, r.n), 1e-5f);
+		pulsa(R.id.Button40);
+		assertEquals(" Plane is fully defined.\n Tap SKETCH->New sketch.", mensaje());
+	}
+
+	@Test
+	public void editaYBorraElCroquisExtruido() throws InterruptedException {
+		solido(O, A, B, C);
+		croquis(2);
+		Croquis c = SR.listaCroquis.getLast();
+		assertTrue(r.croquisAbierto);
+		assertEquals(0, c.tipope);
+		assertEquals(4, SR.listaPoli.size());
+		for (TriEle t : SR.listaSolidos) {
+			assertEquals("only the sketch lines are left", 5, t.tipo);
+			assertEquals(0f, t.vertexBuffer.get(9), 1e-6f);
+		}
+		croquis(2);
+		assertEquals(" Sketch is in Edit mode.", mensaje());
+		croquis(3);
+		assertTrue(SR.listaCroquis.isEmpty());
+		assertTrue(SR.listaSolidos.isEmpty());
+	}
+
+	@Test
+	public void croquisSituadoContraAristaYCapturaDeVertices() throws InterruptedException {
+		solido(O, A, B, C);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {0.2f, 0.2f, 0.3f});
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		desliza(new float[] {0.2f, 0.1f, 0.3f}, new float[] {0.3f, 0.1f, 0.3f});
+		pulsa(R.id.Button70);
+		assertEquals(33, r.accionDW);
+		desliza(new float[] {0.5f, 0.1f, 0.28f}, new float[] {0.5f, 0.3f, 0.28f});
+		assertArrayEquals("foot on the top edge x = 0.5", new float[] {0.5f, 0.1f, 0.3f}, extremo(r.mTriPer, 0), 1e-4f);
+		gira(R.id.npId, 10);
+		assertEquals(0.4f, SR.listaPoli.getFirst().vertexBuffer.get(0), 1e-4f);
+		assertEquals(0.5f, SR.listaPoli.getFirst().vertexBuffer.get(14), 1e-4f);
+
+		pulsa(R.id.Button108);
+		pulsa(R.id.Button113);
+		assertTrue(r.arSN);
+		pulsa(R.id.Button61);
+		desliza(O, new float[] {0.47f, 0.48f, 0.3f});
+		assertArrayEquals("snapped to the corner", new float[] {0.5f, 0.5f, 0.3f}, extremo(SR.listaPoli.getLast(), 14), 1e-5f);
+	}
 }
