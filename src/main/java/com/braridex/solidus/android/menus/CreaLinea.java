@@ -228,6 +228,7 @@ public class CreaLinea{
         mCP[24] = color[0];
         mCP[25] = color[1];
         mCP[26] = color[2];
+        mCP[6] = mCP[13] = mCP[20] = mCP[27] = 1f;
         mCP[28] = 1f;
 
         mTE = new TriEle(codtri,(byte) 5);

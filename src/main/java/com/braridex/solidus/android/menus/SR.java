@@ -141,7 +141,7 @@ public class SR implements GLSurfaceView.Renderer {
 	public float[] cp = new float[3];			// último toque en el plano
 	public float[] cpG = new float[3];			// centro
 	public float cX, cY, cZ;
-	public float radio;
+	public float radio = 0.3f;
 	public int nseg;
 	public float angPo;
 	public float grados;
@@ -667,40 +667,131 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.onUPLinea");
 	}
 
+	/**
+	 * Modes 6 (modo 1) and 11 (modo 0): circle or regular polygon of nseg sides (5 = rectangle),
+	 * radius radio and turn angPo, centred where the touch meets the active plane; modo 1 is a
+	 * sketch entity, modo 0 a construction circle. cpG keeps the centre.
+	 */
 	public void onDownCirculo(float x, float y, int modo) {
-		throw new UnsupportedOperationException("SR.onDownCirculo");
+		if (modo != 0 && modo != 1) throw new UnsupportedOperationException("SR.onDownCirculo");
+		float[] p = new float[3];
+		if (!toquePlano(x, y, p)) return;
+		cpG[0] = p[0];
+		cpG[1] = p[1];
+		cpG[2] = p[2];
+		float[] dir = {vp0[0] - vp1[0], vp0[1] - vp1[1], vp0[2] - vp1[2]};
+		TriEle t = mCreaArcoP.creaCirculo(codigosol, ++codArco, p, radio, nseg, n, 0, modo, dir, angPo);
+		if (modo == 1 && listaPoli.getFirst() == t) mTriPri = t;
+		visualizaRadio(radio * 100f);
 	}
 
+	/**
+	 * Where the touch (x, y in view pixels, y down) meets the active plane (through vp0, normal n),
+	 * through the matrices of the last frame. False when the ray does not cross the plane.
+	 */
+	private boolean toquePlano(float x, float y, float[] p) {
+		float[] mvp = new float[16];
+		int w, h;
+		synchronized (mBloqueoVista) {
+			System.arraycopy(mMVPMatrix, 0, mvp, 0, 16);
+			w = width;
+			h = height;
+		}
+		RayLine rl = new RayLine();
+		float[] cerca = rl.unProject(x, h - y, 0f, mvp, w, h);
+		float[] lejos = rl.unProject(x, h - y, 1f, mvp, w, h);
+		if (cerca == null || lejos == null) return false;
+		float[] d = {lejos[0] - cerca[0], lejos[1] - cerca[1], lejos[2] - cerca[2]};
+		float den = d[0] * n[0] + d[1] * n[1] + d[2] * n[2];
+		if (Math.abs(den) < 1e-9f) return false;
+		float s = ((vp0[0] - cerca[0]) * n[0] + (vp0[1] - cerca[1]) * n[1] + (vp0[2] - cerca[2]) * n[2]) / den;
+		for (int i = 0; i < 3; i++) p[i] = cerca[i] + s * d[i];
+		return true;
+	}
+
+	/** Mode 27 (and 36, 49): the touch on the active plane into cp and cpG; 1 when there is one. */
 	public int onDownSpline(float x, float y) {
-		throw new UnsupportedOperationException("SR.onDownSpline");
+		if (!toquePlano(x, y, cp)) return 0;
+		cpG[0] = cp[0];
+		cpG[1] = cp[1];
+		cpG[2] = cp[2];
+		return 1;
 	}
 
+	/**
+	 * Mode 27, finger up: the point into cp. 1 takes it as a knot; 0 (no point on the plane) drops
+	 * the spline; 2 leaves things as they are, for a tap that only set the first knot.
+	 */
 	public int onUPSpline(float x, float y) {
-		throw new UnsupportedOperationException("SR.onUPSpline");
+		if (!toquePlano(x, y, cp)) return 0;
+		if (nudos.size() == 1) {
+			float[] q = nudos.get(0).punto;
+			if (Math.abs(q[0] - cp[0]) < 0.05f && Math.abs(q[1] - cp[1]) < 0.05f && Math.abs(q[2] - cp[2]) < 0.05f) return 2;
+		}
+		return 1;
 	}
 
+	/** Removes the spline segments of sketch codtri from listaPoli and listaSolidos. */
 	public void eliminaSpline(byte codtri) {
-		throw new UnsupportedOperationException("SR.eliminaSpline");
+		synchronized (listaSolidos) {
+			for (java.util.Iterator<TriEle> it = listaPoli.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.spline && t.codtri == codtri) it.remove();
+			}
+			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.spline && t.codtri == codtri) it.remove();
+			}
+		}
 	}
 
+	/** One spline segment, v = start xyz, end xyz (CreaLinea.creaSPLine); not added to any list. */
 	public TriEle creaSPLine(byte codtri, float[] v, float[] n, int codArco, float[] color) {
-		throw new UnsupportedOperationException("SR.creaSPLine");
+		return mCreaLinea.creaSPLine(codtri, v, n, codArco, color);
 	}
 
 	public void eliminaLinea(TriEle linea) {
 		throw new UnsupportedOperationException("SR.eliminaLinea");
 	}
 
+	/** Mode 16: deletes the arc under the finger. */
 	public void eliminaArcos(float x, float y) {
-		throw new UnsupportedOperationException("SR.eliminaArcos");
+		TriEle t = seleccionaLinea(x, y);
+		if (t != null && t.tipo == 1) eliminaArco(t.codAr);
+	}
+
+	/**
+	 * Removes the segments (tipo 1) of arc codAr of the open sketch from listaPoli and listaSolidos;
+	 * returns the listaPoli position of its first segment, -1 when there was none.
+	 */
+	private int eliminaArco(short codAr) {
+		int pos = -1;
+		synchronized (listaSolidos) {
+			int i = 0;
+			for (java.util.Iterator<TriEle> it = listaPoli.iterator(); it.hasNext(); i++) {
+				TriEle t = it.next();
+				if (t.tipo == 1 && t.codAr == codAr && t.codtri == codigosol) {
+					if (pos < 0) pos = i;
+					it.remove();
+					i--;
+				}
+			}
+			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.tipo == 1 && t.codAr == codAr && t.codtri == codigosol) it.remove();
+			}
+		}
+		return pos;
 	}
 
 	public void eliminaUltimaL() {
 		throw new UnsupportedOperationException("SR.eliminaUltimaL");
 	}
 
+	/** Deletes the last arc of the open sketch (every segment of the last element's codAr). */
 	public void eliminaUltimoA() {
-		throw new UnsupportedOperationException("SR.eliminaUltimoA");
+		if (listaPoli.isEmpty() || listaPoli.getLast().tipo != 1) return;
+		eliminaArco(listaPoli.getLast().codAr);
 	}
 
 	public void eliminaAll(byte codigosol) {
@@ -711,60 +802,457 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.cierraPoligono");
 	}
 
+	/**
+	 * Arc of 90° and radius radio from the end of the line. modo 1: tangent to the line (relTan),
+	 * turning left (variante 0) or right (1) about its normal; modo 2: centre on the line, ahead of
+	 * the end (variantes 0 and 1) or behind it (2 and 3), even variantes turning left.
+	 * cambiaRadioArcoFL and cambiaAnguloArcoFL then change it.
+	 */
 	public void creaArcoFLinea(TriEle linea, int variante, float radio, int modo) {
-		throw new UnsupportedOperationException("SR.creaArcoFLinea");
+		if (linea == null) return;
+		FloatBuffer vb = linea.vertexBuffer;
+		float[] fin = {vb.get(14), vb.get(15), vb.get(16)};
+		float[] t = normaliza(new float[] {fin[0] - vb.get(0), fin[1] - vb.get(1), fin[2] - vb.get(2)});
+		int s = (variante % 2 == 0) ? 1 : -1;
+		float[] u;
+		if (modo == 1) {
+			u = normaliza(prodVec(linea.n, t));
+			for (int i = 0; i < 3; i++) u[i] *= s;
+			linea.relTan = true;
+		} else if (variante < 2) {
+			u = t;
+		} else {
+			u = new float[] {-t[0], -t[1], -t[2]};
+		}
+		nuevoArco(fin, u, linea.n, s, radio, modo == 1);
 	}
 
+	// Último arco de creaArcoFLinea/creaArcoArco, para los pickers de radio y ángulo: inicio,
+	// dirección del inicio al centro, normal, sentido, radio, ángulo, código, croquis y tangencia.
+	private final float[] mArcIni = new float[3];
+	private final float[] mArcU = new float[3];
+	private final float[] mArcNor = new float[3];
+	private int mArcS;
+	private float mArcRad, mArcGrados;
+	private short mArcCod;
+	private byte mArcTri;
+	private boolean mArcTan;
+
+	private void nuevoArco(float[] ini, float[] u, float[] nor, int s, float r, boolean tangente) {
+		for (int i = 0; i < 3; i++) {
+			mArcIni[i] = ini[i];
+			mArcU[i] = u[i];
+			mArcNor[i] = nor[i];
+		}
+		mArcS = s;
+		mArcRad = r;
+		mArcGrados = 90f;
+		mArcCod = (short) ++codArco;
+		mArcTri = codigosol;
+		mArcTan = tangente;
+		rehaceArco(-1);
+	}
+
+	// Construye el último arco en la posición pos de listaPoli (-1 al final).
+	private void rehaceArco(int pos) {
+		float[] c = new float[3];
+		for (int i = 0; i < 3; i++) c[i] = mArcIni[i] + mArcRad * mArcU[i];
+		creaArcoSeg(mArcCod, mArcIni, c, mArcNor, mArcS, mArcGrados, mArcTan, pos, null);
+		visualizaRadio(mArcRad * 100f);
+		visualizaGrados(mArcGrados);
+	}
+
+	/**
+	 * Arc of segments tipo 1 (codAr, sketch codigosol) from ini about centro, radius |ini - centro|,
+	 * turning grados about nor (s 1 counter-clockwise, -1 clockwise, sentidoAr = clockwise), into
+	 * listaPoli at pos (-1 at the end) and listaSolidos after the element before it. The first
+	 * segment starts exactly at ini and, when fin is given, the last one ends exactly at fin.
+	 */
+	private void creaArcoSeg(short codAr, float[] ini, float[] centro, float[] nor, int s, float grados,
+			boolean tangente, int pos, float[] fin) {
+		float[] nu = normaliza(new float[] {nor[0], nor[1], nor[2]});
+		float[] r0 = {ini[0] - centro[0], ini[1] - centro[1], ini[2] - centro[2]};
+		float rad = (float) Math.sqrt(r0[0] * r0[0] + r0[1] * r0[1] + r0[2] * r0[2]);
+		float[] w = prodVec(nu, r0);
+		int ns = Math.max(2, (int) Math.ceil(Math.abs(grados) / 6f));
+		double paso = Math.toRadians(grados) / ns * s;
+		float[] a = {ini[0], ini[1], ini[2]};
+		synchronized (listaSolidos) {
+			int pp = (pos < 0 || pos > listaPoli.size()) ? listaPoli.size() : pos;
+			int ps = (pp > 0) ? listaSolidos.indexOf(listaPoli.get(pp - 1)) + 1 : 0;
+			if (ps <= 0) ps = listaSolidos.size();
+			for (int k = 1; k <= ns; k++) {
+				float[] b = new float[3];
+				double cs = Math.cos(k * paso), sn = Math.sin(k * paso);
+				for (int i = 0; i < 3; i++) b[i] = centro[i] + (float) (r0[i] * cs + w[i] * sn);
+				if (k == ns && fin != null) b = new float[] {fin[0], fin[1], fin[2]};
+				TriEle t = mCreaArcoP.segmento(codigosol, (byte) 1, a, b, CreaArcoP.COLOR_CROQUIS, 1f);
+				t.codAr = codAr;
+				t.cx = centro[0];
+				t.cy = centro[1];
+				t.cz = centro[2];
+				t.radAr = rad;
+				t.n[0] = nu[0];
+				t.n[1] = nu[1];
+				t.n[2] = nu[2];
+				t.priAr = (k == 1);
+				t.finAr = (k == ns);
+				t.sentidoAr = (s < 0);
+				t.relTan = tangente;
+				listaPoli.add(pp++, t);
+				listaSolidos.add(ps++, t);
+				a = b;
+			}
+		}
+	}
+
+	private static float[] prodVec(float[] a, float[] b) {
+		return new float[] {a[1] * b[2] - a[2] * b[1], a[2] * b[0] - a[0] * b[2], a[0] * b[1] - a[1] * b[0]};
+	}
+
+	private static float[] normaliza(float[] v) {
+		float l = (float) Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
+		if (l > 0f) {
+			v[0] /= l;
+			v[1] /= l;
+			v[2] /= l;
+		}
+		return v;
+	}
+
+	/**
+	 * Arc of 90° and radius radio tangent to the end of the arc whose last segment is arco: giro 1
+	 * (or 3) turns counter-clockwise about its normal, 0 (or 2) clockwise; modo 1 is tangent.
+	 */
 	public void creaArcoArco(TriEle arco, int giro, float radio, int modo) {
-		throw new UnsupportedOperationException("SR.creaArcoArco");
+		if (arco == null) return;
+		FloatBuffer vb = arco.vertexBuffer;
+		float[] r0 = {vb.get(0) - arco.cx, vb.get(1) - arco.cy, vb.get(2) - arco.cz};
+		float[] r1 = {vb.get(14) - arco.cx, vb.get(15) - arco.cy, vb.get(16) - arco.cz};
+		float[] nor = normaliza(new float[] {arco.n[0], arco.n[1], arco.n[2]});
+		float[] c = prodVec(r0, r1);
+		float sp = (c[0] * nor[0] + c[1] * nor[1] + c[2] * nor[2]) < 0f ? -1f : 1f;
+		float[] t = normaliza(prodVec(nor, r1));
+		int s = (giro % 2 == 1) ? 1 : -1;
+		float[] u = prodVec(nor, t);
+		for (int i = 0; i < 3; i++) u[i] *= sp * s;
+		nuevoArco(new float[] {vb.get(14), vb.get(15), vb.get(16)}, u, nor, s, radio, modo == 1);
 	}
 
+	/**
+	 * Modes 30/31: fillet of radius radio between two lines. Both lines are cut back to the tangent
+	 * points and the arc goes between them in listaPoli, after the first line;
+	 * cambiaRadArcoTanLineas changes its radius.
+	 */
 	public void onDownArcoT2Lineas(TriEle linea1, TriEle linea2) {
-		throw new UnsupportedOperationException("SR.onDownArcoT2Lineas");
+		if (linea1 == null || linea2 == null || linea1.tipo != 5 || linea2.tipo != 5) return;
+		FloatBuffer v1 = linea1.vertexBuffer, v2 = linea2.vertexBuffer;
+		float[] a1 = {v1.get(0), v1.get(1), v1.get(2)}, b1 = {v1.get(14), v1.get(15), v1.get(16)};
+		float[] a2 = {v2.get(0), v2.get(1), v2.get(2)}, b2 = {v2.get(14), v2.get(15), v2.get(16)};
+		float[] d1 = normaliza(new float[] {b1[0] - a1[0], b1[1] - a1[1], b1[2] - a1[2]});
+		float[] d2 = normaliza(new float[] {b2[0] - a2[0], b2[1] - a2[1], b2[2] - a2[2]});
+		float[] c = prodVec(d1, d2);
+		if (c[0] * c[0] + c[1] * c[1] + c[2] * c[2] < 1e-8f) {
+			vError(" Parallel lines: no arc between them.");
+			return;
+		}
+		float[] v = new UtilSolidus().puntoCruceLineas2(a1, b1, a2, b2);
+		boolean fin1 = dist2(b1, v) < dist2(a1, v), fin2 = dist2(b2, v) < dist2(a2, v);
+		if (!fin1 && fin2) {
+			TriEle l = linea1;
+			linea1 = linea2;
+			linea2 = l;
+			fin1 = true;
+			fin2 = false;
+			float[] d = d1;
+			d1 = d2;
+			d2 = d;
+		}
+		mFil1 = linea1;
+		mFil2 = linea2;
+		mFilFin1 = fin1;
+		mFilFin2 = fin2;
+		for (int i = 0; i < 3; i++) {
+			mFilV[i] = v[i];
+			mFilD1[i] = fin1 ? -d1[i] : d1[i];
+			mFilD2[i] = fin2 ? -d2[i] : d2[i];
+		}
+		mFilCod = (short) ++codArco;
+		mFilTri = codigosol;
+		linea1.relTan = true;
+		linea2.relTan = true;
+		rehaceEmpalme(radio, listaPoli.indexOf(linea1) + 1);
 	}
 
+	// Empalme de onDownArcoT2Lineas: líneas, si tocan el vértice por su final, vértice, direcciones
+	// desde el vértice a lo largo de cada línea, código del arco y croquis.
+	private TriEle mFil1, mFil2;
+	private boolean mFilFin1, mFilFin2;
+	private final float[] mFilV = new float[3];
+	private final float[] mFilD1 = new float[3];
+	private final float[] mFilD2 = new float[3];
+	private short mFilCod;
+	private byte mFilTri;
+
+	// Recorta las líneas a los puntos de tangencia del radio r y crea el arco en la posición pos.
+	private void rehaceEmpalme(float r, int pos) {
+		float cos = mFilD1[0] * mFilD2[0] + mFilD1[1] * mFilD2[1] + mFilD1[2] * mFilD2[2];
+		double med = Math.acos(Math.max(-1f, Math.min(1f, cos))) / 2.0;
+		float tg = (float) (r / Math.tan(med)), dc = (float) (r / Math.sin(med));
+		float[] bis = normaliza(new float[] {mFilD1[0] + mFilD2[0], mFilD1[1] + mFilD2[1], mFilD1[2] + mFilD2[2]});
+		float[] t1 = new float[3], t2 = new float[3], c = new float[3];
+		for (int i = 0; i < 3; i++) {
+			t1[i] = mFilV[i] + tg * mFilD1[i];
+			t2[i] = mFilV[i] + tg * mFilD2[i];
+			c[i] = mFilV[i] + dc * bis[i];
+		}
+		synchronized (listaSolidos) {
+			mueveExtremo(mFil1, mFilFin1, t1);
+			mueveExtremo(mFil2, mFilFin2, t2);
+		}
+		float[] nor = mFil1.n;
+		float[] g = prodVec(new float[] {t1[0] - c[0], t1[1] - c[1], t1[2] - c[2]},
+				new float[] {t2[0] - c[0], t2[1] - c[1], t2[2] - c[2]});
+		int s = (g[0] * nor[0] + g[1] * nor[1] + g[2] * nor[2]) < 0f ? -1 : 1;
+		creaArcoSeg(mFilCod, t1, c, nor, s, (float) (180.0 - Math.toDegrees(2.0 * med)), true, pos, t2);
+		visualizaRadio(r * 100f);
+	}
+
+	// Lleva el extremo final (o inicial) de la línea a p, con su vértice de anchura, y rehace su cota.
+	private void mueveExtremo(TriEle l, boolean fin, float[] p) {
+		int k = fin ? 14 : 0;
+		for (int i = 0; i < 3; i++) {
+			float d = p[i] - l.vertexBuffer.get(k + i);
+			l.vertexBuffer.put(k + i, p[i]);
+			l.vertexBuffer.put(k + 7 + i, l.vertexBuffer.get(k + 7 + i) + d);
+		}
+		mCreaLinea.modificaCotasL(l);
+	}
+
+	private static float dist2(float[] a, float[] b) {
+		return (a[0] - b[0]) * (a[0] - b[0]) + (a[1] - b[1]) * (a[1] - b[1]) + (a[2] - b[2]) * (a[2] - b[2]);
+	}
+
+	/** np2 case 8: radius of the last fillet; both lines follow its tangent points. */
 	public void cambiaRadArcoTanLineas(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadArcoTanLineas");
+		if (mFil1 == null || mFilTri != codigosol) return;
+		int pos = eliminaArco(mFilCod);
+		if (pos < 0) return;
+		rehaceEmpalme(r, pos);
 	}
 
+	/** np2 case 2: radius of the last arc of creaArcoFLinea/creaArcoArco, same start and turn. */
 	public void cambiaRadioArcoFL(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioArcoFL");
+		if (mArcTri != codigosol) return;
+		int pos = eliminaArco(mArcCod);
+		if (pos < 0) return;
+		mArcRad = r;
+		rehaceArco(pos);
 	}
 
+	/** np case 5: angle (degrees) of the last arc of creaArcoFLinea/creaArcoArco. */
 	public void cambiaAnguloArcoFL(int grados) {
-		throw new UnsupportedOperationException("SR.cambiaAnguloArcoFL");
+		if (mArcTri != codigosol) return;
+		int pos = eliminaArco(mArcCod);
+		if (pos < 0) return;
+		mArcGrados = grados;
+		rehaceArco(pos);
 	}
 
+	/**
+	 * Closed outline round the construction circles mTcc[0] and mTcc[1]: their two outer tangent
+	 * lines and the far arc of each circle, counter-clockwise about the circles' normal, into
+	 * listaPoli and listaSolidos (family 7, tangent).
+	 */
 	public void creaTangentes2CirCons() {
-		throw new UnsupportedOperationException("SR.creaTangentes2CirCons");
+		if (mTcc[0] == null || mTcc[1] == null) return;
+		creaContornoTangente(new TriEle[] {mTcc[0], mTcc[1]});
 	}
 
+	/**
+	 * Outline tangent to the circles c (in order along their axis): the lower tangents from first to
+	 * last, the far arc of the last, the upper tangents back and the far arc of the first, with the
+	 * arcs of the middle circles between their tangent points.
+	 */
+	private void creaContornoTangente(TriEle[] c) {
+		int nc = c.length;
+		float[] nor = normaliza(new float[] {c[0].n[0], c[0].n[1], c[0].n[2]});
+		float[][] cen = new float[nc][];
+		for (int i = 0; i < nc; i++) cen[i] = new float[] {c[i].cx, c[i].cy, c[i].cz};
+		// Puntos de tangencia de cada par: [par][0 inf. en i, 1 inf. en i+1, 2 sup. en i, 3 sup. en i+1]
+		float[][][] tp = new float[nc - 1][4][3];
+		float[] beta = new float[nc - 1];
+		for (int j = 0; j < nc - 1; j++) {
+			float[] u = normaliza(new float[] {cen[j + 1][0] - cen[j][0], cen[j + 1][1] - cen[j][1], cen[j + 1][2] - cen[j][2]});
+			float d = (float) Math.sqrt(dist2(cen[j], cen[j + 1]));
+			float[] w = prodVec(nor, u);
+			float a = (c[j].radAr - c[j + 1].radAr) / d;
+			float b = (float) Math.sqrt(Math.max(0f, 1f - a * a));
+			beta[j] = (float) Math.toDegrees(Math.acos(a));
+			for (int i = 0; i < 3; i++) {
+				float mi = a * u[i] - b * w[i], ms = a * u[i] + b * w[i];
+				tp[j][0][i] = cen[j][i] + c[j].radAr * mi;
+				tp[j][1][i] = cen[j + 1][i] + c[j + 1].radAr * mi;
+				tp[j][2][i] = cen[j][i] + c[j].radAr * ms;
+				tp[j][3][i] = cen[j + 1][i] + c[j + 1].radAr * ms;
+			}
+		}
+		// Un círculo intermedio que no llega al contorno: sus dos tangentes se cortan y no hay arco
+		for (int j = 1; j < nc - 1; j++) {
+			esquinaTangentes(tp[j - 1][0], tp[j - 1][1], tp[j][0], tp[j][1], cen[j], nor);
+			esquinaTangentes(tp[j][3], tp[j][2], tp[j - 1][3], tp[j - 1][2], cen[j], nor);
+		}
+		int ini = listaPoli.size();
+		for (int j = 0; j < nc - 1; j++) {
+			lineaTangente(tp[j][0], tp[j][1], nor);
+			if (j < nc - 2) arcoCorto(tp[j][1], cen[j + 1], tp[j + 1][0], nor);
+		}
+		creaArcoSeg((short) ++codArco, tp[nc - 2][1], cen[nc - 1], nor, 1, 2f * beta[nc - 2], true, -1, tp[nc - 2][3]);
+		for (int j = nc - 2; j >= 0; j--) {
+			lineaTangente(tp[j][3], tp[j][2], nor);
+			if (j > 0) arcoCorto(tp[j][2], cen[j], tp[j - 1][3], nor);
+		}
+		creaArcoSeg((short) ++codArco, tp[0][2], cen[0], nor, 1, 360f - 2f * beta[0], true, -1, tp[0][0]);
+		synchronized (listaSolidos) {
+			for (int i = ini; i < listaPoli.size(); i++) listaPoli.get(i).nTArco = 7;
+			if (ini == 0) mTriPri = listaPoli.getFirst();
+		}
+	}
+
+	// Si el arco de b a c alrededor del centro iría en sentido horario, las tangentes a-b y c-d se
+	// cruzan antes de tocar el círculo: b y c pasan a ser su punto de corte.
+	private void esquinaTangentes(float[] a, float[] b, float[] c, float[] d, float[] centro, float[] nor) {
+		float[] g = prodVec(new float[] {b[0] - centro[0], b[1] - centro[1], b[2] - centro[2]},
+				new float[] {c[0] - centro[0], c[1] - centro[1], c[2] - centro[2]});
+		if (g[0] * nor[0] + g[1] * nor[1] + g[2] * nor[2] >= 0f) return;
+		float[] x = new UtilSolidus().puntoCruceLineas2(a, b, c, d);
+		System.arraycopy(x, 0, b, 0, 3);
+		System.arraycopy(x, 0, c, 0, 3);
+	}
+
+	// Línea tangente a→b del contorno (CreaLinea.creaLineaP), en listaPoli y listaSolidos.
+	private void lineaTangente(float[] a, float[] b, float[] nor) {
+		float[] v = new float[10];
+		for (int i = 0; i < 3; i++) {
+			v[i] = a[i];
+			v[7 + i] = b[i];
+		}
+		synchronized (listaSolidos) {
+			TriEle t = mCreaLinea.creaLineaP(codigosol, v, nor, 0, CreaArcoP.COLOR_CROQUIS);
+			t.relTan = true;
+			listaPoli.addLast(t);
+			listaSolidos.addLast(t);
+		}
+	}
+
+	// Arco de a a b alrededor de c por el lado más corto, al final de listaPoli.
+	private void arcoCorto(float[] a, float[] c, float[] b, float[] nor) {
+		float[] ra = {a[0] - c[0], a[1] - c[1], a[2] - c[2]}, rb = {b[0] - c[0], b[1] - c[1], b[2] - c[2]};
+		float[] g = prodVec(ra, rb);
+		float sn = g[0] * nor[0] + g[1] * nor[1] + g[2] * nor[2];
+		float cs = ra[0] * rb[0] + ra[1] * rb[1] + ra[2] * rb[2];
+		float grados = (float) Math.toDegrees(Math.atan2(Math.abs(sn), cs));
+		if (grados < 0.1f) return;
+		creaArcoSeg((short) ++codArco, a, c, nor, sn < 0f ? -1 : 1, grados, true, -1, b);
+	}
+
+	/** As creaTangentes2CirCons round mTcc[0], mTcc[1] (middle) and mTcc[2]. */
 	public void creaTangentes3CirCons() {
-		throw new UnsupportedOperationException("SR.creaTangentes3CirCons");
+		if (mTcc[0] == null || mTcc[1] == null || mTcc[2] == null) return;
+		creaContornoTangente(new TriEle[] {mTcc[0], mTcc[1], mTcc[2]});
 	}
 
+	/**
+	 * Mode 37: circle or regular polygon (nseg, turn angPo) of radius radio centred at centro in the
+	 * plane of normal, concentric with the picked edge, as a sketch entity.
+	 */
 	public void creaPoliCirConcentrico(float[] centro, float[] normal) {
-		throw new UnsupportedOperationException("SR.creaPoliCirConcentrico");
+		float[] dir = {vp0[0] - vp1[0], vp0[1] - vp1[1], vp0[2] - vp1[2]};
+		boolean vacio = listaPoli.isEmpty();
+		TriEle t = mCreaArcoP.creaCirculo(codigosol, ++codArco, centro, radio, nseg, normal, 0, 1, dir, angPo);
+		if (vacio) mTriPri = t;
+		for (int i = 0; i < 3; i++) cpG[i] = centro[i];
+		visualizaRadio(radio * 100f);
 	}
 
+	/** np2 case 1: radius of the circle or polygon of the open sketch (its tipo-3 elements). */
 	public void cambiaRadioCirculoN(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioCirculoN");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaPoli) {
+				if (t.tipo == 3) escalaElemento(t, r);
+			}
+		}
+		visualizaRadio(r * 100f);
 	}
 
+	// Escala los cuatro vértices del elemento respecto a su centro, del radio radAr a r.
+	private static void escalaElemento(TriEle t, float r) {
+		if (t.radAr <= 0f) return;
+		float k = r / t.radAr;
+		float[] c = {t.cx, t.cy, t.cz};
+		for (int v = 0; v < 28; v += 7) {
+			for (int i = 0; i < 3; i++) t.vertexBuffer.put(v + i, c[i] + k * (t.vertexBuffer.get(v + i) - c[i]));
+		}
+		t.radAr = r;
+	}
+
+	// Radio r para los elementos de construcción (listaCons) del círculo de la asa h.
+	private void cambiaRadioCons(TriEle h, float r) {
+		if (h == null) return;
+		synchronized (listaCons) {
+			for (TriEle t : listaCons) {
+				if (t.tipo == h.tipo && t.codAr == h.codAr && t.codtri == h.codtri) escalaElemento(t, r);
+			}
+		}
+	}
+
+	/** Radius of the construction circle mTcc[1] (the big one of setArcos 6/7, the gear's pitch circle). */
 	public void cambiaRadioCirculoC(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioCirculoC");
+		cambiaRadioCons(mTcc[1], r);
+		visualizaRadio(r * 100f);
 	}
 
+	/** Radius of the other construction circles, mTcc[0] and mTcc[2]. */
 	public void cambiaRadioCirculoC2(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioCirculoC2");
+		cambiaRadioCons(mTcc[0], r);
+		if (mTcc[2] != mTcc[0]) cambiaRadioCons(mTcc[2], r);
+		visualizaRadio(r * 100f);
 	}
 
+	/** Width of the rectangle (family 4) of the open sketch, along its first side. */
 	public void cambiaAncRec(float w) {
-		throw new UnsupportedOperationException("SR.cambiaAncRec");
+		estiraRectangulo(w, 0);
 	}
 
+	/**
+	 * Sets the rectangle's size along its first side (lado 0, width) or its second side (lado 1,
+	 * height) to m, about its centre.
+	 */
+	private void estiraRectangulo(float m, int lado) {
+		synchronized (listaSolidos) {
+			List<TriEle> rec = new ArrayList<TriEle>();
+			for (TriEle t : listaPoli) {
+				if (t.tipo == 3 && t.nTArco == 4) rec.add(t);
+			}
+			if (rec.size() < 2) return;
+			FloatBuffer l = rec.get(lado).vertexBuffer;
+			float[] e = normaliza(new float[] {l.get(14) - l.get(0), l.get(15) - l.get(1), l.get(16) - l.get(2)});
+			for (TriEle t : rec) {
+				float[] c = {t.cx, t.cy, t.cz};
+				for (int v = 0; v < 28; v += 7) {
+					float a = 0f;
+					for (int i = 0; i < 3; i++) a += (t.vertexBuffer.get(v + i) - c[i]) * e[i];
+					float da = (a < 0f ? -m / 2f : m / 2f) - a;
+					for (int i = 0; i < 3; i++) t.vertexBuffer.put(v + i, t.vertexBuffer.get(v + i) + da * e[i]);
+				}
+				t.radAr = (float) Math.sqrt(dist2(new float[] {t.vertexBuffer.get(0), t.vertexBuffer.get(1), t.vertexBuffer.get(2)}, c));
+			}
+		}
+	}
+
+	/** Height of the rectangle (family 4) of the open sketch, along its second side. */
 	public void cambiaAltRec(float h) {
-		throw new UnsupportedOperationException("SR.cambiaAltRec");
+		estiraRectangulo(h, 1);
 	}
 
 	public void cambiaLongitudLinea(float len) {
@@ -844,16 +1332,50 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.desplazaVerBarr2");
 	}
 
+	/**
+	 * Modes 37/46: the dynamic line (mLineaD, drawn while lineaDI) marks the picked edge: through
+	 * its midpoint, along the edge turned grados about the edge's normal, at least 0.1 long.
+	 */
 	public void dibujaAristaH(TriEle arista, boolean b, int grados) {
-		throw new UnsupportedOperationException("SR.dibujaAristaH");
+		if (arista == null) return;
+		FloatBuffer vb = arista.vertexBuffer;
+		float[] m = new float[3], h = new float[4];
+		for (int i = 0; i < 3; i++) {
+			m[i] = (vb.get(i) + vb.get(14 + i)) / 2f;
+			h[i] = (vb.get(14 + i) - vb.get(i)) / 2f;
+		}
+		float lh = (float) Math.sqrt(h[0] * h[0] + h[1] * h[1] + h[2] * h[2]);
+		if (lh < 0.05f && lh > 0f) for (int i = 0; i < 3; i++) h[i] *= 0.05f / lh;
+		float[] rot = new float[16], hr = new float[4];
+		float[] nu = normaliza(new float[] {arista.n[0], arista.n[1], arista.n[2]});
+		Matrix.setRotateM(rot, 0, grados, nu[0], nu[1], nu[2]);
+		Matrix.multiplyMV(hr, 0, rot, 0, h, 0);
+		for (int i = 0; i < 3; i++) {
+			mLineaD.vertexBuffer.put(i, m[i] - hr[i]);
+			mLineaD.vertexBuffer.put(7 + i, m[i] + hr[i]);
+		}
 	}
 
+	/** Mode 46 on a lateral face: the dynamic line (mLineaD) along its edge 0→1 (vertices 0 and 7). */
 	public void dibujaAristaV(TriEle cara, boolean b) {
-		throw new UnsupportedOperationException("SR.dibujaAristaV");
+		if (cara == null) return;
+		for (int i = 0; i < 3; i++) {
+			mLineaD.vertexBuffer.put(i, cara.vertexBuffer.get(i));
+			mLineaD.vertexBuffer.put(7 + i, cara.vertexBuffer.get(7 + i));
+		}
 	}
 
+	/**
+	 * Modes 51/53: the line's dimension, built if missing and laid on the side Sup chooses
+	 * (CreaLinea.calculaCotasL/modificaCotasL); its value in cotaView.
+	 */
 	public void visualizaCotas(TriEle linea) {
-		throw new UnsupportedOperationException("SR.visualizaCotas");
+		if (linea == null) return;
+		synchronized (listaSolidos) {
+			if (linea.cotasBuffer == null) mCreaLinea.calculaCotasL(linea);
+			mCreaLinea.modificaCotasL(linea);
+		}
+		visualizaCota(Math.round(linea.fcota));
 	}
 
 	public void cambiaAnguloLineaAux(int delta) {
@@ -990,21 +1512,132 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.verticesCortePlano");
 	}
 
+	/**
+	 * Picker code 23: moves the copied outline (listaPoli, as creaPlanos kept it) dist outward
+	 * (dist > 0, modo 1) or inward (dist < 0, modo 2): every element along its normal in the plane,
+	 * each shared vertex where the moved neighbours cross. sentidoGiro gives the turn of the
+	 * outline (< 0 counter-clockwise about its normal). Inward, no further than the smallest
+	 * radius of its arcs and circles. Returns 1 for dist 0: the copies are to be made again.
+	 */
 	public int offsetCroquis(float dist, int modo, boolean errorTangencia) {
-		throw new UnsupportedOperationException("SR.offsetCroquis");
+		if (dist == 0f) return 1;
+		int nl = mPlanosOffset.size();
+		if (nl == 0 || nl != listaPoli.size()) return 0;
+		synchronized (listaSolidos) {
+			for (int i = 0; dist < 0f && i < nl; i++) {
+				TriEle t = listaPoli.get(i);
+				ObjetoPlanos o = mPlanosOffset.get(i);
+				if ((t.tipo == 1 || t.tipo == 3) && t.radAr > 0f && dist * dist >= dist2(o.p1, o.ca)) {
+					vError(" Offset limited by minimum sketch radius.");
+					return 0;
+				}
+			}
+			float[] nor = normaliza(new float[] {listaPoli.getFirst().n[0], listaPoli.getFirst().n[1], listaPoli.getFirst().n[2]});
+			float s = (sentidoGiro > 0f) ? -1f : 1f;
+			float[][] a = new float[nl][3], b = new float[nl][3];
+			for (int i = 0; i < nl; i++) {
+				ObjetoPlanos o = mPlanosOffset.get(i);
+				float[] t = normaliza(new float[] {o.p3[0] - o.p1[0], o.p3[1] - o.p1[1], o.p3[2] - o.p1[2]});
+				float[] f = prodVec(t, nor);
+				for (int k = 0; k < 3; k++) {
+					a[i][k] = o.p1[k] + s * dist * f[k];
+					b[i][k] = o.p3[k] + s * dist * f[k];
+				}
+			}
+			// j[i]: vértice entre el elemento i-1 y el i (o el inicio desplazado de i si no se tocan)
+			float[][] j = new float[nl][];
+			for (int i = 0; i < nl; i++) {
+				int p = (i + nl - 1) % nl;
+				j[i] = a[i];
+				if (dist2(mPlanosOffset.get(p).p3, mPlanosOffset.get(i).p1) < 1e-8f) {
+					float[] c = prodVec(new float[] {b[p][0] - a[p][0], b[p][1] - a[p][1], b[p][2] - a[p][2]},
+							new float[] {b[i][0] - a[i][0], b[i][1] - a[i][1], b[i][2] - a[i][2]});
+					if (c[0] * c[0] + c[1] * c[1] + c[2] * c[2] > 1e-12f) {
+						j[i] = new UtilSolidus().puntoCruceLineas2(a[p], b[p], a[i], b[i]);
+					}
+				}
+			}
+			for (int i = 0; i < nl; i++) {
+				int q = (i + 1) % nl;
+				boolean unido = dist2(mPlanosOffset.get(i).p3, mPlanosOffset.get(q).p1) < 1e-8f;
+				float[] fin = unido ? j[q] : b[i];
+				TriEle t = listaPoli.get(i);
+				for (int k = 0; k < 3; k++) {
+					t.vertexBuffer.put(k, j[i][k]);
+					t.vertexBuffer.put(7 + k, j[i][k]);
+					t.vertexBuffer.put(14 + k, fin[k]);
+					t.vertexBuffer.put(21 + k, fin[k]);
+				}
+				if (t.tipo == 1 || t.tipo == 3) {
+					ObjetoPlanos o = mPlanosOffset.get(i);
+					t.radAr = (float) Math.sqrt(dist2(j[i], o.ca));
+				}
+			}
+		}
+		return 0;
 	}
 
+	/**
+	 * After copiaCroquis: keeps the copied outline as it is now, one ObjetoPlanos per element of
+	 * listaPoli in order (vertices p1..p4, centre ca, codAr and the tipo of the elements before,
+	 * tipoTEa, and after, tipoTEs), for offsetCroquis to move it from.
+	 */
 	public void creaPlanos() {
-		throw new UnsupportedOperationException("SR.creaPlanos");
+		mPlanosOffset.clear();
+		synchronized (listaSolidos) {
+			TriEle[] l = listaPoli.toArray(new TriEle[0]);
+			for (int i = 0; i < l.length; i++) {
+				ObjetoPlanos o = new ObjetoPlanos();
+				FloatBuffer vb = l[i].vertexBuffer;
+				for (int k = 0; k < 3; k++) {
+					o.p1[k] = vb.get(k);
+					o.p2[k] = vb.get(7 + k);
+					o.p3[k] = vb.get(14 + k);
+					o.p4[k] = vb.get(21 + k);
+				}
+				o.ca[0] = l[i].cx;
+				o.ca[1] = l[i].cy;
+				o.ca[2] = l[i].cz;
+				o.codAr = l[i].codAr;
+				o.tipoTEa = l[(i + l.length - 1) % l.length].tipo;
+				o.tipoTEs = l[(i + 1) % l.length].tipo;
+				mPlanosOffset.add(o);
+			}
+		}
 	}
+
+	// El contorno copiado antes del offset.
+	private final List<ObjetoPlanos> mPlanosOffset = new ArrayList<ObjetoPlanos>();
 
 	// ======================================================================== 11. Simetrías y matrices
 	public int creaSimetrias(int modo, boolean inicio) {
 		throw new UnsupportedOperationException("SR.creaSimetrias");
 	}
 
+	/**
+	 * Boton64: mirrors the entities of the open sketch about the sketch axis (mTriLC, else
+	 * mTriEje), in the sketch plane, onto the other side of the axis (Simetria.creaSimCro).
+	 */
 	public void creaSimetriaCro() {
-		throw new UnsupportedOperationException("SR.creaSimetriaCro");
+		TriEle eje = (mTriLC != null) ? mTriLC : mTriEje;
+		if (eje == null) {
+			vError(" Cannot find an axis. Draw one.");
+			return;
+		}
+		if (listaPoli.isEmpty()) return;
+		float[] p = {eje.vertexBuffer.get(0), eje.vertexBuffer.get(1), eje.vertexBuffer.get(2)};
+		float[] d = {eje.vertexBuffer.get(14) - p[0], eje.vertexBuffer.get(15) - p[1], eje.vertexBuffer.get(16) - p[2]};
+		float[] vn = normaliza(prodVec(listaPoli.getFirst().n, d));
+		// El plano de simetría contiene el eje y la normal del croquis; vn apunta al lado vacío.
+		float lado = 0f;
+		Simetria.listaSime.clear();
+		for (TriEle t : listaPoli) {
+			for (int i = 0; i < 3; i++) lado += (t.vertexBuffer.get(i) - p[i]) * vn[i];
+			Simetria.listaSime.add(t);
+		}
+		if (lado > 0f) for (int i = 0; i < 3; i++) vn[i] = -vn[i];
+		Simetria.creaSimCro(vn, p);
+		Simetria.listaSime.clear();
 	}
 
 	public void nuevaColumnaLinCro() {
@@ -1025,16 +1658,33 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.cambiaTexturaDemo");
 	}
 
+	/** Paints the element red (highlight). */
 	public void colorLineaRojo(TriEle t) {
-		throw new UnsupportedOperationException("SR.colorLineaRojo");
+		if (t != null) pintaRGB(t, 1f, 0f, 0f);
 	}
 
+	// r, g, b en los cuatro vértices; el alfa no cambia.
+	private static void pintaRGB(TriEle t, float r, float g, float b) {
+		for (int k = 3; k < 28; k += 7) {
+			t.vertexBuffer.put(k, r);
+			t.vertexBuffer.put(k + 1, g);
+			t.vertexBuffer.put(k + 2, b);
+		}
+	}
+
+	/** Gives the element back the sketch colour (green). */
 	public void colorLineaCroquis(TriEle t) {
-		throw new UnsupportedOperationException("SR.colorLineaCroquis");
+		if (t != null) pintaRGB(t, CreaArcoP.COLOR_CROQUIS[0], CreaArcoP.COLOR_CROQUIS[1], CreaArcoP.COLOR_CROQUIS[2]);
 	}
 
+	/** Paints red the whole construction circle of element t (its codAr in listaCons). */
 	public void colorCirculoCRojo(TriEle t) {
-		throw new UnsupportedOperationException("SR.colorCirculoCRojo");
+		if (t == null) return;
+		synchronized (listaCons) {
+			for (TriEle c : listaCons) {
+				if (c.tipo == t.tipo && c.codAr == t.codAr) pintaRGB(c, 1f, 0f, 0f);
+			}
+		}
 	}
 
 	// ======================================================================== 16. Muelles

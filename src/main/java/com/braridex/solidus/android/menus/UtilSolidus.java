@@ -234,8 +234,26 @@ public class UtilSolidus {
 		throw new UnsupportedOperationException("UtilSolidus.validaCierreCroquis");
 	}
 
+	/**
+	 * True when SR.listaPoli already holds a closed contour: a run of elements, each starting where
+	 * the one before ends, whose last end comes back to the start of its first (within 0.0001).
+	 */
 	public boolean validaCierreCroquis1(Croquis c) {
-		throw new UnsupportedOperationException("UtilSolidus.validaCierreCroquis1");
+		synchronized (SR.listaSolidos) {
+			float[] ini = null, fin = null;
+			int n = 0;
+			for (TriEle te : SR.listaPoli) {
+				float[] a = {te.vertexBuffer.get(0), te.vertexBuffer.get(1), te.vertexBuffer.get(2)};
+				if (fin == null || cota3D2P(fin, a) > 0.0001f) {
+					ini = a;
+					n = 0;
+				}
+				fin = new float[] {te.vertexBuffer.get(14), te.vertexBuffer.get(15), te.vertexBuffer.get(16)};
+				n++;
+				if (n > 1 && cota3D2P(fin, ini) <= 0.0001f) return true;
+			}
+		}
+		return false;
 	}
 
 	public float calculaAnguloLineasF(TriEle a, TriEle b) {
