@@ -2866,7 +2866,6 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                 np2.setValue(0);
                                 np2.setMinValue(0);
                             }
-                            mR.vError(" The Sketch is empty. \n Draw entities or Tap Sketch>Exit sketch.");
                         } else if (iconoApagar == boton58) {
                             if (SR.listaPoli.isEmpty()) {
                                 setLineas(6);
