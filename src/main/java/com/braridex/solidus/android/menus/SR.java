@@ -875,13 +875,14 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/**
 	 * Modes 6 (modo 1) and 11 (modo 0): circle or regular polygon of nseg sides (5 = rectangle),
-	 * radius radio and turn angPo, centred where the touch meets the active plane; modo 1 is a
-	 * sketch entity, modo 0 a construction circle. cpG keeps the centre.
+	 * radius radio and turn angPo, centred where the touch meets the active plane (snapped);
+	 * modo 1 is a sketch entity, modo 0 a construction circle. cpG keeps the centre.
 	 */
 	public void onDownCirculo(float x, float y, int modo) {
 		if (modo != 0 && modo != 1) throw new UnsupportedOperationException("SR.onDownCirculo");
-		float[] p = new float[3];
-		if (!toquePlano(x, y, p)) return;
+		float[] p = puntoPlano(x, y);
+		if (p == null) return;
+		capturaPunto(p);
 		cpG[0] = p[0];
 		cpG[1] = p[1];
 		cpG[2] = p[2];
@@ -891,33 +892,12 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaRadio(radio * 100f);
 	}
 
-	/**
-	 * Where the touch (x, y in view pixels, y down) meets the active plane (through vp0, normal n),
-	 * through the matrices of the last frame. False when the ray does not cross the plane.
-	 */
-	private boolean toquePlano(float x, float y, float[] p) {
-		float[] mvp = new float[16];
-		int w, h;
-		synchronized (mBloqueoVista) {
-			System.arraycopy(mMVPMatrix, 0, mvp, 0, 16);
-			w = width;
-			h = height;
-		}
-		RayLine rl = new RayLine();
-		float[] cerca = rl.unProject(x, h - y, 0f, mvp, w, h);
-		float[] lejos = rl.unProject(x, h - y, 1f, mvp, w, h);
-		if (cerca == null || lejos == null) return false;
-		float[] d = {lejos[0] - cerca[0], lejos[1] - cerca[1], lejos[2] - cerca[2]};
-		float den = d[0] * n[0] + d[1] * n[1] + d[2] * n[2];
-		if (Math.abs(den) < 1e-9f) return false;
-		float s = ((vp0[0] - cerca[0]) * n[0] + (vp0[1] - cerca[1]) * n[1] + (vp0[2] - cerca[2]) * n[2]) / den;
-		for (int i = 0; i < 3; i++) p[i] = cerca[i] + s * d[i];
-		return true;
-	}
-
-	/** Mode 27 (and 36, 49): the touch on the active plane into cp and cpG; 1 when there is one. */
+	/** Mode 27 (and 36, 49): the touch on the active plane, snapped, into cp and cpG; 1 if any. */
 	public int onDownSpline(float x, float y) {
-		if (!toquePlano(x, y, cp)) return 0;
+		float[] p = puntoPlano(x, y);
+		if (p == null) return 0;
+		capturaPunto(p);
+		System.arraycopy(p, 0, cp, 0, 3);
 		cpG[0] = cp[0];
 		cpG[1] = cp[1];
 		cpG[2] = cp[2];
@@ -925,11 +905,14 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Mode 27, finger up: the point into cp. 1 takes it as a knot; 0 (no point on the plane) drops
-	 * the spline; 2 leaves things as they are, for a tap that only set the first knot.
+	 * Mode 27, finger up: the point, snapped, into cp. 1 takes it as a knot; 0 (no point on the
+	 * plane) drops the spline; 2 leaves things as they are, for a tap that only set the first knot.
 	 */
 	public int onUPSpline(float x, float y) {
-		if (!toquePlano(x, y, cp)) return 0;
+		float[] p = puntoPlano(x, y);
+		if (p == null) return 0;
+		capturaPunto(p);
+		System.arraycopy(p, 0, cp, 0, 3);
 		if (nudos.size() == 1) {
 			float[] q = nudos.get(0).punto;
 			if (Math.abs(q[0] - cp[0]) < 0.05f && Math.abs(q[1] - cp[1]) < 0.05f && Math.abs(q[2] - cp[2]) < 0.05f) return 2;
@@ -1067,11 +1050,11 @@ public class SR implements GLSurfaceView.Renderer {
 		if (linea == null) return;
 		FloatBuffer vb = linea.vertexBuffer;
 		float[] fin = {vb.get(14), vb.get(15), vb.get(16)};
-		float[] t = normaliza(new float[] {fin[0] - vb.get(0), fin[1] - vb.get(1), fin[2] - vb.get(2)});
+		float[] t = mUtilSR.normalice(new float[] {fin[0] - vb.get(0), fin[1] - vb.get(1), fin[2] - vb.get(2)});
 		int s = (variante % 2 == 0) ? 1 : -1;
 		float[] u;
 		if (modo == 1) {
-			u = normaliza(prodVec(linea.n, t));
+			u = mUtilSR.normalice(Vector.crossProduct(linea.n, t));
 			for (int i = 0; i < 3; i++) u[i] *= s;
 			linea.relTan = true;
 		} else if (variante < 2) {
@@ -1125,10 +1108,10 @@ public class SR implements GLSurfaceView.Renderer {
 	 */
 	private void creaArcoSeg(short codAr, float[] ini, float[] centro, float[] nor, int s, float grados,
 			boolean tangente, int pos, float[] fin) {
-		float[] nu = normaliza(new float[] {nor[0], nor[1], nor[2]});
+		float[] nu = mUtilSR.normalice(new float[] {nor[0], nor[1], nor[2]});
 		float[] r0 = {ini[0] - centro[0], ini[1] - centro[1], ini[2] - centro[2]};
 		float rad = (float) Math.sqrt(r0[0] * r0[0] + r0[1] * r0[1] + r0[2] * r0[2]);
-		float[] w = prodVec(nu, r0);
+		float[] w = Vector.crossProduct(nu, r0);
 		int ns = Math.max(2, (int) Math.ceil(Math.abs(grados) / 6f));
 		double paso = Math.toRadians(grados) / ns * s;
 		float[] a = {ini[0], ini[1], ini[2]};
@@ -1161,20 +1144,6 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	private static float[] prodVec(float[] a, float[] b) {
-		return new float[] {a[1] * b[2] - a[2] * b[1], a[2] * b[0] - a[0] * b[2], a[0] * b[1] - a[1] * b[0]};
-	}
-
-	private static float[] normaliza(float[] v) {
-		float l = (float) Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
-		if (l > 0f) {
-			v[0] /= l;
-			v[1] /= l;
-			v[2] /= l;
-		}
-		return v;
-	}
-
 	/**
 	 * Arc of 90° and radius radio tangent to the end of the arc whose last segment is arco: giro 1
 	 * (or 3) turns counter-clockwise about its normal, 0 (or 2) clockwise; modo 1 is tangent.
@@ -1184,12 +1153,12 @@ public class SR implements GLSurfaceView.Renderer {
 		FloatBuffer vb = arco.vertexBuffer;
 		float[] r0 = {vb.get(0) - arco.cx, vb.get(1) - arco.cy, vb.get(2) - arco.cz};
 		float[] r1 = {vb.get(14) - arco.cx, vb.get(15) - arco.cy, vb.get(16) - arco.cz};
-		float[] nor = normaliza(new float[] {arco.n[0], arco.n[1], arco.n[2]});
-		float[] c = prodVec(r0, r1);
+		float[] nor = mUtilSR.normalice(new float[] {arco.n[0], arco.n[1], arco.n[2]});
+		float[] c = Vector.crossProduct(r0, r1);
 		float sp = (c[0] * nor[0] + c[1] * nor[1] + c[2] * nor[2]) < 0f ? -1f : 1f;
-		float[] t = normaliza(prodVec(nor, r1));
+		float[] t = mUtilSR.normalice(Vector.crossProduct(nor, r1));
 		int s = (giro % 2 == 1) ? 1 : -1;
-		float[] u = prodVec(nor, t);
+		float[] u = Vector.crossProduct(nor, t);
 		for (int i = 0; i < 3; i++) u[i] *= sp * s;
 		nuevoArco(new float[] {vb.get(14), vb.get(15), vb.get(16)}, u, nor, s, radio, modo == 1);
 	}
@@ -1204,14 +1173,14 @@ public class SR implements GLSurfaceView.Renderer {
 		FloatBuffer v1 = linea1.vertexBuffer, v2 = linea2.vertexBuffer;
 		float[] a1 = {v1.get(0), v1.get(1), v1.get(2)}, b1 = {v1.get(14), v1.get(15), v1.get(16)};
 		float[] a2 = {v2.get(0), v2.get(1), v2.get(2)}, b2 = {v2.get(14), v2.get(15), v2.get(16)};
-		float[] d1 = normaliza(new float[] {b1[0] - a1[0], b1[1] - a1[1], b1[2] - a1[2]});
-		float[] d2 = normaliza(new float[] {b2[0] - a2[0], b2[1] - a2[1], b2[2] - a2[2]});
-		float[] c = prodVec(d1, d2);
+		float[] d1 = mUtilSR.normalice(new float[] {b1[0] - a1[0], b1[1] - a1[1], b1[2] - a1[2]});
+		float[] d2 = mUtilSR.normalice(new float[] {b2[0] - a2[0], b2[1] - a2[1], b2[2] - a2[2]});
+		float[] c = Vector.crossProduct(d1, d2);
 		if (c[0] * c[0] + c[1] * c[1] + c[2] * c[2] < 1e-8f) {
 			vError(" Parallel lines: no arc between them.");
 			return;
 		}
-		float[] v = new UtilSolidus().puntoCruceLineas2(a1, b1, a2, b2);
+		float[] v = mUtilSR.puntoCruceLineas2(a1, b1, a2, b2);
 		boolean fin1 = dist2(b1, v) < dist2(a1, v), fin2 = dist2(b2, v) < dist2(a2, v);
 		if (!fin1 && fin2) {
 			TriEle l = linea1;
@@ -1254,7 +1223,7 @@ public class SR implements GLSurfaceView.Renderer {
 		float cos = mFilD1[0] * mFilD2[0] + mFilD1[1] * mFilD2[1] + mFilD1[2] * mFilD2[2];
 		double med = Math.acos(Math.max(-1f, Math.min(1f, cos))) / 2.0;
 		float tg = (float) (r / Math.tan(med)), dc = (float) (r / Math.sin(med));
-		float[] bis = normaliza(new float[] {mFilD1[0] + mFilD2[0], mFilD1[1] + mFilD2[1], mFilD1[2] + mFilD2[2]});
+		float[] bis = mUtilSR.normalice(new float[] {mFilD1[0] + mFilD2[0], mFilD1[1] + mFilD2[1], mFilD1[2] + mFilD2[2]});
 		float[] t1 = new float[3], t2 = new float[3], c = new float[3];
 		for (int i = 0; i < 3; i++) {
 			t1[i] = mFilV[i] + tg * mFilD1[i];
@@ -1266,7 +1235,7 @@ public class SR implements GLSurfaceView.Renderer {
 			mueveExtremo(mFil2, mFilFin2, t2);
 		}
 		float[] nor = mFil1.n;
-		float[] g = prodVec(new float[] {t1[0] - c[0], t1[1] - c[1], t1[2] - c[2]},
+		float[] g = Vector.crossProduct(new float[] {t1[0] - c[0], t1[1] - c[1], t1[2] - c[2]},
 				new float[] {t2[0] - c[0], t2[1] - c[1], t2[2] - c[2]});
 		int s = (g[0] * nor[0] + g[1] * nor[1] + g[2] * nor[2]) < 0f ? -1 : 1;
 		creaArcoSeg(mFilCod, t1, c, nor, s, (float) (180.0 - Math.toDegrees(2.0 * med)), true, pos, t2);
@@ -1331,16 +1300,16 @@ public class SR implements GLSurfaceView.Renderer {
 	 */
 	private void creaContornoTangente(TriEle[] c) {
 		int nc = c.length;
-		float[] nor = normaliza(new float[] {c[0].n[0], c[0].n[1], c[0].n[2]});
+		float[] nor = mUtilSR.normalice(new float[] {c[0].n[0], c[0].n[1], c[0].n[2]});
 		float[][] cen = new float[nc][];
 		for (int i = 0; i < nc; i++) cen[i] = new float[] {c[i].cx, c[i].cy, c[i].cz};
 		// Puntos de tangencia de cada par: [par][0 inf. en i, 1 inf. en i+1, 2 sup. en i, 3 sup. en i+1]
 		float[][][] tp = new float[nc - 1][4][3];
 		float[] beta = new float[nc - 1];
 		for (int j = 0; j < nc - 1; j++) {
-			float[] u = normaliza(new float[] {cen[j + 1][0] - cen[j][0], cen[j + 1][1] - cen[j][1], cen[j + 1][2] - cen[j][2]});
+			float[] u = mUtilSR.normalice(new float[] {cen[j + 1][0] - cen[j][0], cen[j + 1][1] - cen[j][1], cen[j + 1][2] - cen[j][2]});
 			float d = (float) Math.sqrt(dist2(cen[j], cen[j + 1]));
-			float[] w = prodVec(nor, u);
+			float[] w = Vector.crossProduct(nor, u);
 			float a = (c[j].radAr - c[j + 1].radAr) / d;
 			float b = (float) Math.sqrt(Math.max(0f, 1f - a * a));
 			beta[j] = (float) Math.toDegrees(Math.acos(a));
@@ -1377,10 +1346,10 @@ public class SR implements GLSurfaceView.Renderer {
 	// Si el arco de b a c alrededor del centro iría en sentido horario, las tangentes a-b y c-d se
 	// cruzan antes de tocar el círculo: b y c pasan a ser su punto de corte.
 	private void esquinaTangentes(float[] a, float[] b, float[] c, float[] d, float[] centro, float[] nor) {
-		float[] g = prodVec(new float[] {b[0] - centro[0], b[1] - centro[1], b[2] - centro[2]},
+		float[] g = Vector.crossProduct(new float[] {b[0] - centro[0], b[1] - centro[1], b[2] - centro[2]},
 				new float[] {c[0] - centro[0], c[1] - centro[1], c[2] - centro[2]});
 		if (g[0] * nor[0] + g[1] * nor[1] + g[2] * nor[2] >= 0f) return;
-		float[] x = new UtilSolidus().puntoCruceLineas2(a, b, c, d);
+		float[] x = mUtilSR.puntoCruceLineas2(a, b, c, d);
 		System.arraycopy(x, 0, b, 0, 3);
 		System.arraycopy(x, 0, c, 0, 3);
 	}
@@ -1403,7 +1372,7 @@ public class SR implements GLSurfaceView.Renderer {
 	// Arco de a a b alrededor de c por el lado más corto, al final de listaPoli.
 	private void arcoCorto(float[] a, float[] c, float[] b, float[] nor) {
 		float[] ra = {a[0] - c[0], a[1] - c[1], a[2] - c[2]}, rb = {b[0] - c[0], b[1] - c[1], b[2] - c[2]};
-		float[] g = prodVec(ra, rb);
+		float[] g = Vector.crossProduct(ra, rb);
 		float sn = g[0] * nor[0] + g[1] * nor[1] + g[2] * nor[2];
 		float cs = ra[0] * rb[0] + ra[1] * rb[1] + ra[2] * rb[2];
 		float grados = (float) Math.toDegrees(Math.atan2(Math.abs(sn), cs));
@@ -1491,7 +1460,7 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 			if (rec.size() < 2) return;
 			FloatBuffer l = rec.get(lado).vertexBuffer;
-			float[] e = normaliza(new float[] {l.get(14) - l.get(0), l.get(15) - l.get(1), l.get(16) - l.get(2)});
+			float[] e = mUtilSR.normalice(new float[] {l.get(14) - l.get(0), l.get(15) - l.get(1), l.get(16) - l.get(2)});
 			for (TriEle t : rec) {
 				float[] c = {t.cx, t.cy, t.cz};
 				for (int v = 0; v < 28; v += 7) {
@@ -1655,7 +1624,7 @@ public class SR implements GLSurfaceView.Renderer {
 		float lh = (float) Math.sqrt(h[0] * h[0] + h[1] * h[1] + h[2] * h[2]);
 		if (lh < 0.05f && lh > 0f) for (int i = 0; i < 3; i++) h[i] *= 0.05f / lh;
 		float[] rot = new float[16], hr = new float[4];
-		float[] nu = normaliza(new float[] {arista.n[0], arista.n[1], arista.n[2]});
+		float[] nu = mUtilSR.normalice(new float[] {arista.n[0], arista.n[1], arista.n[2]});
 		Matrix.setRotateM(rot, 0, grados, nu[0], nu[1], nu[2]);
 		Matrix.multiplyMV(hr, 0, rot, 0, h, 0);
 		for (int i = 0; i < 3; i++) {
@@ -1850,13 +1819,13 @@ public class SR implements GLSurfaceView.Renderer {
 					return 0;
 				}
 			}
-			float[] nor = normaliza(new float[] {listaPoli.getFirst().n[0], listaPoli.getFirst().n[1], listaPoli.getFirst().n[2]});
+			float[] nor = mUtilSR.normalice(new float[] {listaPoli.getFirst().n[0], listaPoli.getFirst().n[1], listaPoli.getFirst().n[2]});
 			float s = (sentidoGiro > 0f) ? -1f : 1f;
 			float[][] a = new float[nl][3], b = new float[nl][3];
 			for (int i = 0; i < nl; i++) {
 				ObjetoPlanos o = mPlanosOffset.get(i);
-				float[] t = normaliza(new float[] {o.p3[0] - o.p1[0], o.p3[1] - o.p1[1], o.p3[2] - o.p1[2]});
-				float[] f = prodVec(t, nor);
+				float[] t = mUtilSR.normalice(new float[] {o.p3[0] - o.p1[0], o.p3[1] - o.p1[1], o.p3[2] - o.p1[2]});
+				float[] f = Vector.crossProduct(t, nor);
 				for (int k = 0; k < 3; k++) {
 					a[i][k] = o.p1[k] + s * dist * f[k];
 					b[i][k] = o.p3[k] + s * dist * f[k];
@@ -1868,10 +1837,10 @@ public class SR implements GLSurfaceView.Renderer {
 				int p = (i + nl - 1) % nl;
 				j[i] = a[i];
 				if (dist2(mPlanosOffset.get(p).p3, mPlanosOffset.get(i).p1) < 1e-8f) {
-					float[] c = prodVec(new float[] {b[p][0] - a[p][0], b[p][1] - a[p][1], b[p][2] - a[p][2]},
+					float[] c = Vector.crossProduct(new float[] {b[p][0] - a[p][0], b[p][1] - a[p][1], b[p][2] - a[p][2]},
 							new float[] {b[i][0] - a[i][0], b[i][1] - a[i][1], b[i][2] - a[i][2]});
 					if (c[0] * c[0] + c[1] * c[1] + c[2] * c[2] > 1e-12f) {
-						j[i] = new UtilSolidus().puntoCruceLineas2(a[p], b[p], a[i], b[i]);
+						j[i] = mUtilSR.puntoCruceLineas2(a[p], b[p], a[i], b[i]);
 					}
 				}
 			}
@@ -1945,7 +1914,7 @@ public class SR implements GLSurfaceView.Renderer {
 		if (listaPoli.isEmpty()) return;
 		float[] p = {eje.vertexBuffer.get(0), eje.vertexBuffer.get(1), eje.vertexBuffer.get(2)};
 		float[] d = {eje.vertexBuffer.get(14) - p[0], eje.vertexBuffer.get(15) - p[1], eje.vertexBuffer.get(16) - p[2]};
-		float[] vn = normaliza(prodVec(listaPoli.getFirst().n, d));
+		float[] vn = mUtilSR.normalice(Vector.crossProduct(listaPoli.getFirst().n, d));
 		// El plano de simetría contiene el eje y la normal del croquis; vn apunta al lado vacío.
 		float lado = 0f;
 		Simetria.listaSime.clear();
