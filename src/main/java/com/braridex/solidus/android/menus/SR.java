@@ -685,16 +685,20 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.seleccionaArcosCon");
 	}
 
+	/** Mode 37: the extruded edge (arc, circle or polygon side: tipo 1 or 3) of solid codcro touched. */
 	public TriEle seleccionaArcosS(byte codcro, float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaArcosS");
+		return masCercano(x, y, listaSolidos, listaSolidos, t -> t.codtri == codcro && (t.tipo == 1 || t.tipo == 3));
 	}
 
+	/** Modes 37/46: as seleccionaArcosS for a swept solid or a cap's outline, lines and sides too. */
 	public TriEle selecArcosBarr(byte codcro, float x, float y) {
-		throw new UnsupportedOperationException("SR.selecArcosBarr");
+		return masCercano(x, y, listaSolidos, listaSolidos,
+				t -> t.codtri == codcro && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5 || t.tipo == 10));
 	}
 
+	/** Modes 37/46: the face of this tipo (4 top cap, 10 side) of solid codCroquis under the finger. */
 	public TriEle selecCaraBarr(float x, float y, int tipo, byte codCroquis) {
-		throw new UnsupportedOperationException("SR.selecCaraBarr");
+		return masCercano(x, y, listaSolidos, listaSolidos, t -> t.tipo == tipo && t.codtri == codCroquis);
 	}
 
 	public TriEle seleccionaCara(float x, float y, boolean b1, int i1, int i2, boolean b2) {
