@@ -1009,7 +1009,8 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/**
 	 * Finger up (mode 10): commits the segment. clasLin 0: a sketch line (tipo 5, its own codAr)
-	 * into listaPoli and listaSolidos; clasLin 1: the movable axis mTriLC in listaCons. Shorter
+	 * into listaPoli and listaSolidos; clasLin 1: the movable axis mTriLC in listaCons; clasLin 2:
+	 * an arc of 90° about the first point from the last one, turning as giro (creaArcoArco). Shorter
 	 * than 0.01 is a tap and makes nothing.
 	 */
 	public void onUPLinea(float x, float y) {
@@ -1030,7 +1031,7 @@ public class SR implements GLSurfaceView.Renderer {
 			mTriLC = mCreaLinea.creaLineaAuxC(codigosol, v, n, 0);
 			mCreaLinea.modificaCotasL(mTriLC);
 		} else if (clasLin == 2) {
-			throw new UnsupportedOperationException("SR.onUPLinea (arco por centro)");
+			nuevoArco(mLinFin.clone(), mUtilSR.vector3D2P(mLinFin, mLinIni), n, (giro % 2 == 1) ? 1 : -1, lon, false);
 		} else {
 			TriEle t = mCreaLinea.creaLineaP(codigosol, v, n, ++codArco, mUtilSR.colV);
 			mCreaLinea.calculaCotasL(t);
@@ -1809,16 +1810,28 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaCota(Math.round(mDistArista * 100f));
 	}
 
+	/** Mode 46 on an arc of a cap: the sweep profile's dimension to it, as calculaVectorArista. */
 	public void calculaVectorAristaB() {
-		throw new UnsupportedOperationException("SR.calculaVectorAristaB");
+		calculaVectorArista(1);
 	}
 
+	/**
+	 * Mode 46 on a side face, direction 1 (np, desplazaVerticesCroquis): along its edge 0→14, from
+	 * its corner 0 to the start of the sketch reference.
+	 */
 	public void calculaVectorAristaB1(TriEle cara) {
-		throw new UnsupportedOperationException("SR.calculaVectorAristaB1");
+		TriEle ref = refCroquis();
+		if (cara == null || ref == null) return;
+		System.arraycopy(mUtilSR.vector3D2P(vertice(cara, 0), vertice(cara, 14)), 0, mVecArista, 0, 3);
+		mDistArista = Vector.dot(Vector.minus(vertice(ref, 0), vertice(cara, 0)), mVecArista);
 	}
 
+	/** Direction 2 (np2, desplazaVerBarr2): along the side face's edge 0→7, as calculaVectorAristaB1. */
 	public void calculaVectorAristaB2(TriEle cara) {
-		throw new UnsupportedOperationException("SR.calculaVectorAristaB2");
+		TriEle ref = refCroquis();
+		if (cara == null || ref == null) return;
+		System.arraycopy(mUtilSR.vector3D2P(vertice(cara, 0), vertice(cara, 7)), 0, mVecArista2, 0, 3);
+		mDistArista2 = Vector.dot(Vector.minus(vertice(ref, 0), vertice(cara, 0)), mVecArista2);
 	}
 
 	/** Picker: moves the whole sketch so that it lies d from the reference edge. */

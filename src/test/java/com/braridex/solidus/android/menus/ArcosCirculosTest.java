@@ -224,6 +224,19 @@ public class ArcosCirculosTest {
 	}
 
 	@Test
+	public void croquisQueEmpiezaConArco() throws InterruptedException {
+		croquisEnFrontal();
+		pulsa(R.id.Button67);
+		pulsa(R.id.Button165);
+		desliza(O, A);
+		arco(0, 0f, 0f, 0.5f);
+		assertArrayEquals(A, pt(SR.listaPoli.getFirst(), 0), 1e-5f);
+		assertArrayEquals("a quarter turn to the left", new float[] {0f, 0.5f, 0f}, pt(SR.listaPoli.getLast(), 14), 1e-4f);
+		gira(R.id.npId, 180);
+		assertArrayEquals(new float[] {-0.5f, 0f, 0f}, pt(SR.listaPoli.getLast(), 14), 1e-4f);
+	}
+
+	@Test
 	public void empalmeEntreDosLineasYContornoCerrado() throws InterruptedException {
 		croquisEnFrontal();
 		pulsa(R.id.Button8);
@@ -348,5 +361,86 @@ public class ArcosCirculosTest {
 		assertTrue(SR.listaSolidos.containsAll(SR.listaPoli));
 		cerrado();
 		assertArrayEquals(new float[] {-0.3f, 0.2f, 0f}, pt(SR.listaPoli.getFirst(), 14), 1e-4f);
+	}
+
+	/** A circle of radius rad/100 at the origin extruded 0.3, and a new sketch on its top face. */
+	private void croquisEnTapaDeCilindro(int rad) throws InterruptedException {
+		croquisEnFrontal();
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button54);
+		toca(O);
+		gira(R.id.np2Id, rad);
+		pulsa(R.id.Button3);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Anfitrion.esperaGL(gl);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		pulsa(R.id.Button40);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {0.1f, 0f, 0.3f});
+		assertEquals(4, SR.plactivo);
+		pulsa(R.id.Button40);
+		pulsa(R.id.Button3);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Anfitrion.esperaGL(gl);
+		assertTrue(r.croquisAbierto);
+	}
+
+	/** A slide down the cylinder's side, facing the viewer. */
+	private void deslizaPorElCanto() {
+		desliza(new float[] {0.212f, 0.212f, 0.25f}, new float[] {0.212f, 0.212f, 0.05f});
+	}
+
+	/** listaPoli: n elements round (0, 0, 0.302) at radius rad, on the top face. */
+	private static void concentrico(int n, float rad) {
+		assertEquals(n, SR.listaPoli.size());
+		for (TriEle t : SR.listaPoli) {
+			assertEquals(2, t.codtri);
+			assertEquals(0.302f, t.vertexBuffer.get(2), 1e-4f);
+			assertEquals(rad, dist(pt(t, 14), 0f, 0f), 1e-4f);
+		}
+	}
+
+	@Test
+	public void circuloYPoligonoConcentricosEnUnaExtrusion() throws InterruptedException {
+		croquisEnTapaDeCilindro(30);
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button55);
+		assertEquals(37, r.accionDW);
+		deslizaPorElCanto();
+		concentrico(40, 0.1f);
+		cerrado();
+		gira(R.id.np2Id, 20);
+		concentrico(40, 0.2f);
+		pulsa(R.id.Button55);
+		assertEquals(" Only one Circle in each Sketch.", texto(R.id.errorView));
+
+		pulsa(R.id.Button56);
+		pulsa(R.id.Button10);
+		pulsa(R.id.Button45);
+		deslizaPorElCanto();
+		concentrico(4, 0.1f);
+		assertEquals(1, SR.listaPoli.getFirst().nTArco);
+	}
+
+	@Test
+	public void offsetDelContornoDeUnaExtrusion() throws InterruptedException {
+		croquisEnTapaDeCilindro(15);
+		pulsa(R.id.Button170);
+		assertEquals(60, SR.listaPoli.size());
+		assertEquals(0.3015f, SR.listaPoli.getFirst().vertexBuffer.get(2), 1e-5f);
+		gira(R.id.npId, 1);
+		for (TriEle t : SR.listaPoli) assertEquals(0.16f, dist(pt(t, 0), 0f, 0f), 1e-3f);
+		cerrado();
+		gira(R.id.np2Id, 1);
+		for (TriEle t : SR.listaPoli) assertEquals(0.14f, dist(pt(t, 0), 0f, 0f), 1e-3f);
+		gira(R.id.np2Id, 15);
+		gira(R.id.np2Id, 16);
+		assertEquals(" Offset limited by minimum sketch radius.", texto(R.id.errorView));
+		for (TriEle t : SR.listaPoli) assertEquals(0.14f, dist(pt(t, 0), 0f, 0f), 1e-3f);
+		gira(R.id.npId, 0);
+		assertEquals(60, SR.listaPoli.size());
+		for (TriEle t : SR.listaPoli) assertEquals(0.15f, dist(pt(t, 0), 0f, 0f), 1e-4f);
 	}
 }
