@@ -355,7 +355,7 @@ public class ArcosCirculosTest {
 		assertEquals(" Cannot find an axis. Draw one.", texto(R.id.errorView));
 		assertEquals(2, SR.listaPoli.size());
 		pulsa(R.id.Button104);
-		desliza(new float[] {0f, -0.6f, 0f}, new float[] {0f, 0.8f, 0f});
+		desliza(new float[] {0f, 0.8f, 0f}, new float[] {0f, -0.6f, 0f});
 		pulsa(R.id.Button64);
 		assertEquals(4, SR.listaPoli.size());
 		assertTrue(SR.listaSolidos.containsAll(SR.listaPoli));
