@@ -54,9 +54,12 @@ public class FCambiaNomFi extends ListActivity{
         				CharSequence advert =    " FILE NAME = part.prt ";
         		        Toast mensaje = Toast.makeText( getApplicationContext(), advert, Toast.LENGTH_LONG );
         		        LinearLayout toastLayout = (LinearLayout) mensaje.getView();
-        		        TextView toastTV = (TextView) toastLayout.getChildAt(0);
-        		        toastTV.setTextSize( 20 );
-        		        toastTV.setTextColor( Color.GREEN );
+        		        // Text toasts have no view from API 30 with this targetSdk: then shown plain.
+        		        if (toastLayout != null) {
+        		        	TextView toastTV = (TextView) toastLayout.getChildAt(0);
+        		        	toastTV.setTextSize( 20 );
+        		        	toastTV.setTextColor( Color.GREEN );
+        		        }
         		        mensaje.show(); 
         		        finish();
         			}
@@ -67,9 +70,12 @@ public class FCambiaNomFi extends ListActivity{
             	 CharSequence advert =    " File already exists. ";
                  Toast mensaje = Toast.makeText( getApplicationContext(), advert, Toast.LENGTH_LONG );
                  LinearLayout toastLayout = (LinearLayout) mensaje.getView();
-                 TextView toastTV = (TextView) toastLayout.getChildAt(0);
-                 toastTV.setTextSize( 20 );
-                 toastTV.setTextColor( Color.GREEN );
+                 // Text toasts have no view from API 30 with this targetSdk: then shown plain.
+                 if (toastLayout != null) {
+                 	TextView toastTV = (TextView) toastLayout.getChildAt(0);
+                 	toastTV.setTextSize( 20 );
+                 	toastTV.setTextColor( Color.GREEN );
+                 }
                  mensaje.show();
                  
                  // Reopens this activity so the user can type another name. Setting

@@ -31,6 +31,7 @@ class FCargaFicheros {
 		File pathFi = context.getExternalFilesDir(null);
 		if (!pathFi.exists())
 			return;
+		new File(pathFi, "easy3D").mkdir();
 		String fichero = pathFi.getPath() + "/easy3D/" + dato;
 		try {
 			FileOutputStream fOut = new FileOutputStream(fichero);

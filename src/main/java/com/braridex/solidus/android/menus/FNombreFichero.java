@@ -54,13 +54,17 @@ public class FNombreFichero extends ListActivity {
 					Toast toast1 = Toast.makeText(getApplicationContext(),
 							"FILE " + nombrefi + " " + "ALREADY EXISTS WITH THE SAME NAME", Toast.LENGTH_LONG);
 					LinearLayout toastLayout = (LinearLayout) toast1.getView();
-					TextView toastTV = (TextView) toastLayout.getChildAt(0);
-					toastTV.setTextSize(20);
-					toastTV.setTextColor(Color.GREEN);
+					// Text toasts have no view from API 30 with this targetSdk: then shown plain.
+					if (toastLayout != null) {
+						TextView toastTV = (TextView) toastLayout.getChildAt(0);
+						toastTV.setTextSize(20);
+						toastTV.setTextColor(Color.GREEN);
+					}
 					toast1.show();
-					// finish does not stop this handler. SR.nombreFichero is still set below, but
-					// the new-part activity is not started because existe stays true.
+					// The taken name is refused: SR.nombreFichero keeps the part being edited, so
+					// a later save cannot overwrite the existing file.
 					finish();
+					return;
 				} else
 					existe = false;
 

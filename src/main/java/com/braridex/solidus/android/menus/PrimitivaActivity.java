@@ -10386,8 +10386,8 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 return;
             }
             mFicheros.salvaListaCroquis(SR.nombreFichero+".cro");
-            salvaSolido(SR.nombreFichero + ".prt");
             salMenuIni = 1;
+            salvaSolido(SR.nombreFichero + ".prt");
         }
         else if (codsalida==1){ //Select final.
             if (mR.croquisAbierto){
@@ -10406,8 +10406,8 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 return;
             }
             mFicheros.salvaListaCroquis("part.cro");
-            salvaSolido(SR.nombreFichero + ".prt");
             salMenuIni = 2;
+            salvaSolido(SR.nombreFichero + ".prt");
         }
         else if (codsalida==2){ //Select Return Cancel.
             synchronized (SR.listaSolidos) {
@@ -10603,6 +10603,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             String strEst;
             File file,file1;
             File tarjetaGrab = context.getExternalFilesDir(null);
+            new File(tarjetaGrab, "easy3D").mkdir();
             strEst = tarjetaGrab.getPath() + "/easy3D/" + param[0];
             file = new File(strEst);
             if (salMenuIni == 1) {
@@ -10634,6 +10635,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         cantVert = tri.vertexBuffer.capacity();
                         int tamano = cantVert * 12;
                         arrayVer = new float[cantVert];
+                        matrizrs = null;
                         for (int k = 0; k < cantVert; k++) {
                             arrayVer[k] = tri.vertexBuffer.get(k);   //Toma valores de vértices de la figura.
                         }
@@ -10745,7 +10747,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         tri.sentidoAr=trs.sentidoAr;
                         tri.simetria=trs.simetria;
                         tri.codope=trs.codope;
-                        tri.textura=trs.textura; tri.nTArco=trs.nTArco;
+                        tri.textura=trs.textura; tri.nTArco=trs.nTArco; tri.spline=trs.spline;
                         if (tri.codhole>SR.ultimohole){
                             SR.ultimohole = tri.codhole;
                         }

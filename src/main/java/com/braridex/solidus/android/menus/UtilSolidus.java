@@ -250,8 +250,53 @@ public class UtilSolidus {
 		throw new UnsupportedOperationException("UtilSolidus.verificaDirNormal2");
 	}
 
+	/**
+	 * Sentido de las caras del croquis codCro (las que escribe el STL: codtri == codCro, flag 28
+	 * no nulo, tipo no 2 ni 6). 0 si la normal del orden de sus vertices, la del triangulo
+	 * (v0, v2, v1) = calVectorNormalI(v0, v2, v1), sale del solido; 1 si entra. Lo decide el
+	 * signo del volumen de los triangulos (v0,v2,v1) y (v2,v3,v1) visto desde el centro de sus
+	 * vertices. Sin caras, 0.
+	 */
 	public int verificaDirNorExtru(byte codCro) {
-		throw new UnsupportedOperationException("UtilSolidus.verificaDirNorExtru");
+		float[] c = new float[3];
+		int nv = 0;
+		double vol = 0;
+		synchronized (SR.listaSolidos) {
+			for (TriEle te : SR.listaSolidos) {
+				if (!caraSTL(te, codCro)) continue;
+				for (int k = 0; k < 28; k += 7) {
+					c[0] += te.vertexBuffer.get(k);
+					c[1] += te.vertexBuffer.get(k + 1);
+					c[2] += te.vertexBuffer.get(k + 2);
+					nv++;
+				}
+			}
+			if (nv == 0) return 0;
+			c[0] /= nv;
+			c[1] /= nv;
+			c[2] /= nv;
+			for (TriEle te : SR.listaSolidos) {
+				if (!caraSTL(te, codCro)) continue;
+				vol += volTetra(te, 0, 14, 7, c) + volTetra(te, 14, 21, 7, c);
+			}
+		}
+		return vol >= 0 ? 0 : 1;
+	}
+
+	private static boolean caraSTL(TriEle te, byte codCro) {
+		return te.codtri == codCro && te.vertexBuffer.get(28) != 0 && te.tipo != 2 && te.tipo != 6;
+	}
+
+	// 6 veces el volumen con signo del tetraedro (c, a, b, d); a, b, d son desplazamientos de vertice.
+	private static double volTetra(TriEle te, int a, int b, int d, float[] c) {
+		double[] u = new double[3], v = new double[3], w = new double[3];
+		for (int i = 0; i < 3; i++) {
+			u[i] = te.vertexBuffer.get(a + i) - c[i];
+			v[i] = te.vertexBuffer.get(b + i) - c[i];
+			w[i] = te.vertexBuffer.get(d + i) - c[i];
+		}
+		return u[0] * (v[1] * w[2] - v[2] * w[1]) + u[1] * (v[2] * w[0] - v[0] * w[2])
+				+ u[2] * (v[0] * w[1] - v[1] * w[0]);
 	}
 
 	public float verticeSobLin() {
