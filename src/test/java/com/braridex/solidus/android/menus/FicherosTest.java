@@ -10,17 +10,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.braridex.solidus.R;
+import com.braridex.solidus.view.ModelActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.nio.FloatBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,19 +44,22 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Parts and files: the PARTS dialog and the file screens it opens. */
+/** Parts and files: the PARTS dialog, the file screens it opens and the part viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class FicherosTest {
 
 	private PrimitivaActivity a;
+	private PrimitivaSurfaceView gl;
+	private SR r;
 	private File dir;
 
 	@Before
 	public void abre() {
 		Anfitrion.prepara();
+		SR.plactivo = 0;
 		SR.nombreFichero = "";
 		dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "easy3D");
-		a = Robolectric.buildActivity(PrimitivaActivity.class).setup().get();
+		abre(Robolectric.buildActivity(PrimitivaActivity.class).setup().get());
 	}
 
 	@After
@@ -54,14 +69,33 @@ public class FicherosTest {
 		SR.nombreFichero = "";
 	}
 
+	private void abre(PrimitivaActivity p) {
+		a = p;
+		gl = a.findViewById(R.id.gl_surface_view);
+		r = gl.getModelRenderer();
+		Anfitrion.superficie(r);
+	}
+
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void partes(int item) {
-		a.findViewById(R.id.Button1).performClick();
+	private void pulsa(int id) throws InterruptedException {
+		a.findViewById(id).performClick();
+		Anfitrion.esperaGL(gl);
+		Anfitrion.dibuja(r);
+	}
+
+	/** A button that opens a list dialog, then the dialog's item. */
+	private void dialogo(int boton, int item) throws InterruptedException {
+		pulsa(boton);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		idle();
+		Anfitrion.esperaGL(gl);
+		Anfitrion.dibuja(r);
+	}
+
+	private void partes(int item) throws InterruptedException {
+		dialogo(R.id.Button1, item);
 	}
 
 	private String error() {
@@ -71,6 +105,12 @@ public class FicherosTest {
 	private void crea(String... nombres) throws IOException {
 		dir.mkdirs();
 		for (String n : nombres) assertTrue(new File(dir, n).createNewFile());
+	}
+
+	private String[] enCarpeta() {
+		String[] s = dir.list();
+		Arrays.sort(s);
+		return s;
 	}
 
 	/** The started intent must open clase; it is returned. */
@@ -87,13 +127,84 @@ public class FicherosTest {
 		idle();
 	}
 
-	private FNombreFichero nombreNuevo() {
+	/** Waits for a save or load task of the CAD screen, then runs its end on the UI thread. */
+	private void espera(String tarea) throws Exception {
+		((AsyncTask<?, ?, ?>) ReflectionHelpers.getField(a, tarea)).get(20, TimeUnit.SECONDS);
+		idle();
+	}
+
+	private FNombreFichero nombreNuevo() throws InterruptedException {
 		partes(0);
 		return Robolectric.buildActivity(FNombreFichero.class, abierta(a, FNombreFichero.class)).setup().get();
 	}
 
+	/** PARTS>New part, the name, and the CAD screen it opens. */
+	private void nuevaPieza(String nombre) throws InterruptedException {
+		FNombreFichero f = nombreNuevo();
+		escribe(f.input, nombre);
+		abre(Robolectric.buildActivity(PrimitivaActivity.class, abierta(f, PrimitivaActivity.class)).setup().get());
+	}
+
+	private void desliza(float[] p, float[] q) {
+		float[] s = Anfitrion.pantalla(r, p), t = Anfitrion.pantalla(r, q);
+		Anfitrion.arrastra(gl, s[0], s[1], t[0], t[1]);
+		Anfitrion.dibuja(r);
+	}
+
+	private static final float[] O = {0f, 0f, 0f}, A = {0.5f, 0f, 0f}, B = {0.5f, 0.5f, 0f}, C = {0f, 0.5f, 0f};
+
+	/** A closed 0.5 square drawn on the front plane; the sketch stays open. */
+	private void cuadrado() throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button40);
+		dialogo(R.id.Button3, 0);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		desliza(O, A);
+		desliza(A, B);
+		desliza(B, C);
+		pulsa(R.id.Button62);
+	}
+
+	/** The square, its sketch exited and extruded 0.4 along the normal: a 0.5x0.5x0.4 box. */
+	private void caja() throws InterruptedException {
+		cuadrado();
+		dialogo(R.id.Button3, 1);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		NumberPicker np = a.findViewById(R.id.npId);
+		np.setValue(40);
+		shadowOf(np).getOnValueChangeListener().onValueChange(np, 0, 40);
+		pulsa(R.id.Button40);
+		assertEquals(3, SR.listaCroquis.getLast().tipope);
+	}
+
+	private static byte[] bytes(Object o) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		try (ObjectOutputStream s = new ObjectOutputStream(b)) {
+			s.writeObject(o);
+		}
+		return b.toByteArray();
+	}
+
+	private static float[] floats(FloatBuffer f) {
+		if (f == null) return null;
+		float[] v = new float[f.capacity()];
+		f.get(0, v);
+		return v;
+	}
+
+	/** All a part holds: each sketch and each face, serialized. */
+	private static List<byte[]> pieza() throws IOException {
+		List<byte[]> l = new ArrayList<>();
+		for (Croquis c : SR.listaCroquis) l.add(bytes(c));
+		for (TriEle t : SR.listaSolidos) l.add(bytes(new TriEleS(t, floats(t.vertexBuffer), floats(t.cotasBuffer))));
+		return l;
+	}
+
 	@Test
-	public void nuevaParteConSuNombre() {
+	public void nuevaParteConSuNombre() throws InterruptedException {
 		FNombreFichero f = nombreNuevo();
 		escribe(f.input, "mi pieza-1!");
 		assertEquals("mipieza1", SR.nombreFichero);
@@ -102,13 +213,13 @@ public class FicherosTest {
 		Intent i = abierta(f, PrimitivaActivity.class);
 		assertEquals("nuevaParte", i.getStringExtra("verDialogo"));
 
-		PrimitivaActivity b = Robolectric.buildActivity(PrimitivaActivity.class, i).setup().get();
-		assertTrue(((TextView) b.findViewById(R.id.errorView)).getText().toString().startsWith(" To create a new Part:"));
-		assertEquals(View.GONE, b.findViewById(R.id.Button160).getVisibility());
+		abre(Robolectric.buildActivity(PrimitivaActivity.class, i).setup().get());
+		assertTrue(error().startsWith(" To create a new Part:"));
+		assertEquals(View.GONE, a.findViewById(R.id.Button160).getVisibility());
 	}
 
 	@Test
-	public void nuevaParteSinNombreONombreYaUsado() throws IOException {
+	public void nuevaParteSinNombreONombreYaUsado() throws Exception {
 		FNombreFichero f = nombreNuevo();
 		escribe(f.input, " -!");
 		assertEquals("part", SR.nombreFichero);
@@ -124,28 +235,13 @@ public class FicherosTest {
 	}
 
 	@Test
-	public void sinCroquisNadaQueGuardar() {
-		partes(3);
-		assertEquals("Nothing to Save!!.", error());
-		partes(4);
-		assertEquals(" Nothing to save.", error());
-		partes(5);
-		assertTrue(error().startsWith(" PARTS FILES LIST IS EMPTY."));
-		assertFalse(dir.exists() && dir.list().length > 0);
-		assertFalse(a.isFinishing());
-	}
-
-	@Test
-	public void abrirYBorrarSinPiezas() {
+	public void abrirYBorrarSinPiezasOSinCro() throws Exception {
 		partes(1);
 		assertTrue(error().startsWith(" PARTS FILES LIST IS EMPTY."));
 		partes(2);
 		assertTrue(error().startsWith(" PARTS FILES LIST IS EMPTY."));
 		assertNull(shadowOf(a).getNextStartedActivity());
-	}
 
-	@Test
-	public void abrirUnaPiezaSinCro() throws IOException {
 		crea("rota.prt");
 		partes(1);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -154,32 +250,6 @@ public class FicherosTest {
 		idle();
 		assertEquals(" The file rota.prt is corrupted\n and cannot be open. Delete.", error());
 		assertTrue(SR.listaCroquis.isEmpty());
-	}
-
-	@Test
-	public void eliminaLasPiezasMarcadas() throws IOException {
-		crea("b.prt", "b.cro", "A.prt", "A.cro", "A.stl", "c.prt");
-		partes(2);
-		EliminaFicheros e = Robolectric.buildActivity(EliminaFicheros.class, abierta(a, EliminaFicheros.class)).setup().get();
-		ListView lista = e.getListView();
-		assertEquals(3, lista.getCount());
-		assertEquals("A.prt", lista.getItemAtPosition(0));
-		assertEquals("c.prt", lista.getItemAtPosition(2));
-		shadowOf(lista).performItemClick(0);
-		shadowOf(lista).performItemClick(2);
-		e.findViewById(R.id.boton_elimina_parte).performClick();
-		assertArrayEquals(new String[] {"b.cro", "b.prt"}, sorted(dir.list()));
-		assertEquals(1, lista.getCount());
-		assertEquals("b.prt", lista.getItemAtPosition(0));
-
-		e.findViewById(R.id.boton_return).performClick();
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, abierta(e, PrimitivaActivity.class).getFlags());
-		assertTrue(e.isFinishing());
-	}
-
-	private static String[] sorted(String[] s) {
-		java.util.Arrays.sort(s);
-		return s;
 	}
 
 	@Test
@@ -193,16 +263,84 @@ public class FicherosTest {
 
 		f = Robolectric.buildActivity(FCambiaNomFi.class).setup().get();
 		escribe(f.input, "nueva 2");
-		assertArrayEquals(new String[] {"nueva2.cro", "nueva2.prt", "vieja.prt"}, sorted(dir.list()));
+		assertArrayEquals(new String[] {"nueva2.cro", "nueva2.prt", "vieja.prt"}, enCarpeta());
 		assertEquals("menuFicheros", abierta(f, PrimitivaActivity.class).getStringExtra("verDialogo"));
 		assertTrue(f.isFinishing());
 	}
 
+	// inside [0,.5]x[0,.5]x[0,.4] and on one of its six sides
+	private static boolean enLaCaja(double[] p) {
+		double[] max = {0.5, 0.5, 0.4};
+		boolean lado = false;
+		for (int k = 0; k < 3; k++) {
+			if (p[k] < -1e-5 || p[k] > max[k] + 1e-5) return false;
+			lado |= Math.abs(p[k]) < 1e-5 || Math.abs(p[k] - max[k]) < 1e-5;
+		}
+		return lado;
+	}
+
+	private static double area(double[][] v) {
+		double[] u = new double[3], w = new double[3];
+		for (int k = 0; k < 3; k++) {
+			u[k] = v[1][k] - v[0][k];
+			w[k] = v[2][k] - v[0][k];
+		}
+		double x = u[1] * w[2] - u[2] * w[1], y = u[2] * w[0] - u[0] * w[2], z = u[0] * w[1] - u[1] * w[0];
+		return Math.sqrt(x * x + y * y + z * z) / 2;
+	}
+
 	@Test
-	public void saleAlMenuPrincipal() {
+	public void eliminaLasPiezasMarcadas() throws Exception {
+		crea("b.prt", "b.cro", "A.prt", "A.cro", "A.stl", "c.prt");
+		partes(2);
+		EliminaFicheros e = Robolectric.buildActivity(EliminaFicheros.class, abierta(a, EliminaFicheros.class)).setup().get();
+		ListView lista = e.getListView();
+		assertEquals(3, lista.getCount());
+		assertEquals("A.prt", lista.getItemAtPosition(0));
+		assertEquals("c.prt", lista.getItemAtPosition(2));
+		shadowOf(lista).performItemClick(0);
+		shadowOf(lista).performItemClick(2);
+		e.findViewById(R.id.boton_elimina_parte).performClick();
+		assertArrayEquals(new String[] {"b.cro", "b.prt"}, enCarpeta());
+		assertEquals(1, lista.getCount());
+		assertEquals("b.prt", lista.getItemAtPosition(0));
+
+		e.findViewById(R.id.boton_return).performClick();
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, abierta(e, PrimitivaActivity.class).getFlags());
+		assertTrue(e.isFinishing());
+	}
+
+	@Test
+	public void sinCroquisNadaQueGuardar() throws InterruptedException {
+		partes(3);
+		assertEquals("Nothing to Save!!.", error());
+		partes(4);
+		assertEquals(" Nothing to save.", error());
+		partes(5);
+		assertTrue(error().startsWith(" PARTS FILES LIST IS EMPTY."));
+		assertFalse(dir.exists() && dir.list().length > 0);
+		assertFalse(a.isFinishing());
+	}
+
+	private static final String SIN_OPERACION = " The last sketch has not an \n associate feature (Extrude, Cut, \n"
+			+ " Revolve, Sweet). If you choose the \n exit function, the sketch will be lost.";
+
+	@Test
+	public void croquisSinOperacionNoSeGuardaYSalir() throws Exception {
+		cuadrado();
+		partes(3);
+		assertEquals(SIN_OPERACION, error());
+		partes(5);
+		assertEquals(" The last sketch has not an \n associate feature (Extrude, \n Cut, Revolve, Sweet).\n"
+				+ " STL solid faces don't exist.", error());
+		dialogo(R.id.Button3, 1);
+		partes(3);
+		assertEquals(SIN_OPERACION, error());
+		assertFalse(dir.exists() && dir.list().length > 0);
+
 		partes(6);
-		Intent i = abierta(a, MenuPrincipal.class);
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, i.getFlags());
+		assertTrue(SR.listaSolidos.isEmpty());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, abierta(a, MenuPrincipal.class).getFlags());
 		assertTrue(a.isFinishing());
 	}
 }
