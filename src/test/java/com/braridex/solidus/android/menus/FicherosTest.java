@@ -235,6 +235,29 @@ public class FicherosTest {
 	}
 
 	@Test
+	public void guardaYAbreLaPieza() throws Exception {
+		nuevaPieza("caja");
+		caja();
+		List<byte[]> antes = pieza();
+		partes(3);
+		espera("mTaskSalva");
+		assertArrayEquals(new String[] {"caja.cro", "caja.prt"}, enCarpeta());
+
+		abre(Robolectric.buildActivity(PrimitivaActivity.class).setup().get());
+		assertTrue(SR.listaSolidos.isEmpty());
+		partes(1);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertArrayEquals(new CharSequence[] {"caja.prt"}, shadowOf(d).getItems());
+		shadowOf(d).clickOnItem(0);
+		espera("mTaskCarga");
+		assertEquals("caja", SR.nombreFichero);
+		assertEquals(1, r.codigosol);
+		List<byte[]> despues = pieza();
+		assertEquals(antes.size(), despues.size());
+		for (int i = 0; i < antes.size(); i++) assertArrayEquals("item " + i, antes.get(i), despues.get(i));
+	}
+
+	@Test
 	public void abrirYBorrarSinPiezasOSinCro() throws Exception {
 		partes(1);
 		assertTrue(error().startsWith(" PARTS FILES LIST IS EMPTY."));
@@ -253,40 +276,151 @@ public class FicherosTest {
 	}
 
 	@Test
-	public void cambiaElNombreDePart() throws IOException {
-		crea("part.prt", "part.cro", "vieja.prt");
-		FCambiaNomFi f = Robolectric.buildActivity(FCambiaNomFi.class).setup().get();
-		escribe(f.input, "vieja");
-		assertEquals(" File already exists. ", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, abierta(f, FCambiaNomFi.class).getIntExtra("verDialogo", -1));
-		assertTrue(new File(dir, "part.prt").exists());
-
-		f = Robolectric.buildActivity(FCambiaNomFi.class).setup().get();
-		escribe(f.input, "nueva 2");
-		assertArrayEquals(new String[] {"nueva2.cro", "nueva2.prt", "vieja.prt"}, enCarpeta());
+	public void guardaComoYCambiaElNombre() throws Exception {
+		caja();
+		partes(4);
+		espera("mTaskSalva");
+		assertArrayEquals(new String[] {"part.cro", "part.prt"}, enCarpeta());
+		assertTrue(a.isFinishing());
+		FCambiaNomFi f = Robolectric.buildActivity(FCambiaNomFi.class, abierta(a, FCambiaNomFi.class)).setup().get();
+		escribe(f.input, "caja 2");
+		assertArrayEquals(new String[] {"caja2.cro", "caja2.prt"}, enCarpeta());
 		assertEquals("menuFicheros", abierta(f, PrimitivaActivity.class).getStringExtra("verDialogo"));
 		assertTrue(f.isFinishing());
+
+		crea("part.prt", "part.cro");
+		f = Robolectric.buildActivity(FCambiaNomFi.class).setup().get();
+		escribe(f.input, "caja2");
+		assertEquals(" File already exists. ", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, abierta(f, FCambiaNomFi.class).getIntExtra("verDialogo", -1));
+		assertArrayEquals(new String[] {"caja2.cro", "caja2.prt", "part.cro", "part.prt"}, enCarpeta());
 	}
 
-	// inside [0,.5]x[0,.5]x[0,.4] and on one of its six sides
-	private static boolean enLaCaja(double[] p) {
+	/** The facets of easy3D/<nombre>.stl, each {normal, 3 vertices}, its frame checked. */
+	private List<double[]> facetas(String nombre) throws IOException {
+		List<String> l = Files.readAllLines(new File(dir, nombre + ".stl").toPath());
+		assertEquals("solid " + nombre, l.get(0));
+		assertEquals("endsolid " + nombre, l.get(l.size() - 1));
+		List<double[]> f = new ArrayList<>();
+		for (int i = 1; i < l.size() - 1; i += 7) {
+			double[] v = new double[12];
+			numeros(l.get(i), "facet normal ", v, 0);
+			assertEquals("outer loop", l.get(i + 1));
+			for (int k = 0; k < 3; k++) numeros(l.get(i + 2 + k), "vertex ", v, 3 + 3 * k);
+			assertEquals("endloop", l.get(i + 5));
+			assertEquals("endfacet", l.get(i + 6));
+			f.add(v);
+		}
+		return f;
+	}
+
+	private static void numeros(String linea, String cabeza, double[] v, int desde) {
+		assertTrue(linea, linea.startsWith(cabeza));
+		String[] p = linea.substring(cabeza.length()).split(" ");
+		assertEquals(3, p.length);
+		for (int k = 0; k < 3; k++) v[desde + k] = Double.parseDouble(p[k]);
+	}
+
+	@Test
+	public void exportaSTLYLaVeElVisor() throws Exception {
+		nuevaPieza("caja");
+		caja();
+		partes(5);
+		assertTrue(error().startsWith(" Exported Part to STL file."));
+		List<double[]> f = facetas("caja");
+		// 4 side quads of two triangles, a top and a bottom of two triangles each
+		assertEquals(12, f.size());
+		double area = 0;
+		for (double[] v : f) {
+			for (int k = 3; k < 12; k += 3) assertTrue("on the box", enLaCaja(v, k));
+			area += area(v);
+		}
+		assertEquals(2 * 0.25 + 4 * 0.2, area, 1e-5);
+
+		pulsa(R.id.Button160);
+		Intent i = abierta(a, ModelActivity.class);
+		assertEquals("StlFaces", i.getStringExtra("opcionStl"));
+		ModelActivity m = Robolectric.buildActivity(ModelActivity.class, i).setup().get();
+		ModelSurfaceView mv = m.findViewById(R.id.gl_surface_model2);
+		mv.mRenderer.onSurfaceCreated(null, null);
+		mv.mRenderer.onSurfaceChanged(null, 480, 800);
+		mv.mRenderer.onDrawFrame(null);
+		idle();
+		assertEquals("stlaux.stl", ((TextView) m.findViewById(R.id.modeloView)).getText().toString());
+		assertEquals("Triangles: 12", ((TextView) m.findViewById(R.id.ntrianView)).getText().toString());
+	}
+
+	// vertex at v[k..k+2] inside [0,.5]x[0,.5]x[0,.4] and on one of its six sides
+	private static boolean enLaCaja(double[] v, int k) {
 		double[] max = {0.5, 0.5, 0.4};
 		boolean lado = false;
-		for (int k = 0; k < 3; k++) {
-			if (p[k] < -1e-5 || p[k] > max[k] + 1e-5) return false;
-			lado |= Math.abs(p[k]) < 1e-5 || Math.abs(p[k] - max[k]) < 1e-5;
+		for (int i = 0; i < 3; i++) {
+			double c = v[k + i];
+			if (c < -1e-5 || c > max[i] + 1e-5) return false;
+			lado |= Math.abs(c) < 1e-5 || Math.abs(c - max[i]) < 1e-5;
 		}
 		return lado;
 	}
 
-	private static double area(double[][] v) {
+	private static double area(double[] v) {
 		double[] u = new double[3], w = new double[3];
 		for (int k = 0; k < 3; k++) {
-			u[k] = v[1][k] - v[0][k];
-			w[k] = v[2][k] - v[0][k];
+			u[k] = v[6 + k] - v[3 + k];
+			w[k] = v[9 + k] - v[3 + k];
 		}
 		double x = u[1] * w[2] - u[2] * w[1], y = u[2] * w[0] - u[0] * w[2], z = u[0] * w[1] - u[1] * w[0];
 		return Math.sqrt(x * x + y * y + z * z) / 2;
+	}
+
+	/** A new part: the closed profile on the front plane, axis D1 (the y axis), revolved. */
+	private void revolucion(String nombre, float[]... perfil) throws InterruptedException {
+		nuevaPieza(nombre);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button40);
+		dialogo(R.id.Button3, 0);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		for (int i = 0; i + 1 < perfil.length; i++) desliza(perfil[i], perfil[i + 1]);
+		pulsa(R.id.Button62);
+		pulsa(R.id.Button7);
+		pulsa(R.id.Button100);
+		dialogo(R.id.Button3, 1);
+		pulsa(R.id.Button16);
+		assertEquals(1, SR.listaCroquis.getLast().tipope);
+	}
+
+	/** Every facet of the part's STL off the sketch plane has its normal leaving the tube. */
+	private void normalesHaciaFuera(String nombre) throws Exception {
+		partes(5);
+		int caras = 0;
+		for (double[] v : facetas(nombre)) {
+			// the profile's own lines, left in the sketch plane z = 0, are written too
+			if (v[5] == 0 && v[8] == 0 && v[11] == 0) continue;
+			double[] c = new double[3];
+			for (int k = 0; k < 3; k++) c[k] = (v[3 + k] + v[6 + k] + v[9 + k]) / 3;
+			assertTrue("the normal leaves the tube", enElTubo(c, v, -0.01) && !enElTubo(c, v, 0.01));
+			caras++;
+		}
+		// 4 profile lines x 60 steps, each quad written twice as two triangles
+		assertEquals(4 * 60 * 4, caras);
+	}
+
+	@Test
+	public void exportaRevolucionesConLasNormalesHaciaFuera() throws Exception {
+		float[] p = {0.1f, 0f, 0f}, q = {0.4f, 0f, 0f}, s = {0.4f, 0.3f, 0f}, u = {0.1f, 0.3f, 0f};
+		revolucion("tubo", p, q, s, u);
+		normalesHaciaFuera("tubo");
+		// the profile drawn the other way round gives faces wound the other way
+		revolucion("tubo2", p, u, s, q);
+		normalesHaciaFuera("tubo2");
+	}
+
+	// c + d * normal inside the tube 0.1 < r < 0.4 about the y axis, 0 < y < 0.3
+	private static boolean enElTubo(double[] c, double[] n, double d) {
+		double x = c[0] + d * n[0], y = c[1] + d * n[1], z = c[2] + d * n[2];
+		double r = Math.hypot(x, z);
+		return r > 0.1 && r < 0.4 && y > 0 && y < 0.3;
 	}
 
 	@Test
