@@ -939,16 +939,17 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/**
 	 * Snaps the start of a sketch to the centre of a cylinder's top face (ceSN) when it falls inside
-	 * it: the centre of the bounding box of the tipo-4 faces of that solid lying on the plane.
+	 * it: a solid with extruded arcs or circles (their radius), its top the centre of the bounding
+	 * box of its tipo-4 faces, lying on the plane.
 	 */
 	private void capturaCentro(float[] p) {
 		synchronized (listaSolidos) {
-			for (TriEle t : listaSolidos) {
-				if (t.tipo != 4 || t.radAr <= 0f || !esCara(t)) continue;
+			for (TriEle e : listaSolidos) {
+				if ((e.tipo != 3 && e.tipo != 1) || e.radAr <= 0f || e.codope == 0) continue;
 				float[] min = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE};
 				float[] max = {-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
 				for (TriEle c : listaSolidos) {
-					if (c.tipo != 4 || c.codtri != t.codtri || !esCara(c)) continue;
+					if (c.tipo != 4 || c.codtri != e.codtri || !esCara(c)) continue;
 					for (int i = 0; i < 28; i += 7) {
 						for (int k = 0; k < 3; k++) {
 							min[k] = Math.min(min[k], c.vertexBuffer.get(i + k));
@@ -956,9 +957,10 @@ public class SR implements GLSurfaceView.Renderer {
 						}
 					}
 				}
+				if (min[0] > max[0]) continue;
 				float[] centro = {(min[0] + max[0]) / 2f, (min[1] + max[1]) / 2f, (min[2] + max[2]) / 2f};
 				if (Math.abs(mUtilSR.distanciaPuntoPlano(centro, vp0, n)) < 0.005f
-						&& mUtilSR.cota3D2P(centro, p) < t.radAr) {
+						&& mUtilSR.cota3D2P(centro, p) < e.radAr) {
 					System.arraycopy(centro, 0, p, 0, 3);
 					return;
 				}

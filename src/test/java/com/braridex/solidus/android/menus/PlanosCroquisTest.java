@@ -66,6 +66,10 @@ public class PlanosCroquisTest {
 		pulsa(R.id.Button61);
 	}
 
+	private static float[] dir(TriEle t) {
+		return new UtilSolidus().vector3D(t);
+	}
+
 	/** One-finger slide between the screen points of two model points. */
 	private void desliza(float[] p, float[] q) {
 		float[] s = Anfitrion.pantalla(r, p), t = Anfitrion.pantalla(r, q);
@@ -326,6 +330,90 @@ public class PlanosCroquisTest {
 		pulsa(R.id.Button105);
 		assertTrue(SR.listaCons.isEmpty());
 		assertEquals(null, r.mTriLC);
+
+		pulsa(R.id.Button102);
+		assertEquals(36, r.accionDW);
+		toca(new float[] {0.2f, 0.1f, 0f});
+		assertEquals(100, r.mTriEje.tipo);
+		assertArrayEquals("normal to the plane", new float[] {0.2f, 0.1f, -0.59f}, extremo(r.mTriEje, 0), 1e-4f);
+		assertArrayEquals(new float[] {0.2f, 0.1f, 0.59f}, extremo(r.mTriEje, 14), 1e-4f);
+	}
+
+	@Test
+	public void tangenteAlArcoAnterior() throws InterruptedException {
+		croquisEnFrontal();
+		desliza(O, A);
+		pulsa(R.id.Button67);
+		pulsa(R.id.Button51);
+		pulsa(R.id.Button60);
+		pulsa(R.id.Button61);
+		desliza(B, new float[] {0.6f, 0.6f, 0f});
+		TriEle l = SR.listaPoli.getLast();
+		float lon = new UtilSolidus().cota3D(l);
+		float[] radial = Vector.minus(extremo(l, 0), new float[] {0.5f, 0.3f, 0f});
+		assertTrue(Math.abs(Vector.dot(dir(l), radial)) > 0.1f);
+		pulsa(R.id.Button108);
+		pulsa(R.id.Button112);
+		assertEquals(17, r.accionDW);
+		desliza(new float[] {0.62f, 0.42f, 0f}, new float[] {0.78f, 0.48f, 0f});
+		assertTrue(l.relTan);
+		assertEquals("tangent to the arc at its end", 0f, Vector.dot(dir(l), radial), 1e-4f);
+		assertEquals(lon, new UtilSolidus().cota3D(l), 1e-5f);
+	}
+
+	@Test
+	public void planoNormalALaTrayectoria() throws InterruptedException {
+		croquisEnFrontal();
+		desliza(O, A);
+		desliza(A, B);
+		croquis(1);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button39);
+		assertEquals(8, SR.plactivo);
+		assertArrayEquals(new float[] {1f, 0f, 0f}, r.n, 1e-6f);
+		enPlano(r.n, 0f);
+		TriEle guia = SR.listaPoli.getFirst();
+		assertEquals("the path's first line red", 1f, guia.vertexBuffer.get(3), 0f);
+		assertArrayEquals(O, SR.listaCroquis.getLast().p1Eje, 1e-5f);
+		pulsa(R.id.Button40);
+		assertTrue(mensaje().startsWith(" Plane to create a profile sketch"));
+	}
+
+	@Test
+	public void ejeDeCilindroYCapturaDelCentro() throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button54);
+		toca(O);
+		croquis(1);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		pulsa(R.id.Button40);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {0.212f, 0.212f, 0.15f});
+		assertEquals(3, r.mTriEle.tipo);
+		pulsa(R.id.Button40);
+		pulsa(R.id.Button7);
+		pulsa(R.id.Button103);
+		assertEquals(100, r.mTriEje.tipo);
+		assertArrayEquals("the cylinder's axis", new float[] {0f, 0f, 0.01f}, extremo(r.mTriEje, 0), 1e-4f);
+		assertArrayEquals(new float[] {0f, 0f, 0.29f}, extremo(r.mTriEje, 14), 1e-4f);
+
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {0.1f, 0f, 0.3f});
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		pulsa(R.id.Button108);
+		pulsa(R.id.Button114);
+		desliza(new float[] {0.05f, 0.04f, 0.3f}, new float[] {0.2f, 0.1f, 0.3f});
+		assertArrayEquals("starts at the top centre", new float[] {0f, 0f, 0.3f}, extremo(SR.listaPoli.getFirst(), 0), 1e-4f);
 	}
 
 	// ---- on a solid: the outline on the front plane extruded 0.3 along +z
@@ -366,10 +454,15 @@ public class PlanosCroquisTest {
 		assertEquals(5, SR.plactivo);
 		assertArrayEquals("outward, toward the viewer", new float[] {1f, 0f, 0f}, r.n, 1e-5f);
 		enPlano(r.n, 0.5f);
+		pulsa(R.id.Button7);
+		pulsa(R.id.Button103);
+		assertEquals("a flat face has no axis", null, r.mTriEje);
 		toca(new float[] {1.5f, -1.5f, 0f});
 		assertEquals("nothing under the finger", 0, SR.plactivo);
 		assertFalse(r.planoDI);
 
+		pulsa(R.id.Button39);
+		assertEquals(" This option is only for sweep feature.", mensaje());
 		pulsa(R.id.Button36);
 		toca(new float[] {0.3f, 0.5f, 0.1f});
 		assertEquals(5, SR.plactivo);
