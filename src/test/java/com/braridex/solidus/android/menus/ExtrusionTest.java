@@ -183,4 +183,28 @@ public class ExtrusionTest {
 		assertEquals(0, SR.listaCroquis.getLast().tipope);
 		assertEquals(0, caras(10, 0f, 0f));
 	}
+
+	@Test
+	public void editarElCroquisExtruidoLoDevuelveALineas() throws InterruptedException {
+		contornoFrontal(O, A, B, C);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		pulsa(R.id.Button40);
+		croquis(2);
+		assertEquals(0, SR.listaCroquis.getLast().tipope);
+		assertEquals(4, SR.listaSolidos.size());
+		for (TriEle t : SR.listaSolidos) {
+			assertEquals(5, t.tipo);
+			assertEquals(0, t.codope);
+			for (int k = 0; k < 3; k++) {
+				assertEquals(t.vertexBuffer.get(k) + t.vertexBuffer.get(29 + k), t.vertexBuffer.get(7 + k), 1e-6f);
+				assertEquals(t.vertexBuffer.get(14 + k) + t.vertexBuffer.get(29 + k), t.vertexBuffer.get(21 + k), 1e-6f);
+			}
+		}
+		croquis(1);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		laterales(0.3f);
+		assertEquals(2, caras(4, 0.3f, 0.3f));
+	}
 }
