@@ -207,4 +207,20 @@ public class ExtrusionTest {
 		laterales(0.3f);
 		assertEquals(2, caras(4, 0.3f, 0.3f));
 	}
+
+	@Test
+	public void texturaDeUnaFotoEnElSolido() throws InterruptedException {
+		contornoFrontal(O, A, B, C);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		a.onActivityResult(2, android.app.Activity.RESULT_OK, null);
+		assertTrue(r.textura);
+		assertTrue(!r.creadaTex);
+		Anfitrion.dibuja(r);
+		assertTrue("texture made on the frame", r.creadaTex);
+		for (TriEle t : SR.listaSolidos) {
+			assertTrue(t.texturaBuffer != null);
+			assertEquals(6, t.textura);
+		}
+	}
 }
