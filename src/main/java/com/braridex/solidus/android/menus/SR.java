@@ -1571,8 +1571,8 @@ public class SR implements GLSurfaceView.Renderer {
 	/**
 	 * Straight extrusion of sketch codCroquis to altura along its normal (dirExt 1) or against it
 	 * (dirExt 2). The sketch's own entities (lines 5, arcs 1, circle/polygon elements 3, outline and
-	 * holes) become the lateral faces: vertices 7 and 21 go to 0 and 14 moved by altura, codope =
-	 * tipo. The tipo 4 caps of the triangulation go to that height; the tipo 0 caps stay on the
+	 * holes) become the lateral faces: vertices 7 and 21 go to 0 and 14 moved by altura, flag 2
+	 * (face), codope = tipo. The tipo 4 caps of the triangulation go to that height; the tipo 0 caps stay on the
 	 * sketch plane. Each picker step calls it again and rebuilds the same faces, adding none.
 	 * modo 1 (before a draft, after eliminaCaras4) leaves the caps to tapaCaraSup.
 	 * altura is kept in altuex and in the sketch's alturaex.
@@ -1590,6 +1590,7 @@ public class SR implements GLSurfaceView.Renderer {
 					t.vertexBuffer.put(7 + k, t.vertexBuffer.get(k) + nn[k] * h);
 					t.vertexBuffer.put(21 + k, t.vertexBuffer.get(14 + k) + nn[k] * h);
 				}
+				t.vertexBuffer.put(28, 2f);
 				t.codope = tipo;
 			}
 			if (modo != 1) {
@@ -1681,8 +1682,8 @@ public class SR implements GLSurfaceView.Renderer {
 	/**
 	 * Removes what a feature built from sketch codCroquis (caps 0 and 4, lateral faces 10, faces
 	 * up to a surface 21), keeping the sketch's entities. modo 1 (extrusion-type features) also
-	 * turns the extruded entities back into sketch lines: vertices 7 and 21 at 0 and 14 plus the
-	 * strip offset kept at 29..31 (lines, flag 1), or with no width.
+	 * turns the extruded entities back into sketch lines (flag 1): vertices 7 and 21 at 0 and 14
+	 * plus the strip offset a line keeps at 29..31, or with no width.
 	 */
 	public void eliminaCarasC(byte codCroquis, int modo) {
 		synchronized (listaSolidos) {
@@ -1696,12 +1697,13 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 			if (modo == 1) {
 				for (TriEle t : entidadesCroquis(codCroquis)) {
-					boolean linea = t.vertexBuffer.capacity() >= 32 && t.vertexBuffer.get(28) == 1f;
+					boolean linea = t.vertexBuffer.capacity() == 32;
 					for (int k = 0; k < 3; k++) {
 						float off = linea ? t.vertexBuffer.get(29 + k) : 0f;
 						t.vertexBuffer.put(7 + k, t.vertexBuffer.get(k) + off);
 						t.vertexBuffer.put(21 + k, t.vertexBuffer.get(14 + k) + off);
 					}
+					t.vertexBuffer.put(28, 1f);
 					t.codope = 0;
 				}
 			}
@@ -2067,17 +2069,16 @@ public class SR implements GLSurfaceView.Renderer {
 
 	// ======================================================================== 13. Colores y texturas
 	/**
-	 * Texture tipTex on the faces of solid codSolido (flag 2, and the extruded entities): each
-	 * face keeps the index in TriEle.textura and its U,V (the face's points on two axes of its
-	 * plane, one unit one repeat) in texturaBuffer, and textura turns on. The GL texture is made on the GL thread, in the next
+	 * Texture tipTex on the faces (flag 2) of solid codSolido: each face keeps the index in
+	 * TriEle.textura and its U,V (the face's points on two axes of its plane, one unit one repeat)
+	 * in texturaBuffer, and textura turns on. The GL texture is made on the GL thread, in the next
 	 * frame, whenever creadaTex is false (PA clears it before a new picture, onSurfaceCreated after
 	 * the context is lost).
 	 */
 	public void cambiaTextura(byte codSolido) {
 		synchronized (listaSolidos) {
 			for (TriEle t : listaSolidos) {
-				if (t.codtri != codSolido || t.vertexBuffer.capacity() <= 28) continue;
-				if (t.vertexBuffer.get(28) != 2f && !(t.codope != 0 && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5))) continue;
+				if (t.codtri != codSolido || t.vertexBuffer.capacity() <= 28 || t.vertexBuffer.get(28) != 2f) continue;
 				float[] v0 = punto(t, 0);
 				float[] e1 = unitario(resta(punto(t, 14), v0));
 				float[] e2 = resta(punto(t, 7), v0);

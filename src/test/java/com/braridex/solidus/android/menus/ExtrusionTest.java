@@ -108,6 +108,7 @@ public class ExtrusionTest {
 			assertEquals(0f, t.vertexBuffer.get(16), 1e-6f);
 			assertEquals(z, t.vertexBuffer.get(23), 1e-5f);
 			assertEquals(3, t.codope);
+			assertEquals("a face", 2f, t.vertexBuffer.get(28), 0f);
 		}
 		assertEquals(4, n);
 	}
@@ -196,6 +197,7 @@ public class ExtrusionTest {
 		for (TriEle t : SR.listaSolidos) {
 			assertEquals(5, t.tipo);
 			assertEquals(0, t.codope);
+			assertEquals("a line", 1f, t.vertexBuffer.get(28), 0f);
 			for (int k = 0; k < 3; k++) {
 				assertEquals(t.vertexBuffer.get(k) + t.vertexBuffer.get(29 + k), t.vertexBuffer.get(7 + k), 1e-6f);
 				assertEquals(t.vertexBuffer.get(14 + k) + t.vertexBuffer.get(29 + k), t.vertexBuffer.get(21 + k), 1e-6f);
