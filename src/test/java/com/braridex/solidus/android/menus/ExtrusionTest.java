@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -224,5 +225,92 @@ public class ExtrusionTest {
 			assertTrue(t.texturaBuffer != null);
 			assertEquals(6, t.textura);
 		}
+	}
+
+	/** Front plane, axis D1 (x = 0), the rectangle x 0.2..0.5, y 0..0.3, revolved. */
+	private void revoluciona() throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button7);
+		pulsa(R.id.Button100);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		float[] p = {0.2f, 0f, 0f}, q = {0.5f, 0f, 0f}, s = {0.5f, 0.3f, 0f}, t = {0.2f, 0.3f, 0f};
+		desliza(p, q);
+		desliza(q, s);
+		desliza(s, t);
+		pulsa(R.id.Button62);
+		croquis(1);
+		pulsa(R.id.Button16);
+	}
+
+	@Test
+	public void revolucionAlrededorDelEje() throws InterruptedException {
+		revoluciona();
+		Croquis c = SR.listaCroquis.getLast();
+		assertEquals(1, c.tipope);
+		assertEquals(0.6f, c.p2Eje[1], 1e-5f);
+		int n = 0, exteriores = 0;
+		for (TriEle f : SR.listaSolidos) {
+			if (f.tipo != 10) continue;
+			n++;
+			assertEquals(1, f.codope);
+			for (int i = 0; i < 28; i += 7) {
+				float x = f.vertexBuffer.get(i), y = f.vertexBuffer.get(i + 1), z = f.vertexBuffer.get(i + 2);
+				float rad = (float) Math.sqrt(x * x + z * z);
+				assertTrue("radius " + rad, rad > 0.2f - 1e-3f && rad < 0.5f + 1e-3f);
+				assertTrue("height " + y, y > -1e-3f && y < 0.3f + 1e-3f);
+			}
+			if (Math.abs(f.radAr - 0.5f) < 1e-3f) exteriores++;
+		}
+		assertEquals("4 profile lines x 60 steps", 240, n);
+		assertEquals(60, exteriores);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.Button12).getVisibility());
+	}
+
+	/** Plane on the revolved cylinder r = 0.5 at the touch of (0.05, 0.15), a square on it, extruded. */
+	private void extruyeSobreElCilindro(float lado) throws InterruptedException {
+		revoluciona();
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		float[] toque = Anfitrion.pantalla(r, new float[] {0.05f, 0.15f, 0.4975f});
+		Anfitrion.arrastra(gl, toque[0], toque[1], toque[0], toque[1]);
+		Anfitrion.dibuja(r);
+		assertEquals(10, r.mTriEle.tipo);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		float[][] p = {{-lado, 0.05f, 0.5f}, {lado, 0.05f, 0.5f}, {lado, 0.25f, 0.5f}, {-lado, 0.25f, 0.5f}};
+		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
+		pulsa(R.id.Button62);
+		croquis(1);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		pulsa(R.id.Button40);
+	}
+
+	@Test
+	public void extrusionHastaLaSuperficieCurva() throws InterruptedException {
+		extruyeSobreElCilindro(0.1f);
+		assertTrue(mensaje().startsWith(" To create new sketches on extrusions"));
+		int n = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.tipo != 21) continue;
+			n++;
+			for (int i : new int[] {7, 21}) {
+				float x = t.vertexBuffer.get(i), z = t.vertexBuffer.get(i + 2);
+				assertEquals("on the cylinder", 0.5f, (float) Math.sqrt(x * x + z * z), 2e-3f);
+			}
+		}
+		assertTrue("joins from the outline down to the surface", n >= 4 * 18);
+	}
+
+	@Test
+	public void fueraDelCilindroEsError() throws InterruptedException {
+		extruyeSobreElCilindro(0.6f);
+		assertEquals(" Extrude up to surface error.\n Change last sketch dimensions.", mensaje());
 	}
 }
