@@ -313,4 +313,63 @@ public class ExtrusionTest {
 		extruyeSobreElCilindro(0.6f);
 		assertEquals(" Extrude up to surface error.\n Change last sketch dimensions.", mensaje());
 	}
+
+	/** A tap on the model point p. */
+	private void toca(float[] p) {
+		float[] t = Anfitrion.pantalla(r, p);
+		Anfitrion.arrastra(gl, t[0], t[1], t[0], t[1]);
+		Anfitrion.dibuja(r);
+	}
+
+	/** Polyline O, A, B on the front plane, left open; plane normal to it at O; a circle of radius 0.1 there. */
+	@Test
+	public void barridoDeUnCirculoPorUnCaminoAbierto() throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		desliza(O, A);
+		desliza(A, B);
+		croquis(1);
+		Croquis guia = SR.listaCroquis.getLast();
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button39);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button87);
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button54);
+		toca(O);
+		gira(R.id.np2Id, 10);
+		croquis(1);
+		int lados = SR.listaPoli.size();
+		assertEquals("a profile circle has 30 segments", 30, lados);
+		pulsa(R.id.Button17);
+
+		Croquis perfil = SR.listaCroquis.getLast();
+		assertEquals(10, perfil.tipope);
+		int caras = 0, tapaIni = 0, tapaFin = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.codtri == guia.codCroquis) assertEquals("the path leaves the export", 0f, t.vertexBuffer.get(28), 0f);
+			if (t.tipo == 10) {
+				caras++;
+				assertEquals(2, t.codope);
+				assertEquals(0.1f, t.radAr, 1e-5f);
+			} else if (t.tipo == 4) {
+				boolean ini = true, fin = true;
+				for (int i = 0; i < 28; i += 7) {
+					float x = t.vertexBuffer.get(i), y = t.vertexBuffer.get(i + 1), z = t.vertexBuffer.get(i + 2);
+					ini &= Math.abs(x) < 1e-5f && Math.hypot(y, z) < 0.1f + 1e-4f;
+					fin &= Math.abs(y - 0.5f) < 1e-4f && Math.hypot(x - 0.5f, z) < 0.1f + 1e-4f;
+				}
+				if (ini) tapaIni++;
+				if (fin) tapaFin++;
+			}
+		}
+		assertEquals("circle segments x 2 path lines", 2 * lados, caras);
+		assertEquals("a cap at each end", lados - 2, tapaIni);
+		assertEquals(lados - 2, tapaFin);
+	}
 }
