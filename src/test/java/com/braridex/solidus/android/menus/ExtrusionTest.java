@@ -372,4 +372,46 @@ public class ExtrusionTest {
 		assertEquals("a cap at each end", lados - 2, tapaIni);
 		assertEquals(lados - 2, tapaFin);
 	}
+
+	@Test
+	public void extrusionConAnguloDeUnCirculo() throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button54);
+		toca(O);
+		croquis(1);
+		int lados = SR.listaPoli.size();
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button137);
+		Croquis c = SR.listaCroquis.getLast();
+		assertEquals(11, c.tipope);
+		assertEquals(" A = 8", ((TextView) a.findViewById(R.id.gradoView)).getText().toString());
+		gira(R.id.np2Id, 60);
+		assertEquals(" A = 27", ((TextView) a.findViewById(R.id.gradoView)).getText().toString());
+		gira(R.id.npId, 50);
+		pulsa(R.id.Button40);
+		assertEquals(0.5f, c.alturaex, 0f);
+		int tapa = 0, laterales = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.tipo == 4) {
+				tapa++;
+				for (int i = 0; i < 28; i += 7) {
+					assertEquals(0.5f, t.vertexBuffer.get(i + 2), 1e-5f);
+					assertTrue(Math.hypot(t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1)) < 0.15f + 1e-4f);
+				}
+			} else if (t.tipo == 3) {
+				laterales++;
+				assertEquals("base", 0.3f, (float) Math.hypot(t.vertexBuffer.get(0), t.vertexBuffer.get(1)), 1e-4f);
+				assertEquals("top, drawn in by the angle", 0.15f, (float) Math.hypot(t.vertexBuffer.get(7), t.vertexBuffer.get(8)), 1e-4f);
+				assertEquals(0.5f, t.vertexBuffer.get(9), 1e-5f);
+				assertEquals(0.5f, t.vertexBuffer.get(23), 1e-5f);
+			}
+		}
+		assertEquals(lados, laterales);
+		assertEquals("a fan of the top", lados, tapa);
+		assertEquals(lados - 2, caras(0, 0f, 0f));
+	}
 }
