@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -108,6 +109,7 @@ public class ExtrusionTest {
 			assertEquals(0f, t.vertexBuffer.get(16), 1e-6f);
 			assertEquals(z, t.vertexBuffer.get(23), 1e-5f);
 			assertEquals(3, t.codope);
+			assertEquals("a face", 2f, t.vertexBuffer.get(28), 0f);
 		}
 		assertEquals(4, n);
 	}
@@ -182,5 +184,234 @@ public class ExtrusionTest {
 		assertTrue(mensaje().startsWith(" Coplanar Axis not found."));
 		assertEquals(0, SR.listaCroquis.getLast().tipope);
 		assertEquals(0, caras(10, 0f, 0f));
+	}
+
+	@Test
+	public void editarElCroquisExtruidoLoDevuelveALineas() throws InterruptedException {
+		contornoFrontal(O, A, B, C);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		pulsa(R.id.Button40);
+		croquis(2);
+		assertEquals(0, SR.listaCroquis.getLast().tipope);
+		assertEquals(4, SR.listaSolidos.size());
+		for (TriEle t : SR.listaSolidos) {
+			assertEquals(5, t.tipo);
+			assertEquals(0, t.codope);
+			assertEquals("a line", 1f, t.vertexBuffer.get(28), 0f);
+			for (int k = 0; k < 3; k++) {
+				assertEquals(t.vertexBuffer.get(k) + t.vertexBuffer.get(29 + k), t.vertexBuffer.get(7 + k), 1e-6f);
+				assertEquals(t.vertexBuffer.get(14 + k) + t.vertexBuffer.get(29 + k), t.vertexBuffer.get(21 + k), 1e-6f);
+			}
+		}
+		croquis(1);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		laterales(0.3f);
+		assertEquals(2, caras(4, 0.3f, 0.3f));
+	}
+
+	@Test
+	public void texturaDeUnaFotoEnElSolido() throws InterruptedException {
+		contornoFrontal(O, A, B, C);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		a.onActivityResult(2, android.app.Activity.RESULT_OK, null);
+		assertTrue(r.textura);
+		assertTrue(!r.creadaTex);
+		Anfitrion.dibuja(r);
+		assertTrue("texture made on the frame", r.creadaTex);
+		for (TriEle t : SR.listaSolidos) {
+			assertTrue(t.texturaBuffer != null);
+			assertEquals(6, t.textura);
+		}
+	}
+
+	/** Front plane, axis D1 (x = 0), the rectangle x 0.2..0.5, y 0..0.3, revolved. */
+	private void revoluciona() throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button7);
+		pulsa(R.id.Button100);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		float[] p = {0.2f, 0f, 0f}, q = {0.5f, 0f, 0f}, s = {0.5f, 0.3f, 0f}, t = {0.2f, 0.3f, 0f};
+		desliza(p, q);
+		desliza(q, s);
+		desliza(s, t);
+		pulsa(R.id.Button62);
+		croquis(1);
+		pulsa(R.id.Button16);
+	}
+
+	@Test
+	public void revolucionAlrededorDelEje() throws InterruptedException {
+		revoluciona();
+		Croquis c = SR.listaCroquis.getLast();
+		assertEquals(1, c.tipope);
+		assertEquals(0.6f, c.p2Eje[1], 1e-5f);
+		int n = 0, exteriores = 0;
+		for (TriEle f : SR.listaSolidos) {
+			if (f.tipo != 10) continue;
+			n++;
+			assertEquals(1, f.codope);
+			for (int i = 0; i < 28; i += 7) {
+				float x = f.vertexBuffer.get(i), y = f.vertexBuffer.get(i + 1), z = f.vertexBuffer.get(i + 2);
+				float rad = (float) Math.sqrt(x * x + z * z);
+				assertTrue("radius " + rad, rad > 0.2f - 1e-3f && rad < 0.5f + 1e-3f);
+				assertTrue("height " + y, y > -1e-3f && y < 0.3f + 1e-3f);
+			}
+			if (Math.abs(f.radAr - 0.5f) < 1e-3f) exteriores++;
+		}
+		assertEquals("4 profile lines x 60 steps", 240, n);
+		assertEquals(60, exteriores);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.Button12).getVisibility());
+	}
+
+	/** Plane on the revolved cylinder r = 0.5 at the touch of (0.05, 0.15), a square on it, extruded. */
+	private void extruyeSobreElCilindro(float lado) throws InterruptedException {
+		revoluciona();
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		float[] toque = Anfitrion.pantalla(r, new float[] {0.05f, 0.15f, 0.4975f});
+		Anfitrion.arrastra(gl, toque[0], toque[1], toque[0], toque[1]);
+		Anfitrion.dibuja(r);
+		assertEquals(10, r.mTriEle.tipo);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		float[][] p = {{-lado, 0.05f, 0.5f}, {lado, 0.05f, 0.5f}, {lado, 0.25f, 0.5f}, {-lado, 0.25f, 0.5f}};
+		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
+		pulsa(R.id.Button62);
+		croquis(1);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		pulsa(R.id.Button40);
+	}
+
+	@Test
+	public void extrusionHastaLaSuperficieCurva() throws InterruptedException {
+		extruyeSobreElCilindro(0.1f);
+		assertTrue(mensaje().startsWith(" To create new sketches on extrusions"));
+		int n = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.tipo != 21) continue;
+			n++;
+			for (int i : new int[] {7, 21}) {
+				float x = t.vertexBuffer.get(i), z = t.vertexBuffer.get(i + 2);
+				assertEquals("on the cylinder", 0.5f, (float) Math.sqrt(x * x + z * z), 2e-3f);
+			}
+		}
+		assertTrue("joins from the outline down to the surface", n >= 4 * 18);
+	}
+
+	@Test
+	public void fueraDelCilindroEsError() throws InterruptedException {
+		extruyeSobreElCilindro(0.6f);
+		assertEquals(" Extrude up to surface error.\n Change last sketch dimensions.", mensaje());
+	}
+
+	/** A tap on the model point p. */
+	private void toca(float[] p) {
+		float[] t = Anfitrion.pantalla(r, p);
+		Anfitrion.arrastra(gl, t[0], t[1], t[0], t[1]);
+		Anfitrion.dibuja(r);
+	}
+
+	/** Polyline O, A, B on the front plane, left open; plane normal to it at O; a circle of radius 0.1 there. */
+	@Test
+	public void barridoDeUnCirculoPorUnCaminoAbierto() throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		desliza(O, A);
+		desliza(A, B);
+		croquis(1);
+		Croquis guia = SR.listaCroquis.getLast();
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button39);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button87);
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button54);
+		toca(O);
+		gira(R.id.np2Id, 10);
+		croquis(1);
+		int lados = SR.listaPoli.size();
+		assertEquals("a profile circle has 30 segments", 30, lados);
+		pulsa(R.id.Button17);
+
+		Croquis perfil = SR.listaCroquis.getLast();
+		assertEquals(10, perfil.tipope);
+		int caras = 0, tapaIni = 0, tapaFin = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.codtri == guia.codCroquis) assertEquals("the path leaves the export", 0f, t.vertexBuffer.get(28), 0f);
+			if (t.tipo == 10) {
+				caras++;
+				assertEquals(2, t.codope);
+				assertEquals(0.1f, t.radAr, 1e-5f);
+			} else if (t.tipo == 4) {
+				boolean ini = true, fin = true;
+				for (int i = 0; i < 28; i += 7) {
+					float x = t.vertexBuffer.get(i), y = t.vertexBuffer.get(i + 1), z = t.vertexBuffer.get(i + 2);
+					ini &= Math.abs(x) < 1e-5f && Math.hypot(y, z) < 0.1f + 1e-4f;
+					fin &= Math.abs(y - 0.5f) < 1e-4f && Math.hypot(x - 0.5f, z) < 0.1f + 1e-4f;
+				}
+				if (ini) tapaIni++;
+				if (fin) tapaFin++;
+			}
+		}
+		assertEquals("circle segments x 2 path lines", 2 * lados, caras);
+		assertEquals("a cap at each end", lados - 2, tapaIni);
+		assertEquals(lados - 2, tapaFin);
+	}
+
+	@Test
+	public void extrusionConAnguloDeUnCirculo() throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button54);
+		toca(O);
+		croquis(1);
+		int lados = SR.listaPoli.size();
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button137);
+		Croquis c = SR.listaCroquis.getLast();
+		assertEquals(11, c.tipope);
+		assertEquals(" A = 8", ((TextView) a.findViewById(R.id.gradoView)).getText().toString());
+		gira(R.id.np2Id, 60);
+		assertEquals(" A = 27", ((TextView) a.findViewById(R.id.gradoView)).getText().toString());
+		gira(R.id.npId, 50);
+		pulsa(R.id.Button40);
+		assertEquals(0.5f, c.alturaex, 0f);
+		int tapa = 0, laterales = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.tipo == 4) {
+				tapa++;
+				for (int i = 0; i < 28; i += 7) {
+					assertEquals(0.5f, t.vertexBuffer.get(i + 2), 1e-5f);
+					assertTrue(Math.hypot(t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1)) < 0.15f + 1e-4f);
+				}
+			} else if (t.tipo == 3) {
+				laterales++;
+				assertEquals("base", 0.3f, (float) Math.hypot(t.vertexBuffer.get(0), t.vertexBuffer.get(1)), 1e-4f);
+				assertEquals("top, drawn in by the angle", 0.15f, (float) Math.hypot(t.vertexBuffer.get(7), t.vertexBuffer.get(8)), 1e-4f);
+				assertEquals(0.5f, t.vertexBuffer.get(9), 1e-5f);
+				assertEquals(0.5f, t.vertexBuffer.get(23), 1e-5f);
+			}
+		}
+		assertEquals(lados, laterales);
+		assertEquals("a fan of the top", lados, tapa);
+		assertEquals(lados - 2, caras(0, 0f, 0f));
 	}
 }
