@@ -16,8 +16,10 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -869,8 +871,48 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.creaEjeNormalPlano");
 	}
 
+	/**
+	 * Eje (tipo 100, dirE 3) del sólido de la cara mTriCara: la recta de revolución del croquis
+	 * para caras de revolución (codope 1) y si no la normal de la cara por su centro (cx, cy, cz,
+	 * o el cenRev del croquis), a lo largo de todo el sólido. Sin centro no se crea.
+	 */
 	public void creaEjeNormalCilRev() {
-		throw new UnsupportedOperationException("SR.creaEjeNormalCilRev");
+		TriEle c = mTriCara;
+		if (c == null) return;
+		Croquis k = UtilSolidus.croquis(c.codtri);
+		float[] p1, p2;
+		if (c.codope == 1 && k != null && !Arrays.equals(k.p1Eje, k.p2Eje)) {
+			p1 = k.p1Eje.clone();
+			p2 = k.p2Eje.clone();
+		} else {
+			float[] cen = {c.cx, c.cy, c.cz};
+			if (cen[0] == 0f && cen[1] == 0f && cen[2] == 0f && c.radAr == 0f) {
+				if (k == null || (k.cenRev[0] == 0f && k.cenRev[1] == 0f && k.cenRev[2] == 0f)) return;
+				cen = k.cenRev.clone();
+			}
+			float l = (float) Math.sqrt(c.n[0] * c.n[0] + c.n[1] * c.n[1] + c.n[2] * c.n[2]);
+			if (!(l > 1e-6f)) return;
+			float[] d = {c.n[0] / l, c.n[1] / l, c.n[2] / l};
+			float smin = 0f, smax = 0f;
+			synchronized (listaSolidos) {
+				for (TriEle t : UtilSolidus.superficies(c.codtri)) {
+					for (int off = 0; off <= 21; off += 7) {
+						float s = UtilSolidus.distancia(UtilSolidus.punto(t, off), cen, d);
+						smin = Math.min(smin, s);
+						smax = Math.max(smax, s);
+					}
+				}
+			}
+			smin -= 0.1f;
+			smax += 0.1f;
+			p1 = new float[] {cen[0] + d[0] * smin, cen[1] + d[1] * smin, cen[2] + d[2] * smin};
+			p2 = new float[] {cen[0] + d[0] * smax, cen[1] + d[1] * smax, cen[2] + d[2] * smax};
+		}
+		synchronized (listaCons) {
+			mTriEje = mCreaLinea.creaEjeN(c.codtri, new float[3], p1, p2);
+		}
+		mTriEje.tipo = 100;
+		dirE = 3;
 	}
 
 	public void cambiaVerticesEje(float halfLen) {
@@ -950,44 +992,365 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 10. Cortes y offset
+	// Cortes por cara: el croquis de corte hace de hueco en las tapas de su sólido base.
+	private final Triangulacion mTriCorte = new Triangulacion();
+	private final UtilSolidus mUtilCorte = new UtilSolidus();
+
+	/**
+	 * Asocia el último croquis, como corte (tipope 4), al sólido de su codcroSB (o de la cara
+	 * mTriEle): sus elementos, y los de sus réplicas, pasan a ser las paredes del hueco hacia dentro
+	 * del sólido, en todo su espesor o, en el parcial, 0.1 (luego cambiaAlturaCorte40), y las tapas
+	 * del sólido se rehacen con el hueco. En el parcial las tapas del croquis (listaCaras40) son el
+	 * fondo; en el pasante se quitan. Devuelve el número de elementos asociados.
+	 */
 	public int asociaCroquisCorte(boolean parcial) {
-		throw new UnsupportedOperationException("SR.asociaCroquisCorte");
+		if (listaCroquis.isEmpty() || listaPoli.isEmpty()) return 0;
+		Croquis cc = listaCroquis.getLast();
+		Croquis base = UtilSolidus.croquis(cc.codcroSB);
+		if ((base == null || base == cc) && mTriEle != null) base = UtilSolidus.croquis(mTriEle.codtri);
+		if (base == null || base == cc) {
+			vError(" Surface not found.");
+			return 0;
+		}
+		byte b = base.codCroquis;
+		if (!mUtilCorte.controlCruceLineasMatriz(b)) {
+			vError(" ERROR: A cut line crosses a solid \n edge or sketch line. Edit the Sketch.");
+			return 0;
+		}
+		int asociados = 0;
+		synchronized (listaSolidos) {
+			List<TriEle> sup = UtilSolidus.superficies(b);
+			if (sup.isEmpty()) {
+				vError(" Surface not found.");
+				return 0;
+			}
+			TriEle e0 = listaPoli.getFirst();
+			float[] d = UtilSolidus.direccionInterior(e0, sup);
+			float[] p0 = UtilSolidus.punto(e0, 0);
+			float prof = 0.1f;
+			if (!parcial) {
+				prof = 0f;
+				for (TriEle t : sup) {
+					for (int off = 0; off <= 21; off += 7) {
+						prof = Math.max(prof, UtilSolidus.distancia(UtilSolidus.punto(t, off), p0, d));
+					}
+				}
+			}
+			final byte c = cc.codCroquis;
+			cc.codcroSB = b;
+			cc.tipope = 4;
+			cc.alturaex = prof;
+			for (TriEle t : listaPoli) {
+				if (t.codtri != c || (t.tipo != 5 && t.tipo != 3 && t.tipo != 1)) continue;
+				paredCorte(t, d, prof);
+				t.codcorte = b;
+				asociados++;
+			}
+			if (parcial) {
+				mueveFondo(c, p0, d, prof);
+			} else {
+				listaSolidos.removeIf(t -> t.codtri == c && (t.tipo == 4 || t.tipo == 0));
+				listaCaras40.removeIf(t -> t.codtri == c);
+			}
+			if (!rehaceTapas(b)) vError(" Error: Check Sketch position or dimensions..");
+		}
+		return asociados;
+	}
+
+	// Pared del hueco: 7 y 21 a prof de 0 y 14 según d.
+	private static void paredCorte(TriEle t, float[] d, float prof) {
+		for (int i = 0; i < 3; i++) {
+			t.vertexBuffer.put(7 + i, t.vertexBuffer.get(i) + d[i] * prof);
+			t.vertexBuffer.put(21 + i, t.vertexBuffer.get(14 + i) + d[i] * prof);
+		}
+	}
+
+	// Lleva las caras de listaCaras40 del croquis c al plano a prof de p0 según d (y su copia 29..40).
+	private static void mueveFondo(byte c, float[] p0, float[] d, float prof) {
+		for (TriEle t : listaCaras40) {
+			if (t.codtri != c) continue;
+			int fin = t.vertexBuffer.capacity() >= 41 ? 38 : 21;
+			for (int off = 0; off <= fin; off += off < 21 ? 7 : (off == 21 ? 8 : 3)) {
+				float[] p = {t.vertexBuffer.get(off), t.vertexBuffer.get(off + 1), t.vertexBuffer.get(off + 2)};
+				float s = prof - UtilSolidus.distancia(p, p0, d);
+				for (int i = 0; i < 3; i++) t.vertexBuffer.put(off + i, p[i] + d[i] * s);
+			}
+		}
+	}
+
+	/**
+	 * Rehace, plano a plano, las tapas (tipo 4 y 0) del sólido b con el contorno de sus caras
+	 * laterales en ese plano y, como huecos, los contornos de sus cortes (tipope 4) que llegan a él.
+	 * Las nuevas conservan tipo, normal, color y datos de las que sustituyen. false si alguna
+	 * triangulación falla (esas tapas se dejan como estaban).
+	 */
+	private boolean rehaceTapas(byte b) {
+		boolean ok = true;
+		List<TriEle> tapas = new ArrayList<TriEle>();
+		for (TriEle t : listaSolidos) {
+			if (t.codtri == b && (t.tipo == 4 || t.tipo == 0) && !t.simetria && !t.matriz && !UtilSolidus.oculta(t)) tapas.add(t);
+		}
+		while (!tapas.isEmpty()) {
+			TriEle t0 = tapas.remove(0);
+			float[] o = UtilSolidus.punto(t0, 0);
+			float[] m = new float[3];
+			mUtilCorte.crosProd(UtilSolidus.resta(UtilSolidus.punto(t0, 7), o), UtilSolidus.resta(UtilSolidus.punto(t0, 14), o), m);
+			if (m[0] * m[0] + m[1] * m[1] + m[2] * m[2] < 1e-12f) continue;
+			float[][] ejes = UtilSolidus.ejesPlano(m);
+			List<TriEle> grupo = new ArrayList<TriEle>();
+			grupo.add(t0);
+			for (TriEle t : tapas) {
+				if (t.tipo == t0.tipo && enPlano(t, 0, o, ejes[2]) && enPlano(t, 7, o, ejes[2]) && enPlano(t, 14, o, ejes[2])) grupo.add(t);
+			}
+			tapas.removeAll(grupo);
+			ok &= rehaceTapa(b, grupo, o, ejes[2]);
+		}
+		return ok;
+	}
+
+	private static boolean enPlano(TriEle t, int off, float[] o, float[] m) {
+		return Math.abs(UtilSolidus.distancia(UtilSolidus.punto(t, off), o, m)) < 1e-3f;
+	}
+
+	// Extremo 14 o 21 del elemento que está en el plano, o null.
+	private static float[] extremoEnPlano(TriEle t, float[] o, float[] m) {
+		if (enPlano(t, 14, o, m)) return UtilSolidus.punto(t, 14);
+		if (enPlano(t, 21, o, m)) return UtilSolidus.punto(t, 21);
+		return null;
+	}
+
+	// Contornos de els en el plano, como elementos auxiliares (punto en 14) para Triangulacion.
+	private static int contornosEnPlano(List<TriEle> els, float[] o, float[] m, TriEle modelo, int g, List<TriEle> destino) {
+		for (List<TriEle> c : UtilSolidus.contornos(els)) {
+			List<TriEle> h = new ArrayList<TriEle>();
+			for (TriEle t : c) {
+				float[] p = extremoEnPlano(t, o, m);
+				if (p == null) break;
+				float[] v = new float[28];
+				UtilSolidus.ponPunto(v, 14, p);
+				TriEle x = new TriEle(modelo.codtri, (byte) 5);
+				x.n = modelo.n;
+				x.codhole = (short) g;
+				x.vertexBuffer = FloatBuffer.wrap(v);
+				h.add(x);
+			}
+			if (h.size() == c.size() && h.size() >= 3) {
+				destino.addAll(h);
+				g++;
+			}
+		}
+		return g;
+	}
+
+	private boolean rehaceTapa(byte b, List<TriEle> grupo, float[] o, float[] m) {
+		TriEle modelo = grupo.get(0);
+		List<TriEle> lat = new ArrayList<TriEle>();
+		for (TriEle t : listaSolidos) {
+			if (t.codtri == b && !t.simetria && !t.matriz && (t.tipo == 5 || t.tipo == 3 || t.tipo == 1)) lat.add(t);
+		}
+		List<TriEle> borde = new ArrayList<TriEle>();
+		List<TriEle> huecos = new ArrayList<TriEle>();
+		// El primer contorno es el exterior; los demás del croquis base, huecos
+		contornosEnPlano(lat, o, m, modelo, 0, huecos);
+		if (huecos.isEmpty()) return true;
+		short g0 = huecos.get(0).codhole;
+		for (TriEle t : huecos) if (t.codhole == g0) borde.add(t);
+		huecos.removeAll(borde);
+		int g = 1 + (huecos.isEmpty() ? 0 : huecos.get(huecos.size() - 1).codhole);
+		for (Croquis k : listaCroquis) {
+			if (k.tipope != 4 || k.codcroSB != b) continue;
+			List<TriEle> els = new ArrayList<TriEle>();
+			for (TriEle t : listaSolidos) if (t.codtri == k.codCroquis) els.add(t);
+			g = contornosEnPlano(els, o, m, modelo, g, huecos);
+		}
+		Set<TriEle> antes = new HashSet<TriEle>(listaSolidos);
+		List<TriEle> poli = new ArrayList<TriEle>(listaPoli);
+		List<TriEle> hol = new ArrayList<TriEle>(listaHoles);
+		listaSolidos.removeAll(grupo);
+		listaCaras40.removeAll(grupo);
+		listaPoli.clear();
+		listaPoli.addAll(borde);
+		listaHoles.clear();
+		listaHoles.addAll(huecos);
+		int r;
+		try {
+			r = mTriCorte.trianCaraSI(b, false, 1);
+		} finally {
+			listaPoli.clear();
+			listaPoli.addAll(poli);
+			listaHoles.clear();
+			listaHoles.addAll(hol);
+		}
+		List<TriEle> nuevas = new ArrayList<TriEle>();
+		for (TriEle t : listaSolidos) if (!antes.contains(t)) nuevas.add(t);
+		if (r != 0 || nuevas.isEmpty()) {
+			listaSolidos.removeAll(nuevas);
+			listaSolidos.addAll(grupo);
+			return false;
+		}
+		for (TriEle t : nuevas) {
+			// trianCaraSI da cada triángulo dos veces: tipo 4 con la normal del modelo y tipo 0
+			if (t.tipo != 4) {
+				listaSolidos.remove(t);
+				continue;
+			}
+			t.tipo = modelo.tipo;
+			t.n = modelo.n.clone();
+			t.nTArco = modelo.nTArco;
+			t.cx = modelo.cx;
+			t.cy = modelo.cy;
+			t.cz = modelo.cz;
+			t.radAr = modelo.radAr;
+			t.codope = modelo.codope;
+			t.textura = modelo.textura;
+			t.sentidoAr = modelo.sentidoAr;
+			for (int k = 3; k < 28; k += 7) {
+				for (int i = 0; i < 4; i++) t.vertexBuffer.put(k + i, modelo.vertexBuffer.get(k + i));
+			}
+		}
+		return true;
 	}
 
 	public void corteCroquis(boolean b, float profundidad) {
 		throw new UnsupportedOperationException("SR.corteCroquis");
 	}
 
+	/**
+	 * Profundidad del corte parcial: |altuex - altura| (dir 1: altura = altuex - prof; dir 2:
+	 * altuex + prof). Lleva las paredes del último corte y su fondo (listaCaras40) a esa
+	 * profundidad.
+	 */
 	public void cambiaAlturaCorte40(float altura, int dir) {
-		throw new UnsupportedOperationException("SR.cambiaAlturaCorte40");
+		if (listaCroquis.isEmpty() || listaPoli.isEmpty()) return;
+		Croquis cc = listaCroquis.getLast();
+		float prof = Math.abs(dir == 1 ? altuex - altura : altura - altuex);
+		synchronized (listaSolidos) {
+			TriEle e0 = listaPoli.getFirst();
+			float[] p0 = UtilSolidus.punto(e0, 0);
+			float[] d = UtilSolidus.resta(UtilSolidus.punto(e0, 7), p0);
+			float l = (float) Math.sqrt(d[0] * d[0] + d[1] * d[1] + d[2] * d[2]);
+			if (cc.tipope != 4 || l < 1e-6f) return;
+			for (int i = 0; i < 3; i++) d[i] /= l;
+			for (TriEle t : listaPoli) {
+				if (t.codtri == cc.codCroquis && (t.tipo == 5 || t.tipo == 3 || t.tipo == 1)) paredCorte(t, d, prof);
+			}
+			mueveFondo(cc.codCroquis, p0, d, prof);
+			cc.alturaex = prof;
+		}
 	}
 
+	/** Un elemento del último corte por cara (tipope 4), o null. */
 	public TriEle buscaUtimoCorte() {
-		throw new UnsupportedOperationException("SR.buscaUtimoCorte");
+		Croquis k = null;
+		for (Croquis c : listaCroquis) if (c.tipope == 4) k = c;
+		if (k == null) return null;
+		TriEle r = null;
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) if (t.codtri == k.codCroquis) r = t;
+		}
+		return r;
 	}
 
+	/** Quita el corte por cara codtri (paredes, fondo) y rehace las tapas de su sólido sin el hueco. */
 	public void eliminaUltimoCorte(byte codtri) {
-		throw new UnsupportedOperationException("SR.eliminaUltimoCorte");
+		Croquis cc = UtilSolidus.croquis(codtri);
+		synchronized (listaSolidos) {
+			listaSolidos.removeIf(t -> t.codtri == codtri);
+			listaPoli.removeIf(t -> t.codtri == codtri);
+			listaCaras40.removeIf(t -> t.codtri == codtri);
+			listaHoles.removeIf(t -> t.codtri == codtri);
+			if (cc != null) {
+				cc.tipope = 0;
+				rehaceTapas(cc.codcroSB);
+			}
+		}
 	}
 
-	public void editaUltimoCorte(boolean b) {
-		throw new UnsupportedOperationException("SR.editaUltimoCorte");
+	/**
+	 * Deshace el último corte para editar su croquis: listaPoli vuelve a tener sus elementos como
+	 * líneas del croquis (el ancho de 29..31) y las tapas del sólido se rehacen sin el hueco.
+	 * lateral: el corte es de cara lateral (se quitan trozos y paredes y se muestran las caras).
+	 */
+	public void editaUltimoCorte(boolean lateral) {
+		if (listaCroquis.isEmpty()) return;
+		Croquis cc = listaCroquis.getLast();
+		final byte c = cc.codCroquis;
+		synchronized (listaSolidos) {
+			if (lateral) {
+				listaSolidos.removeIf(t -> t.codtri == c && (t.tipo == 2 || t.tipo == 6));
+				visualizaCaraCorLat(c, cc.codcroSB);
+			}
+			listaSolidos.removeIf(t -> t.codtri == c && (t.tipo == 4 || t.tipo == 0));
+			listaCaras40.clear();
+			listaPoli.clear();
+			for (TriEle t : listaSolidos) {
+				if (t.codtri != c || t.matriz || (t.tipo != 5 && t.tipo != 3 && t.tipo != 1)) continue;
+				boolean ancho = t.vertexBuffer.capacity() >= 32;
+				for (int i = 0; i < 3; i++) {
+					float w = ancho ? t.vertexBuffer.get(29 + i) : 0f;
+					t.vertexBuffer.put(7 + i, t.vertexBuffer.get(i) + w);
+					t.vertexBuffer.put(21 + i, t.vertexBuffer.get(14 + i) + w);
+				}
+				t.codcorte = 0;
+				listaPoli.add(t);
+			}
+			cc.tipope = 0;
+			if (!lateral) rehaceTapas(cc.codcroSB);
+		}
 	}
 
+	/** Quita el corte lateral codCroquis: sus trozos, paredes y croquis (las caras, visualizaCaraCorLat). */
 	public void eliminaCroLatExt(byte codCroquis, byte codcroSB) {
-		throw new UnsupportedOperationException("SR.eliminaCroLatExt");
+		synchronized (listaSolidos) {
+			listaSolidos.removeIf(t -> t.codtri == codCroquis);
+			listaPoli.removeIf(t -> t.codtri == codCroquis);
+		}
 	}
 
+	/**
+	 * Quita un corte lateral en matriz (o sobre una base de polígono o círculo) codCroquis: sus
+	 * trozos, paredes, croquis y réplicas, y vuelve a mostrar las caras que taladraron él y sus
+	 * réplicas (codcorte desde codCroquis).
+	 */
 	public void eliminaCroLatMatExt(byte codCroquis, byte codcroSB) {
-		throw new UnsupportedOperationException("SR.eliminaCroLatMatExt");
+		synchronized (listaSolidos) {
+			listaSolidos.removeIf(t -> t.codtri == codCroquis);
+			listaPoli.removeIf(t -> t.codtri == codCroquis);
+			listaHoles.removeIf(t -> t.codtri >= codCroquis);
+			for (TriEle t : listaSolidos) {
+				if (UtilSolidus.oculta(t) && t.codcorte >= codCroquis) UtilSolidus.muestraCara(t);
+			}
+		}
 	}
 
+	/** Vuelve a mostrar las caras ocultas por el corte lateral codCroquis. */
 	public void visualizaCaraCorLat(byte codCroquis, byte codcroSB) {
-		throw new UnsupportedOperationException("SR.visualizaCaraCorLat");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (UtilSolidus.oculta(t) && t.codcorte == codCroquis) UtilSolidus.muestraCara(t);
+			}
+		}
 	}
 
+	/**
+	 * Corte por plano entre dos caras: el plano medio de sus centros, normal hacia cara2; el sólido
+	 * de cara1 pierde lo que queda del lado de cara2 (CreaLinea.cortaLineasPlano).
+	 */
 	public void verticesCortePlano(TriEle cara1, TriEle cara2) {
-		throw new UnsupportedOperationException("SR.verticesCortePlano");
+		if (cara1 == null || cara2 == null) return;
+		float[] c1 = new float[3], c2 = new float[3];
+		for (int off = 0; off <= 21; off += 7) {
+			for (int i = 0; i < 3; i++) {
+				c1[i] += cara1.vertexBuffer.get(off + i) / 4f;
+				c2[i] += cara2.vertexBuffer.get(off + i) / 4f;
+			}
+		}
+		float[] vn = UtilSolidus.resta(c2, c1);
+		if (vn[0] * vn[0] + vn[1] * vn[1] + vn[2] * vn[2] < 1e-10f) return;
+		float[] p = {(c1[0] + c2[0]) / 2f, (c1[1] + c2[1]) / 2f, (c1[2] + c2[2]) / 2f};
+		synchronized (listaSolidos) {
+			mCreaLinea.cortaLineasPlano(cara1.codtri, vn, p);
+		}
 	}
 
 	public int offsetCroquis(float dist, int modo, boolean errorTangencia) {
@@ -999,16 +1362,146 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 11. Simetrías y matrices
+	/**
+	 * Simetrías y matrices de sólidos con Simetria, en el plano activo (1 frontal, 2 superior,
+	 * 3 lateral: la coordenada; 4 y 5: su normal). modo 1 simetría del último sólido y 4 de todos;
+	 * 2 matriz lineal del último y 5 de todos (inicio: la primera réplica a 0.2 según np, y
+	 * priPosCol 1 para que cada toque en un sólido añada otra; si no, la añade); 6 igual que 2 sin
+	 * inicio; 3 otra fila según vp0-vp1; 7 marca en el plano: la copia simétrica de las réplicas; 8
+	 * otra réplica y su marca. Devuelve 0, o 1 si no hay sólido que copiar.
+	 */
 	public int creaSimetrias(int modo, boolean inicio) {
-		throw new UnsupportedOperationException("SR.creaSimetrias");
+		if (listaCroquis.isEmpty()) return 1;
+		Croquis cr = listaCroquis.getLast();
+		int pl = plactivo;
+		synchronized (listaSolidos) {
+			switch (modo) {
+			case 1:
+			case 4: {
+				float[] nv = normalSimetria(modo == 4);
+				if (nv == null) return 1;
+				if (modo == 1) Simetria.creaSimU(cr, pl, 2, nv);
+				else Simetria.creaSimT(cr, pl, 2, nv);
+				break;
+			}
+			case 2:
+			case 5:
+			case 6:
+				if (inicio || Simetria.listaSime.isEmpty()) {
+					float[] nv = normalSimetria(modo == 5);
+					if (nv == null) return 1;
+					np = nv;
+					if (modo != 6) priPosCol = 1;
+					if (modo == 5) Simetria.creaSimT(cr, pl, 1, np);
+					else Simetria.creaSimU(cr, pl, 1, np);
+				} else {
+					Simetria.creaPos1Fila2(pl, np);
+				}
+				break;
+			case 3: {
+				float[] f = UtilSolidus.resta(vp1, vp0);
+				float l = (float) Math.sqrt(f[0] * f[0] + f[1] * f[1] + f[2] * f[2]);
+				if (Simetria.listaSime.isEmpty() || l < 1e-6f) return 1;
+				for (int i = 0; i < 3; i++) f[i] /= l;
+				Simetria.creaPos1Fila2(4, f);
+				break;
+			}
+			case 7:
+			case 8: {
+				if (Simetria.listaSime.isEmpty()) {
+					vError(" Cannot find a Mirror or \n Pattern feature.");
+					return 1;
+				}
+				float[] nv = normalSimetria(false);
+				if (nv == null) return 1;
+				if (modo == 8) Simetria.creaPos1Fila2(pl, np);
+				Simetria.creaSimPlano(pl, nv);
+				break;
+			}
+			default:
+				return 1;
+			}
+		}
+		if (Simetria.listaSime.isEmpty()) {
+			vError(" Feature not found.");
+			return 1;
+		}
+		return 0;
+	}
+
+	/**
+	 * Normal unitaria del plano activo: el eje en los planos 1 a 3; en 4 y 5 la de vp0, vp1, vp2
+	 * orientada del centro de los cuerpos hacia el plano: las copias de Simetria.listaSime si las
+	 * hay, si no todos los sólidos o solo el último. null sin plano.
+	 */
+	private float[] normalSimetria(boolean todos) {
+		switch (plactivo) {
+		case 1:
+			return new float[] {0f, 0f, 1f};
+		case 2:
+			return new float[] {0f, 1f, 0f};
+		case 3:
+			return new float[] {1f, 0f, 0f};
+		case 4:
+		case 5:
+			break;
+		default:
+			return null;
+		}
+		float[] nv = mUtilCorte.calVectorNormal(vp0, vp1, vp2);
+		byte sel = 0;
+		for (Croquis k : listaCroquis) {
+			if (k.tipope != 0 && k.tipope != 4 && k.tipope != 8 && k.tipope != 9) sel = k.codCroquis;
+		}
+		boolean copias = !Simetria.listaSime.isEmpty();
+		float[] c = new float[3];
+		int n = 0;
+		for (TriEle t : copias ? Simetria.listaSime : listaSolidos) {
+			if (!copias && (t.simetria || (!todos && t.codtri != sel && t.codcorte != sel))) continue;
+			for (int i = 0; i < 3; i++) c[i] += t.vertexBuffer.get(i);
+			n++;
+		}
+		if (n > 0 && UtilSolidus.distancia(vp0, new float[] {c[0] / n, c[1] / n, c[2] / n}, nv) < 0) {
+			nv[0] = -nv[0];
+			nv[1] = -nv[1];
+			nv[2] = -nv[2];
+		}
+		return nv;
 	}
 
 	public void creaSimetriaCro() {
 		throw new UnsupportedOperationException("SR.creaSimetriaCro");
 	}
 
+	/**
+	 * Otra columna de la matriz lineal del croquis de corte: copia la primera (Simetria.listaSime)
+	 * a dTotal según np; dCopia es la separación medida entre la semilla y la primera. Si la nueva
+	 * columna cruza una arista o línea, errorCorteColumna impide cortar.
+	 */
 	public void nuevaColumnaLinCro() {
-		throw new UnsupportedOperationException("SR.nuevaColumnaLinCro");
+		if (listaCroquis.isEmpty() || Simetria.listaSime.isEmpty()) return;
+		Croquis cr = listaCroquis.getLast();
+		synchronized (listaSolidos) {
+			if (dCopia == 0f) {
+				TriEle semilla = null, copia = null;
+				for (TriEle t : listaSolidos) {
+					if (t.codtri != cr.codCroquis || (t.tipo != 5 && t.tipo != 3 && t.tipo != 1)) continue;
+					if (!t.matriz && semilla == null) semilla = t;
+					if (t.matriz && copia == null) copia = t;
+				}
+				if (semilla == null || copia == null) return;
+				dCopia = UtilSolidus.distancia(UtilSolidus.punto(copia, 0), UtilSolidus.punto(semilla, 0), np);
+				dTotal = dCopia;
+			}
+			Simetria.creaColumnaCro(cr.codcroSB, (short) ++codArco, ++ultimohole, dTotal, np);
+			dTotal += dCopia;
+		}
+		errorCorteColumna = !mUtilCorte.controlCruceLineasMatriz(cr.codcroSB);
+		if (errorCorteColumna) {
+			vError(" ERROR: A cut line crosses a solid \n edge or sketch line. Tap RETURN icon\n to abort and edit the Sketch.");
+		} else {
+			vError(" Touch on solid faces to create \n new replicas. Finally tap \n FULL or PARTIAL cut icons .");
+		}
 	}
 
 	// ======================================================================== 12. Rejilla
