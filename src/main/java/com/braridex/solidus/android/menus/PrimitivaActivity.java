@@ -3873,10 +3873,12 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             }
                         }
                         break;
-                    // Like OK case 8 but accepts nothing: the mirror toolbar closes, the left
-                    // picker and modes are reset, an active plane is removed, and any axis is
-                    // dropped with SR.listaCons under its monitor.
+                    // Like OK case 8 but accepts nothing: the last body's mirror or pattern is
+                    // dropped, the mirror toolbar closes, the left picker and modes are reset, an
+                    // active plane is removed, and any axis is dropped with SR.listaCons under its
+                    // monitor.
                     case 8:
+                        eliminaSimetriaU(SR.listaCroquis.peekLast());
                         ocultaMenuMirror();
                         muestraBotPri();
                         mR.vError(" ");

@@ -873,8 +873,9 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/**
 	 * Eje (tipo 100, dirE 3) del sólido de la cara mTriCara: la recta de revolución del croquis
-	 * para caras de revolución (codope 1) y si no la normal de la cara por su centro (cx, cy, cz,
-	 * o el cenRev del croquis), a lo largo de todo el sólido. Sin centro no se crea.
+	 * para caras de revolución (codope 1) y si no la normal de la cara por el centro de su círculo
+	 * o polígono (el de la cara o el de un elemento tipo 3 de su sólido), a lo largo de todo el
+	 * sólido. Sin centro no se crea.
 	 */
 	public void creaEjeNormalCilRev() {
 		TriEle c = mTriCara;
@@ -885,11 +886,14 @@ public class SR implements GLSurfaceView.Renderer {
 			p1 = k.p1Eje.clone();
 			p2 = k.p2Eje.clone();
 		} else {
-			float[] cen = {c.cx, c.cy, c.cz};
-			if (cen[0] == 0f && cen[1] == 0f && cen[2] == 0f && c.radAr == 0f) {
-				if (k == null || (k.cenRev[0] == 0f && k.cenRev[1] == 0f && k.cenRev[2] == 0f)) return;
-				cen = k.cenRev.clone();
+			TriEle ce = c.radAr > 0f ? c : null;
+			synchronized (listaSolidos) {
+				for (TriEle t : listaSolidos) {
+					if (ce == null && t.codtri == c.codtri && t.tipo == 3 && t.radAr > 0f && !t.simetria) ce = t;
+				}
 			}
+			if (ce == null) return;
+			float[] cen = {ce.cx, ce.cy, ce.cz};
 			float l = (float) Math.sqrt(c.n[0] * c.n[0] + c.n[1] * c.n[1] + c.n[2] * c.n[2]);
 			if (!(l > 1e-6f)) return;
 			float[] d = {c.n[0] / l, c.n[1] / l, c.n[2] / l};
