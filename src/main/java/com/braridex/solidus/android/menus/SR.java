@@ -171,7 +171,7 @@ public class SR implements GLSurfaceView.Renderer {
 	public TriEle mAriPla, mTriCil;
 
 	// Extrusión
-	public float altuex;
+	public float altuex = 0.3f;		// altura de la extrusión
 	public int angEx;
 	public int dirExt;
 	public byte codigoext;
@@ -246,6 +246,9 @@ public class SR implements GLSurfaceView.Renderer {
 		mTriPer = new TriEle((byte) 0, (byte) 8);
 		mTriPer.vertexBuffer = bufer(32);
 		mTriPer.cotasBuffer = bufer(42);
+		mTriAux = new TriEle((byte) 0, (byte) 8);
+		mTriAux.vertexBuffer = bufer(32);
+		for (int k = 3; k < 28; k += 7) mTriAux.vertexBuffer.put(k, 1f).put(k + 1, 1f).put(k + 3, 1f);
 
 		mPlanoBuffer = bufer(4 * 7);
 		mIndLinea = indices(new short[] {0, 2});
@@ -293,6 +296,7 @@ public class SR implements GLSurfaceView.Renderer {
 		mMVPMatrixHandle = GLES20.glGetUniformLocation(mPrograma, "u_MVPMatrix");
 		mPositionHandle = GLES20.glGetAttribLocation(mPrograma, "a_Position");
 		mColorHandle = GLES20.glGetAttribLocation(mPrograma, "a_Color");
+		creadaTex = false;	// la textura se rehace con el contexto nuevo
 		// Texts are posted again on the next frame.
 		ntrianVisto = -1;
 		codsolVisto = -1;
@@ -350,6 +354,7 @@ public class SR implements GLSurfaceView.Renderer {
 				dibujaTriEle(t);
 			}
 		}
+		if (textura) dibujaTexturas();
 		if (planoDI) dibujaPlano();
 		if (rjSN && mRejilla.vertexBuffer != null) {
 			dibujaBufer(mRejilla.vertexBuffer, GLES20.GL_POINTS, 20 * 20);
@@ -592,20 +597,192 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 2. Selección
+	private final RayLine mRayo = new RayLine();
+	private final float[] mMVPToque = new float[16];
+	private final UtilSolidus mUtilSR = new UtilSolidus();
+
+	/**
+	 * Near and far points of the ray under the touch (x, y in screen pixels, y down), taken with
+	 * the matrix of the last frame; null before the surface has a size.
+	 */
+	private float[][] rayo(float x, float y) {
+		int w, h;
+		synchronized (mBloqueoVista) {
+			System.arraycopy(mMVPMatrix, 0, mMVPToque, 0, 16);
+			w = width;
+			h = height;
+		}
+		if (w <= 0 || h <= 0) return null;
+		float[] cerca = mRayo.unProject(x, h - y, 0f, mMVPToque, w, h);
+		float[] lejos = mRayo.unProject(x, h - y, 1f, mMVPToque, w, h);
+		if (cerca == null || lejos == null) return null;
+		return new float[][] {cerca, lejos};
+	}
+
+	/** Point of the active plane (vp0, n) under the touch, or null. */
+	private float[] puntoPlano(float x, float y) {
+		float[][] r = rayo(x, y);
+		if (r == null) return null;
+		float[] d = Vector.minus(r[1], r[0]);
+		float den = Vector.dot(d, n);
+		if (Math.abs(den) < 1e-6f) return null;
+		float t = Vector.dot(Vector.minus(vp0, r[0]), n) / den;
+		return Vector.addition(r[0], Vector.scalarProduct(t, d));
+	}
+
+	/**
+	 * Distance along the ray r to the quad of t as it is drawn (triangles 0,7,14 and 7,21,14), or
+	 * -1 when the ray misses it or the quad has no area.
+	 */
+	private float distanciaRayo(float[][] r, TriEle t) {
+		FloatBuffer vb = t.vertexBuffer;
+		if (vb == null || vb.capacity() < 24) return -1f;
+		float[][] v = new float[4][];
+		for (int i = 0; i < 4; i++) v[i] = new float[] {vb.get(i * 7), vb.get(i * 7 + 1), vb.get(i * 7 + 2)};
+		TriangleRay[] tri = {new TriangleRay(v[0], v[1], v[2]), new TriangleRay(v[1], v[3], v[2])};
+		float[] p = new float[3];
+		float dmin = -1f;
+		for (TriangleRay tr : tri) {
+			if (tr.intersectRayTri(r[0], r[1], tr, p) == 1) {
+				float d = Vector.length(Vector.minus(p, r[0]));
+				if (dmin < 0 || d < dmin) dmin = d;
+			}
+		}
+		return dmin;
+	}
+
+	private final float[] mToque = new float[3];	// punto donde el rayo tocó lo elegido
+	private float mDistToque;						// y su distancia al ojo
+
+	/**
+	 * First element of lista that the touch ray meets and that elige accepts, or null; the point
+	 * met is left in mToque and its distance in mDistToque.
+	 */
+	private TriEle masCercano(float x, float y, List<TriEle> lista, Object bloqueo, java.util.function.Predicate<TriEle> elige) {
+		float[][] r = rayo(x, y);
+		if (r == null) return null;
+		TriEle sel = null;
+		float dmin = 0f;
+		synchronized (bloqueo) {
+			for (TriEle t : lista) {
+				if (!elige.test(t)) continue;
+				float d = distanciaRayo(r, t);
+				if (d >= 0 && (sel == null || d < dmin)) {
+					sel = t;
+					dmin = d;
+				}
+			}
+		}
+		if (sel != null) {
+			float[] dir = Vector.minus(r[1], r[0]);
+			float[] p = Vector.addition(r[0], Vector.scalarProduct(dmin / Vector.length(dir), dir));
+			System.arraycopy(p, 0, mToque, 0, 3);
+			mDistToque = dmin;
+		}
+		return sel;
+	}
+
+	/** Faces carry 2 in float 28; lines 1, construction 0. */
+	private static boolean esCara(TriEle t) {
+		return t.vertexBuffer != null && t.vertexBuffer.capacity() > 28 && t.vertexBuffer.get(28) == 2f;
+	}
+
+	/** Side faces of a solid: neither its cap (4) nor its back face (0). */
+	private static boolean esLateral(TriEle t) {
+		return t.tipo != 4 && t.tipo != 0;
+	}
+
+	private static float[] vertice(TriEle t, int i) {
+		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
+	}
+
+	/** Edge of an element: the top edge 7-21 of a face, the line 0-14 of anything else. */
+	private static float[] arista(TriEle t) {
+		int a = esCara(t) ? 7 : 0;
+		float[] e = new float[6];
+		for (int k = 0; k < 3; k++) {
+			e[k] = t.vertexBuffer.get(a + k);
+			e[3 + k] = t.vertexBuffer.get(a + 14 + k);
+		}
+		return e;
+	}
+
+	/** Unit normal of a face from its corners 0, 7 and 14. */
+	private float[] normalCara(TriEle t) {
+		return mUtilSR.calVectorNormal(vertice(t, 0), vertice(t, 7), vertice(t, 14));
+	}
+
+	/** Entity of the open sketch (listaPoli) under the touch, or null. */
 	public TriEle seleccionaLinea(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaLinea");
+		return masCercano(x, y, listaPoli, listaSolidos, t -> true);
 	}
 
-	public TriEle seleccionaAristaP(float x, float y, boolean b1, boolean b2) {
-		throw new UnsupportedOperationException("SR.seleccionaAristaP");
+	private final CreaPlanos mCreaPlanos = new CreaPlanos();
+
+	/** vp0, vp1, vp2, vp4 from a quad p0, p1, p2, p3 of CreaPlanos, shown. */
+	private void ponPlano(float[] rv) {
+		float[][] a = {vp0, vp1, vp2, vp4};
+		for (int i = 0; i < 4; i++) System.arraycopy(rv, i * 3, a[i], 0, 3);
+		dibujaPlanoD(vp0, vp1, vp2, vp4);
 	}
 
+	/**
+	 * Side face of a solid under the touch; its edge is the top one (7-21), as the extruded
+	 * underside edges are out of reach. With plano the plane through that edge becomes the active
+	 * one, at 0 degrees (the face's own plane), for planoAngulo.
+	 */
+	public TriEle seleccionaAristaP(float x, float y, boolean b1, boolean plano) {
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, c -> esCara(c) && esLateral(c));
+		if (t == null || !plano) return t;
+		fijaArista(t);
+		planoAngulo(0);
+		return t;
+	}
+
+	private final float[] mRefPla = new float[3];	// normal de referencia de mAriPla
+
+	/**
+	 * mAriPla and its reference normal for planoArista: the normal of a face, the normal of the
+	 * plane an axis was drawn in, or for an axis along its own normal (tipo 100) the current
+	 * plane's edge vp0-vp2.
+	 */
+	private void fijaArista(TriEle a) {
+		float[] e = arista(a);
+		float[] dir = {e[3] - e[0], e[4] - e[1], e[5] - e[2]};
+		float[] ref = esCara(a) ? normalCara(a) : a.n.clone();
+		if (Vector.length(Vector.crossProduct(ref, dir)) < 1e-6f * Vector.length(dir)) ref = mUtilSR.vector3D2P(vp0, vp2);
+		System.arraycopy(ref, 0, mRefPla, 0, 3);
+		mAriPla = a;
+	}
+
+	/**
+	 * Reference edge for dimensions and relations: a side face of a solid, a line of another
+	 * sketch, or an axis of listaCons, whichever the touch ray meets first.
+	 */
 	public TriEle seleccionaAristaCota(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaAristaCota");
+		TriEle s = masCercano(x, y, listaSolidos, listaSolidos,
+				c -> (esCara(c) && esLateral(c)) || (c.tipo == 5 && !listaPoli.contains(c)));
+		float ds = mDistToque;
+		TriEle c = masCercano(x, y, listaCons, listaCons,
+				e -> (e.tipo == 8 || e.tipo == 20 || e.tipo == 100) && e != mTriPer && e != mTriAux);
+		if (c != null && (s == null || mDistToque < ds)) return c;
+		return s;
 	}
 
+	private TriEle mCirCons;		// círculo de construcción elegido
+
+	/** Construction circle (mTcc) whose circumference passes within 0.05 of the touched point. */
 	public TriEle seleccionaArcosCon(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaArcosCon");
+		float[] p = puntoPlano(x, y);
+		if (p == null) return null;
+		for (TriEle c : mTcc) {
+			if (c == null || c.radAr <= 0f) continue;
+			if (Math.abs(mUtilSR.cota3D2P(p, new float[] {c.cx, c.cy, c.cz}) - c.radAr) < 0.05f) {
+				mCirCons = c;
+				return c;
+			}
+		}
+		return null;
 	}
 
 	public TriEle seleccionaArcosS(byte codcro, float x, float y) {
@@ -620,28 +797,98 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.selecCaraBarr");
 	}
 
-	public TriEle seleccionaCara(float x, float y, boolean b1, int i1, int i2, boolean b2) {
-		throw new UnsupportedOperationException("SR.seleccionaCara");
+	/** Paints the face blue (all the caps of its solid for a cap), as retColCaraS/L undo. */
+	private void resaltaCara(TriEle t) {
+		synchronized (listaSolidos) {
+			for (TriEle c : listaSolidos) {
+				if (c == t || (t.tipo == 4 && c.tipo == 4 && c.codtri == t.codtri)) {
+					for (int k = 3; k < 28; k += 7) {
+						c.vertexBuffer.put(k, 0f);
+						c.vertexBuffer.put(k + 1, 0f);
+						c.vertexBuffer.put(k + 2, 1f);
+					}
+				}
+			}
+		}
 	}
 
+	/**
+	 * Face of a solid under the touch (only side faces with lateral 1). It becomes mTriEle (a cap
+	 * also mTriPl4) and the point touched cpG and cX, cY, cZ. With plano the plane on it becomes
+	 * the active one, normal toward the viewer (curved faces, tipo 3, through ampliaPlanoCara);
+	 * with resalta it turns blue, the face picked before getting its colour back.
+	 */
+	public TriEle seleccionaCara(float x, float y, boolean resalta, int lateral, int i2, boolean plano) {
+		float[][] r = rayo(x, y);
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, c -> esCara(c) && (lateral == 0 || esLateral(c)));
+		if (t == null || r == null) return null;
+		float[] p = mToque.clone();
+		float[] vn = normalCara(t);
+		if (Vector.dot(vn, Vector.minus(r[1], r[0])) > 0) vn = Vector.scalarProduct(-1f, vn);
+		if (plano) {
+			ponPlano(t.tipo == 3 ? mCreaPlanos.ampliaPlanoCara(p.clone(), t) : mCreaPlanos.ampliaPlanoCaraN(p, vn));
+			if (Vector.dot(n, vn) < 0) {
+				float[] v = vp1.clone();
+				System.arraycopy(vp2, 0, vp1, 0, 3);
+				System.arraycopy(v, 0, vp2, 0, 3);
+				dibujaPlanoD(vp0, vp1, vp2, vp4);
+			}
+		}
+		if (resalta) {
+			if (mTriEle != null && mTriEle != t) {
+				if (mTriEle.tipo == 4) mUtilSR.retColCaraS(mTriEle.codtri);
+				else mUtilSR.retColCaraL(mTriEle);
+			}
+			resaltaCara(t);
+		}
+		mTriEle = t;
+		if (t.tipo == 4) mTriPl4 = t;
+		System.arraycopy(p, 0, cpG, 0, 3);
+		cX = p[0];
+		cY = p[1];
+		cZ = p[2];
+		return t;
+	}
+
+	/** Any face of any solid under the touch. */
 	public TriEle selecCualquierCara(float x, float y) {
-		throw new UnsupportedOperationException("SR.selecCualquierCara");
+		return masCercano(x, y, listaSolidos, listaSolidos, SR::esCara);
 	}
 
+	/** Any element of listaSolidos (face or line) under the touch; its codtri names the solid. */
 	public TriEle seleccionaSolido(float x, float y, byte modo) {
-		throw new UnsupportedOperationException("SR.seleccionaSolido");
+		return masCercano(x, y, listaSolidos, listaSolidos, c -> true);
 	}
 
+	/** Code of the solid whose face is under the touch, 0 when none. */
 	public byte seleccionaSolidoT(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaSolidoT");
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, SR::esCara);
+		return t == null ? 0 : t.codtri;
 	}
 
+	/** Farthest corner of mTriEle from the active plane (vp0, n); 1 without a face. */
 	public float buscaCaraCroquis() {
-		throw new UnsupportedOperationException("SR.buscaCaraCroquis");
+		TriEle t = mTriEle;
+		if (t == null) return 1f;
+		float d = 0f;
+		for (int i = 0; i < 28; i += 7) {
+			d = Math.max(d, Math.abs(mUtilSR.distanciaPuntoPlano(vertice(t, i), vp0, n)));
+		}
+		return d;
 	}
 
+	/** Area of the cap faces (tipo 4) of the solid of cara, in hundredths squared, in errorView. */
 	public void calculaAreaC(TriEle cara) {
-		throw new UnsupportedOperationException("SR.calculaAreaC");
+		double area = 0;
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.tipo != 4 || t.codtri != cara.codtri || !esCara(t)) continue;
+				float[] v0 = vertice(t, 0), v1 = vertice(t, 7), v2 = vertice(t, 14), v3 = vertice(t, 21);
+				area += Vector.length(Vector.crossProduct(Vector.minus(v1, v0), Vector.minus(v2, v0))) / 2.0;
+				area += Vector.length(Vector.crossProduct(Vector.minus(v3, v1), Vector.minus(v2, v1))) / 2.0;
+			}
+		}
+		vError(" Area = " + Math.round(area * 10000.0));
 	}
 
 	public void activaCara(TriEle cara, boolean resalta, int modo, float[] centro) {
@@ -653,20 +900,147 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 3. Croquis
+	// Línea en curso: inicio y fin sobre el plano activo
+	private final float[] mLinIni = new float[3];
+	private final float[] mLinFin = new float[3];
+
+	/**
+	 * Snaps a point of the active plane in place: to the grid (rjSN), to a vertex of a solid face
+	 * lying on the plane within 0.05 (arSN).
+	 */
+	private void capturaPunto(float[] p) {
+		if (rjSN && mRejilla.vertexBuffer != null) mRejilla.capturaRejillaXYZ(p);
+		if (arSN) {
+			float dmin = 0.05f;
+			float[] vmin = null;
+			synchronized (listaSolidos) {
+				for (TriEle t : listaSolidos) {
+					if (!esCara(t)) continue;
+					for (int i = 0; i < 28; i += 7) {
+						float[] v = {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
+						if (Math.abs(mUtilSR.distanciaPuntoPlano(v, vp0, n)) > 0.005f) continue;
+						float d = mUtilSR.cota3D2P(v, p);
+						if (d < dmin) {
+							dmin = d;
+							vmin = v;
+						}
+					}
+				}
+			}
+			if (vmin != null) System.arraycopy(vmin, 0, p, 0, 3);
+		}
+	}
+
+	/**
+	 * Snaps the start of a sketch to the centre of a cylinder's top face (ceSN) when it falls inside
+	 * it: the centre of the bounding box of the tipo-4 faces of that solid lying on the plane.
+	 */
+	private void capturaCentro(float[] p) {
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.tipo != 4 || t.radAr <= 0f || !esCara(t)) continue;
+				float[] min = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE};
+				float[] max = {-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
+				for (TriEle c : listaSolidos) {
+					if (c.tipo != 4 || c.codtri != t.codtri || !esCara(c)) continue;
+					for (int i = 0; i < 28; i += 7) {
+						for (int k = 0; k < 3; k++) {
+							min[k] = Math.min(min[k], c.vertexBuffer.get(i + k));
+							max[k] = Math.max(max[k], c.vertexBuffer.get(i + k));
+						}
+					}
+				}
+				float[] centro = {(min[0] + max[0]) / 2f, (min[1] + max[1]) / 2f, (min[2] + max[2]) / 2f};
+				if (Math.abs(mUtilSR.distanciaPuntoPlano(centro, vp0, n)) < 0.005f
+						&& mUtilSR.cota3D2P(centro, p) < t.radAr) {
+					System.arraycopy(centro, 0, p, 0, 3);
+					return;
+				}
+			}
+		}
+	}
+
+	/** The rubber-band line from mLinIni to mLinFin. */
+	private void ponLineaD() {
+		for (int k = 0; k < 3; k++) {
+			mLineaD.vertexBuffer.put(k, mLinIni[k]);
+			mLineaD.vertexBuffer.put(7 + k, mLinFin[k]);
+		}
+	}
+
+	/** Finger down (mode 10): the line starts at the touched point of the plane, snapped. */
 	public void onDownLinea(float x, float y) {
-		throw new UnsupportedOperationException("SR.onDownLinea");
+		float[] p = puntoPlano(x, y);
+		if (p == null) return;
+		capturaPunto(p);
+		if (ceSN && listaPoli.isEmpty()) capturaCentro(p);
+		System.arraycopy(p, 0, mLinIni, 0, 3);
+		System.arraycopy(p, 0, mLinFin, 0, 3);
+		System.arraycopy(p, 0, cp, 0, 3);
+		ponLineaD();
 	}
 
+	/** Polyline: the new segment starts at the end of the last entity. */
 	public void onDownLinea2(float x, float y) {
-		throw new UnsupportedOperationException("SR.onDownLinea2");
+		synchronized (listaSolidos) {
+			if (listaPoli.isEmpty()) return;
+			TriEle u = listaPoli.getLast();
+			for (int k = 0; k < 3; k++) mLinIni[k] = u.vertexBuffer.get(14 + k);
+		}
+		ponLineaD();
 	}
 
+	/**
+	 * Drag: cp follows the finger on the plane (also for the spline, mode 27); in mode 10 the
+	 * rubber-band end too, with its length in cotaView.
+	 */
 	public void onMoveLinea(float x, float y) {
-		throw new UnsupportedOperationException("SR.onMoveLinea");
+		float[] p = puntoPlano(x, y);
+		if (p == null) return;
+		capturaPunto(p);
+		System.arraycopy(p, 0, cp, 0, 3);
+		if (accionDW != 10) return;
+		System.arraycopy(p, 0, mLinFin, 0, 3);
+		ponLineaD();
+		visualizaCota(Math.round(mLineaD.distancia3D()));
 	}
 
+	/**
+	 * Finger up (mode 10): commits the segment. clasLin 0: a sketch line (tipo 5, its own codAr)
+	 * into listaPoli and listaSolidos; clasLin 1: the movable axis mTriLC in listaCons. Shorter
+	 * than 0.01 is a tap and makes nothing.
+	 */
 	public void onUPLinea(float x, float y) {
-		throw new UnsupportedOperationException("SR.onUPLinea");
+		float[] p = puntoPlano(x, y);
+		if (p != null) {
+			capturaPunto(p);
+			System.arraycopy(p, 0, mLinFin, 0, 3);
+		}
+		float lon = mUtilSR.cota3D2P(mLinIni, mLinFin);
+		if (lon < 0.01f) return;
+		float[] v = new float[14];
+		System.arraycopy(mLinIni, 0, v, 0, 3);
+		System.arraycopy(mLinFin, 0, v, 7, 3);
+		if (clasLin == 1) {
+			synchronized (listaCons) {
+				if (mTriLC != null) listaCons.remove(mTriLC);
+			}
+			mTriLC = mCreaLinea.creaLineaAuxC(codigosol, v, n, 0);
+			mCreaLinea.modificaCotasL(mTriLC);
+		} else if (clasLin == 2) {
+			throw new UnsupportedOperationException("SR.onUPLinea (arco por centro)");
+		} else {
+			TriEle t = mCreaLinea.creaLineaP(codigosol, v, n, ++codArco, mUtilSR.colV);
+			mCreaLinea.calculaCotasL(t);
+			mCreaLinea.modificaCotasL(t);
+			synchronized (listaSolidos) {
+				if (listaPoli.isEmpty()) mTriPri = t;
+				listaPoli.addLast(t);
+				listaSolidos.addLast(t);
+			}
+			mTriLi = t;
+		}
+		visualizaCota(Math.round(lon * 100f));
 	}
 
 	public void onDownCirculo(float x, float y, int modo) {
@@ -689,28 +1063,77 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.creaSPLine");
 	}
 
+	/** Removes one entity of the open sketch from listaPoli and listaSolidos. */
 	public void eliminaLinea(TriEle linea) {
-		throw new UnsupportedOperationException("SR.eliminaLinea");
+		synchronized (listaSolidos) {
+			listaPoli.remove(linea);
+			listaSolidos.remove(linea);
+		}
+		if (linea == mTriLi) mTriLi = null;
 	}
 
 	public void eliminaArcos(float x, float y) {
 		throw new UnsupportedOperationException("SR.eliminaArcos");
 	}
 
+	/** Removes the last entity of the open sketch when it is a line (tipo 5). */
 	public void eliminaUltimaL() {
-		throw new UnsupportedOperationException("SR.eliminaUltimaL");
+		TriEle u;
+		synchronized (listaSolidos) {
+			if (listaPoli.isEmpty()) return;
+			u = listaPoli.getLast();
+		}
+		if (u.tipo == 5) eliminaLinea(u);
 	}
 
 	public void eliminaUltimoA() {
 		throw new UnsupportedOperationException("SR.eliminaUltimoA");
 	}
 
+	/**
+	 * Wipes the open sketch codigosol: listaPoli, and its elements in listaSolidos and listaCons
+	 * (axes drawn in it included).
+	 */
 	public void eliminaAll(byte codigosol) {
-		throw new UnsupportedOperationException("SR.eliminaAll");
+		synchronized (listaSolidos) {
+			listaPoli.clear();
+			listaSolidos.removeIf(t -> t.codtri == codigosol);
+		}
+		synchronized (listaCons) {
+			listaCons.removeIf(t -> t.codtri == codigosol);
+			if (mTriEje != null && !listaCons.contains(mTriEje)) mTriEje = null;
+			if (mTriLC != null && !listaCons.contains(mTriLC)) mTriLC = null;
+		}
+		mTriLi = null;
+		mTriPri = null;
+		codArco = 0;
 	}
 
+	/**
+	 * Closes the contour with a line from the end of the last entity to the start of the first:
+	 * 1 when closed now, 2 when they already meet.
+	 */
 	public int cierraPoligono() {
-		throw new UnsupportedOperationException("SR.cierraPoligono");
+		float[] v = new float[14];
+		synchronized (listaSolidos) {
+			TriEle pri = listaPoli.getFirst();
+			TriEle ult = listaPoli.getLast();
+			for (int k = 0; k < 3; k++) {
+				v[k] = ult.vertexBuffer.get(14 + k);
+				v[7 + k] = pri.vertexBuffer.get(k);
+			}
+		}
+		if (mUtilSR.cota3D2P(new float[] {v[0], v[1], v[2]}, new float[] {v[7], v[8], v[9]}) < 0.001f) return 2;
+		TriEle t = mCreaLinea.creaLineaCierre(codigosol, v, n, mUtilSR.colV);
+		t.codAr = (short) ++codArco;
+		mCreaLinea.calculaCotasL(t);
+		mCreaLinea.modificaCotasL(t);
+		synchronized (listaSolidos) {
+			listaPoli.addLast(t);
+			listaSolidos.addLast(t);
+		}
+		mTriLi = t;
+		return 1;
 	}
 
 	public void creaArcoFLinea(TriEle linea, int variante, float radio, int modo) {
@@ -769,57 +1192,162 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.cambiaAltRec");
 	}
 
+	/** Picker: length of the last line of the sketch, or of the movable axis (clasLin 1). */
 	public void cambiaLongitudLinea(float len) {
-		throw new UnsupportedOperationException("SR.cambiaLongitudLinea");
+		synchronized (listaSolidos) {
+			if (clasLin == 1 && mTriLC != null) {
+				mCreaLinea.modificaLongitudLineaCro(mTriLC, len);
+			} else if (!listaPoli.isEmpty() && listaPoli.getLast().tipo == 5) {
+				mCreaLinea.modificaLongitudLineaCro(listaPoli.getLast(), len);
+			}
+		}
 	}
 
+	/**
+	 * Picker: turns the last line about its start by delta degrees; grados becomes its angle with
+	 * the line before (0 when there is none, and then it does not turn).
+	 */
 	public void cambiaAnguloLineasCro(int delta) {
-		throw new UnsupportedOperationException("SR.cambiaAnguloLineasCro");
+		synchronized (listaSolidos) {
+			if (listaPoli.isEmpty() || listaPoli.getLast().tipo != 5) return;
+			grados = mCreaLinea.anguloLineasCro(listaPoli.getLast(), delta, null);
+		}
+		visualizaGrados(grados);
 	}
 
+	/** Orientation of the contour from its first two entities (sign only). */
 	public float sentidoLineas(TriEle t1, TriEle t2) {
-		throw new UnsupportedOperationException("SR.sentidoLineas");
+		return mCreaLinea.verificaSentidoLin(t1, t2);
 	}
 
+	/**
+	 * Quad from the four points of mLineaD.lCor, normal by the base plane (1 +z, 2 +y, 3 +x),
+	 * marked as a line (tipo 5); with anadir also put in listaPoli and listaSolidos.
+	 */
 	public TriEle creaLineaSimple(byte codtri, float[] color, boolean anadir, byte codColor) {
-		throw new UnsupportedOperationException("SR.creaLineaSimple");
+		synchronized (listaSolidos) {
+			TriEle t = mCreaLinea.creaLineaC(codtri, mLineaD.lCor, color);
+			if (plactivo == 1) {
+				t.n[2] = 1f;
+			} else if (plactivo == 2) {
+				t.n[1] = 1f;
+			} else if (plactivo == 3) {
+				t.n[0] = 1f;
+			}
+			t.tipo = 5;
+			t.codAr = 100;
+			if (anadir) {
+				listaPoli.addLast(t);
+				listaSolidos.addLast(t);
+			}
+			return t;
+		}
 	}
 
+	/** Reloads into listaPoli the entities (lines, arcs, circles) of sketch codCroquis, in order. */
 	public void cargaListaPoli(byte codCroquis, boolean b) {
-		throw new UnsupportedOperationException("SR.cargaListaPoli");
+		synchronized (listaSolidos) {
+			listaPoli.clear();
+			for (TriEle t : listaSolidos) {
+				if (t.codtri == codCroquis && (t.tipo == 5 || t.tipo == 1 || t.tipo == 3) && !esCara(t)) {
+					listaPoli.addLast(t);
+				}
+			}
+		}
 	}
 
+	/** Removes every element of sketch codCroquis: faces, entities, holes and construction. */
 	public void eliminaCroquis(byte codCroquis) {
-		throw new UnsupportedOperationException("SR.eliminaCroquis");
+		synchronized (listaSolidos) {
+			listaSolidos.removeIf(t -> t.codtri == codCroquis);
+			listaPoli.removeIf(t -> t.codtri == codCroquis);
+			listaHoles.removeIf(t -> t.codtri == codCroquis);
+			listaCaras40.removeIf(t -> t.codtri == codCroquis);
+		}
+		synchronized (listaCons) {
+			listaCons.removeIf(t -> t.codtri == codCroquis);
+		}
 	}
 
 	// ======================================================================== 4. Cotas y relaciones
+	/** Makes the line tangent to the arc it touches (CreaLinea.relacionTanLinea). */
 	public void creaRelacionTanLinea(TriEle linea) {
-		throw new UnsupportedOperationException("SR.creaRelacionTanLinea");
+		synchronized (listaSolidos) {
+			mCreaLinea.relacionTanLinea(linea);
+		}
 	}
 
+	/** Makes the line perpendicular to the line before it. */
 	public void creaRelacionPerLinea(TriEle linea) {
-		throw new UnsupportedOperationException("SR.creaRelacionPerLinea");
+		synchronized (listaSolidos) {
+			mCreaLinea.relacionPerLinea(linea);
+		}
 	}
 
+	/** The last line of the sketch parallel (op 1) or perpendicular (op 0) to the edge. */
 	public void creaRelacionLineaArista(TriEle arista, int op) {
-		throw new UnsupportedOperationException("SR.creaRelacionLineaArista");
+		synchronized (listaSolidos) {
+			if (listaPoli.isEmpty() || listaPoli.getLast().tipo != 5) return;
+			mCreaLinea.relacionLineaArista(listaPoli.getLast(), arista, op);
+		}
 	}
 
+	/** The auxiliary line mTriAux, parallel to the edge and ending at the start of ref. */
 	public void creaLinParaAux(TriEle arista, TriEle ref) {
-		throw new UnsupportedOperationException("SR.creaLinParaAux");
+		synchronized (listaCons) {
+			mCreaLinea.lineaAuxParAriPunto1(mTriAux, arista, ref);
+			if (ref != null && !listaCons.contains(mTriAux)) listaCons.addLast(mTriAux);
+		}
 	}
 
+	// Cota contra arista: dirección arista -> croquis y distancia inicial; la 2 (barrido) la fija
+	// calculaVectorAristaB2, la 1 calculaVectorArista o calculaVectorAristaB1
+	private final float[] mVecArista = new float[3];
+	private float mDistArista;
+	private final float[] mVecArista2 = new float[3];
+	private float mDistArista2;
+
+	/** Reference of the sketch for dimensions: its first entity, or the movable axis. */
+	private TriEle refCroquis() {
+		synchronized (listaSolidos) {
+			return listaPoli.isEmpty() ? mTriLC : listaPoli.getFirst();
+		}
+	}
+
+	/**
+	 * The perpendicular dimension mTriPer from the sketch reference to the edge, in listaCons
+	 * (from the start of the reference with b, from its end without).
+	 */
 	public void cargaPerAristaLN(TriEle arista, boolean b) {
-		throw new UnsupportedOperationException("SR.cargaPerAristaLN");
+		TriEle ref = refCroquis();
+		if (ref == null) return;
+		synchronized (listaCons) {
+			listaCons.remove(mTriPer);
+		}
+		if (b) mCreaLinea.cargaPerAristaH(ref, arista, mTriPer);
+		else mCreaLinea.cargaPerAristaV(ref, arista, mTriPer);
 	}
 
+	/** Same from the construction circle picked (mode 34), or from the sketch reference. */
 	public void cargaPerAristaLC(TriEle arista) {
-		throw new UnsupportedOperationException("SR.cargaPerAristaLC");
+		TriEle ref = mCirCons != null ? mCirCons : refCroquis();
+		if (ref == null) return;
+		synchronized (listaCons) {
+			listaCons.remove(mTriPer);
+		}
+		mCreaLinea.cargaPerAristaH(ref, arista, mTriPer);
 	}
 
+	/**
+	 * After cargaPerArista*: unit vector edge -> sketch along mTriPer and its length, the start of
+	 * desplazaVerticesCroquis / desplazaLineaC; the length in cotaView.
+	 */
 	public void calculaVectorArista(int modo) {
-		throw new UnsupportedOperationException("SR.calculaVectorArista");
+		float[] d = Vector.minus(vertice(mTriPer, 14), vertice(mTriPer, 0));
+		mDistArista = Vector.length(d);
+		if (mDistArista > 0f) System.arraycopy(mUtilSR.normalice(d), 0, mVecArista, 0, 3);
+		mCreaLinea.dxa = mCreaLinea.dya = mCreaLinea.dza = 0f;
+		visualizaCota(Math.round(mDistArista * 100f));
 	}
 
 	public void calculaVectorAristaB() {
@@ -834,16 +1362,32 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.calculaVectorAristaB2");
 	}
 
+	/** Picker: moves the whole sketch so that it lies d from the reference edge. */
 	public void desplazaVerticesCroquis(float d) {
-		throw new UnsupportedOperationException("SR.desplazaVerticesCroquis");
+		synchronized (listaSolidos) {
+			mCreaLinea.desplazaVer1LPerArista(mVecArista, d, mDistArista, mTriPer, new float[3], new float[3]);
+		}
+		mCreaLinea.modificaCotasL(mTriPer);
+		visualizaCota(Math.round(d * 100f));
 	}
 
+	/** Same for a contour of construction circles: moves its reference line. */
 	public void desplazaLineaC(float d) {
-		throw new UnsupportedOperationException("SR.desplazaLineaC");
+		TriEle ref = refCroquis();
+		if (ref == null) return;
+		synchronized (listaSolidos) {
+			mCreaLinea.desplazaLineaCPerArista(mVecArista, d, mDistArista, ref, mTriPer);
+		}
+		mCreaLinea.modificaCotasL(mTriPer);
+		visualizaCota(Math.round(d * 100f));
 	}
 
+	/** Picker: the sweep profile d along direction 2. */
 	public void desplazaVerBarr2(float d) {
-		throw new UnsupportedOperationException("SR.desplazaVerBarr2");
+		synchronized (listaSolidos) {
+			mCreaLinea.desplazaVer1LPerArista2(mVecArista2, d, mDistArista2, mTriPer, new float[3], new float[3]);
+		}
+		visualizaCota(Math.round(d * 100f));
 	}
 
 	public void dibujaAristaH(TriEle arista, boolean b, int grados) {
@@ -858,128 +1402,442 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.visualizaCotas");
 	}
 
+	private TriEle mRefPlano;		// borde vp0-vp2 del plano, referencia de ángulos
+
+	/** The edge vp0-vp2 of the active plane as a line, to measure angles against. */
+	private TriEle refPlano() {
+		if (mRefPlano == null) {
+			mRefPlano = new TriEle((byte) 0, (byte) 8);
+			mUtilSR.cargaVerBufer(mRefPlano, new float[32]);
+		}
+		for (int k = 0; k < 3; k++) {
+			mRefPlano.vertexBuffer.put(k, vp0[k]);
+			mRefPlano.vertexBuffer.put(14 + k, vp2[k]);
+		}
+		return mRefPlano;
+	}
+
+	/** Picker: turns the movable axis mTriLC by delta degrees; grados is its angle to the plane's edge. */
 	public void cambiaAnguloLineaAux(int delta) {
-		throw new UnsupportedOperationException("SR.cambiaAnguloLineaAux");
+		if (mTriLC == null) return;
+		grados = mCreaLinea.anguloLineasAux(mTriLC, delta, refPlano(), true);
+		visualizaGrados(grados);
 	}
 
 	// ======================================================================== 5. Ejes
+	/**
+	 * Dashed axis across the plane quad through the middles of its sides, D1 (dirE 1) from side
+	 * vp0-vp2 to vp1-vp4, D2 from vp0-vp1 to vp2-vp4, half-length 0.6 (the length picker's start);
+	 * its line is mTriEje (tipo 20, coplanar).
+	 */
 	public void creaEjeSimetria() {
-		throw new UnsupportedOperationException("SR.creaEjeSimetria");
+		ejeD(EJE);
 	}
 
-	public void creaEjeNormalPlano() {
-		throw new UnsupportedOperationException("SR.creaEjeNormalPlano");
+	private static final float EJE = 0.6f;
+
+	private void ejeD(float alfa) {
+		synchronized (listaCons) {
+			mTriEje = mCreaLinea.creaEjes(codigosol, alfa, vp0, vp1, vp2, vp4, 1, dirE == 1 ? 1 : 0, 0f);
+			mTriEje.tipo = 20;
+		}
+	}
+
+	/** Dashed axis a-b (CreaLinea.creaEjeN), replacing the axis before it; it becomes mTriEje. */
+	private void ejeEntre(float[] a, float[] b, byte tipo) {
+		float[] vec = Vector.scalarProduct(0.01f, mUtilSR.vector3D2P(a, b));
+		synchronized (listaCons) {
+			listaCons.removeIf(t -> t.tipo == 7 || t == mTriEje);
+			mTriEje = mCreaLinea.creaEjeN(codigosol, vec, a, b);
+		}
+		mTriEje.tipo = tipo;
 	}
 
 	/**
-	 * Eje (tipo 100, dirE 3) del sólido de la cara mTriCara: la recta de revolución del croquis
-	 * para caras de revolución (codope 1) y si no la normal de la cara por el centro de su círculo
-	 * o polígono (el de la cara o el de un elemento tipo 3 de su sólido), a lo largo de todo el
-	 * sólido. Sin centro no se crea.
+	 * Axis normal to the active plane (tipo 100, 0.6 to each side): the first call
+	 * waits for the touch (mode 36), which calls it again with the point in cp.
+	 */
+	public void creaEjeNormalPlano() {
+		if (accionDW != 36) {
+			accionDW = 36;
+			vError(" Normal axis: touch its position on the plane.");
+			return;
+		}
+		ejeEntre(Vector.addition(cp, Vector.scalarProduct(-EJE, n)), Vector.addition(cp, Vector.scalarProduct(EJE, n)), (byte) 100);
+	}
+
+	/**
+	 * Axis of the round solid of face mTriCara (tipo 100): the revolve axis of its sketch, or the
+	 * line through the centre of its arcs along the sketch normal, as long as the extrusion. No
+	 * axis (mTriEje null) when the face has no centre.
 	 */
 	public void creaEjeNormalCilRev() {
 		TriEle c = mTriCara;
-		if (c == null) return;
-		Croquis k = UtilSolidus.croquis(c.codtri);
-		float[] p1, p2;
-		if (c.codope == 1 && k != null && !Arrays.equals(k.p1Eje, k.p2Eje)) {
-			p1 = k.p1Eje.clone();
-			p2 = k.p2Eje.clone();
-		} else {
-			TriEle ce = c.radAr > 0f ? c : null;
-			synchronized (listaSolidos) {
-				for (TriEle t : listaSolidos) {
-					if (ce == null && t.codtri == c.codtri && t.tipo == 3 && t.radAr > 0f && !t.simetria) ce = t;
-				}
+		Croquis cr = null;
+		if (c != null) {
+			for (Croquis k : listaCroquis) {
+				if (k.codCroquis == c.codtri) cr = k;
 			}
-			if (ce == null) return;
-			float[] cen = {ce.cx, ce.cy, ce.cz};
-			float l = (float) Math.sqrt(c.n[0] * c.n[0] + c.n[1] * c.n[1] + c.n[2] * c.n[2]);
-			if (!(l > 1e-6f)) return;
-			float[] d = {c.n[0] / l, c.n[1] / l, c.n[2] / l};
-			float smin = 0f, smax = 0f;
-			synchronized (listaSolidos) {
-				for (TriEle t : UtilSolidus.superficies(c.codtri)) {
-					for (int off = 0; off <= 21; off += 7) {
-						float s = UtilSolidus.distancia(UtilSolidus.punto(t, off), cen, d);
-						smin = Math.min(smin, s);
-						smax = Math.max(smax, s);
-					}
-				}
-			}
-			smin -= 0.1f;
-			smax += 0.1f;
-			p1 = new float[] {cen[0] + d[0] * smin, cen[1] + d[1] * smin, cen[2] + d[2] * smin};
-			p2 = new float[] {cen[0] + d[0] * smax, cen[1] + d[1] * smax, cen[2] + d[2] * smax};
 		}
-		synchronized (listaCons) {
-			mTriEje = mCreaLinea.creaEjeN(c.codtri, new float[3], p1, p2);
+		if (cr == null || (cr.tipope != 1 && c.radAr <= 0f)) {
+			mTriEje = null;
+			return;
 		}
-		mTriEje.tipo = 100;
-		dirE = 3;
+		if (cr.tipope == 1) {
+			ejeEntre(cr.p1Eje, cr.p2Eje, (byte) 100);
+			return;
+		}
+		float[] a = {c.cx, c.cy, c.cz};
+		float h = cr.alturaex != 0f ? cr.alturaex : 1f;
+		float[] d = mUtilSR.calVectorNormal(cr.v0, cr.v1, cr.v2);
+		ejeEntre(a, Vector.addition(a, Vector.scalarProduct(h, d)), (byte) 100);
 	}
 
+	/** Picker: half-length of the axis; D1/D2 are drawn again across the plane. */
 	public void cambiaVerticesEje(float halfLen) {
-		throw new UnsupportedOperationException("SR.cambiaVerticesEje");
+		if (mTriEje == null) return;
+		if (dirE == 1 || dirE == 2) {
+			synchronized (listaCons) {
+				listaCons.removeIf(t -> t.tipo == 7 || t == mTriEje);
+			}
+			ejeD(halfLen);
+		} else {
+			mCreaLinea.modificaVerticesEjes(mTriEje, halfLen);
+		}
 	}
 
+	/** Picker: turns the axis line by delta degrees; grados is its angle to the plane's edge. */
 	public void cambiaAnguloEje(int delta) {
-		throw new UnsupportedOperationException("SR.cambiaAnguloEje");
+		if (mTriEje == null) return;
+		grados = mCreaLinea.anguloLineasAux(mTriEje, delta, refPlano(), true);
+		visualizaGrados(grados);
 	}
 
+	/** Editing a revolved sketch: its axis p1-p2 again, coplanar (tipo 20). */
 	public void recuperaEjeR(float[] p1, float[] p2) {
-		throw new UnsupportedOperationException("SR.recuperaEjeR");
+		ejeEntre(p1, p2, (byte) 20);
 	}
 
 	// ======================================================================== 6. Planos
+	/**
+	 * Shows the plane quad v0, v1, v2, v4 (the corners are kept in vp0..vp4) and takes its unit
+	 * normal n = (v2 - v0) x (v1 - v0): +z for the front plane, +y top, +x right.
+	 */
 	public void dibujaPlanoD(float[] v0, float[] v1, float[] v2, float[] v4) {
-		throw new UnsupportedOperationException("SR.dibujaPlanoD");
+		float[][] de = {v0, v1, v2, v4};
+		float[][] a = {vp0, vp1, vp2, vp4};
+		for (int i = 0; i < 4; i++) {
+			if (de[i] != a[i]) System.arraycopy(de[i], 0, a[i], 0, 3);
+		}
+		System.arraycopy(mUtilSR.calVectorNormal(vp0, vp1, vp2), 0, n, 0, 3);
+		planoDI = true;
 	}
 
+	/**
+	 * Turns the plane about the edge or axis mAriPla: at 0 the plane of the face (the normal of
+	 * the axis' plane for an axis), at 90 square to it.
+	 */
 	public void planoAngulo(int grados) {
-		throw new UnsupportedOperationException("SR.planoAngulo");
+		TriEle a = mAriPla;
+		if (a == null) return;
+		ponPlano(mCreaPlanos.planoArista(arista(a), mRefPla, grados));
 	}
 
+	/** Plane containing the axis, at 0 degrees the plane the axis lies in (plactivo 5). */
 	public void planoPorEje(TriEle eje) {
-		throw new UnsupportedOperationException("SR.planoPorEje");
+		fijaArista(eje);
+		planoAngulo(0);
+		plactivo = 5;
 	}
 
+	/** Plane through origen normal to dir (profile of a sweep); its normal is dir. */
 	public void creaPlanoNorCurva(float[] origen, float[] dir) {
-		throw new UnsupportedOperationException("SR.creaPlanoNorCurva");
+		ponPlano(mCreaPlanos.ampliaPlanoCaraN(origen, dir));
+		System.arraycopy(origen, 0, cpG, 0, 3);
 	}
 
+	/**
+	 * Mode 2: slides the plane along dp1 (finger x) and dp2 (finger y); dx, dy are half pixels,
+	 * a pixel being a pixel on the target plane.
+	 */
 	public void desplazaPlanoXY(float dx, float dy) {
-		throw new UnsupportedOperationException("SR.desplazaPlanoXY");
+		float k = 4f * zoom * DIST / CERCA / Math.max(height, 1);
+		float[] d = Vector.addition(Vector.scalarProduct(dx * k, dp1), Vector.scalarProduct(-dy * k, dp2));
+		for (float[] v : new float[][] {vp0, vp1, vp2, vp4}) {
+			for (int i = 0; i < 3; i++) v[i] += d[i];
+		}
+		dibujaPlanoD(vp0, vp1, vp2, vp4);
 	}
 
 	// ======================================================================== 7. Extrusión
+	/**
+	 * Straight extrusion of sketch codCroquis to altura along its normal (dirExt 1) or against it
+	 * (dirExt 2). The sketch's own entities (lines 5, arcs 1, circle/polygon elements 3, outline and
+	 * holes) become the lateral faces: vertices 7 and 21 go to 0 and 14 moved by altura, codope =
+	 * tipo. The tipo 4 caps of the triangulation go to that height; the tipo 0 caps stay on the
+	 * sketch plane. Each picker step calls it again and rebuilds the same faces, adding none.
+	 * modo 1 (before a draft, after eliminaCaras4) leaves the caps to tapaCaraSup.
+	 * altura is kept in altuex and in the sketch's alturaex.
+	 */
 	public void extruirCroquisP(byte codCroquis, float altura, int modo, byte tipo) {
-		throw new UnsupportedOperationException("SR.extruirCroquisP");
+		synchronized (listaSolidos) {
+			List<TriEle> laterales = entidadesCroquis(codCroquis);
+			if (laterales.isEmpty()) return;
+			TriEle ref = laterales.get(0);
+			float[] nn = {ref.n[0], ref.n[1], ref.n[2]};
+			float[] base = {ref.vertexBuffer.get(0), ref.vertexBuffer.get(1), ref.vertexBuffer.get(2)};
+			float h = (dirExt == 2) ? -altura : altura;
+			for (TriEle t : laterales) {
+				for (int k = 0; k < 3; k++) {
+					t.vertexBuffer.put(7 + k, t.vertexBuffer.get(k) + nn[k] * h);
+					t.vertexBuffer.put(21 + k, t.vertexBuffer.get(14 + k) + nn[k] * h);
+				}
+				t.codope = tipo;
+			}
+			if (modo != 1) {
+				for (TriEle t : listaSolidos) {
+					if (t.codtri != codCroquis || t.tipo != 4 || t.simetria) continue;
+					for (int i : ESQUINAS) {
+						if (i + 2 >= t.vertexBuffer.capacity()) break;
+						float dist = 0f;
+						for (int k = 0; k < 3; k++) dist += (t.vertexBuffer.get(i + k) - base[k]) * nn[k];
+						for (int k = 0; k < 3; k++) t.vertexBuffer.put(i + k, t.vertexBuffer.get(i + k) + nn[k] * (h - dist));
+					}
+					t.codope = tipo;
+				}
+			}
+		}
+		altuex = altura;
+		Croquis cr = buscaCroquis(codCroquis);
+		if (cr != null) cr.alturaex = altura;
 	}
 
+	// Corners of a face (0, 7, 14, 21) and their copy at 29..40.
+	private static final int[] ESQUINAS = {0, 7, 14, 21, 29, 32, 35, 38};
+
+	/**
+	 * Entities of sketch cod that become lateral faces: tipo 1, 3 or 5, from listaSolidos, the open
+	 * sketch (listaPoli) and its holes (listaHoles), each once; mirror copies (simetria) excluded.
+	 */
+	private static List<TriEle> entidadesCroquis(byte cod) {
+		List<TriEle> lista = new ArrayList<TriEle>();
+		for (List<TriEle> origen : Arrays.asList(listaPoli, listaHoles, listaSolidos)) {
+			for (TriEle t : origen) {
+				if (t.codtri != cod || t.simetria || !(t.tipo == 1 || t.tipo == 3 || t.tipo == 5)) continue;
+				if (t.vertexBuffer == null || t.vertexBuffer.capacity() < 24) continue;
+				boolean esta = false;
+				for (TriEle e : lista) if (e == t) esta = true;
+				if (!esta) lista.add(t);
+			}
+		}
+		return lista;
+	}
+
+	/** Last sketch whose code is cod, or null. */
+	private static Croquis buscaCroquis(byte cod) {
+		Croquis cr = null;
+		for (Croquis c : listaCroquis) if (c.codCroquis == cod) cr = c;
+		return cr;
+	}
+
+	private final Triangulacion mTriangulacion = new Triangulacion();
+
+	/**
+	 * Caps of sketch codCroquis by Delaunay triangulation of listaPoli (with listaHoles as holes):
+	 * a tipo 4 face along the normal and a tipo 0 face against it, both on the sketch plane
+	 * (listaCaras40 too when biselado). modo 0 with a four-entity sketch makes the quad of
+	 * Triangulacion.triangCuatro from the plane points v0, v1, v2. Triangulacion's result: 2 (the
+	 * library refused the outline) leaves Triangulacion.puntoFuera above 0 for the caller to show;
+	 * 1 (no outline) is shown here.
+	 */
 	public void triangulaEx(byte codCroquis, int modo, boolean biselado, int colorea, float[] v0, float[] v1, float[] v2) {
-		throw new UnsupportedOperationException("SR.triangulaEx");
+		int res;
+		if (listaPoli.isEmpty() || listaCroquis.isEmpty()) {
+			res = 1;
+		} else if (modo == 0 && listaPoli.size() == 4) {
+			mTriangulacion.triangCuatro(codCroquis, v0, v1, v2, biselado);
+			res = 0;
+		} else {
+			res = mTriangulacion.trianCaraSI(codCroquis, biselado, colorea);
+		}
+		if (res == 1) vError(" Sketch not found.");
 	}
 
+	/**
+	 * Before extruding again: the caps of codCroquis left in listaCaras40 by the last
+	 * triangulation leave listaSolidos and listaCaras40.
+	 */
 	public void eliminaCaras40(byte codCroquis, int modo) {
-		throw new UnsupportedOperationException("SR.eliminaCaras40");
+		synchronized (listaSolidos) {
+			for (java.util.Iterator<TriEle> it = listaCaras40.iterator(); it.hasNext(); ) {
+				TriEle t = it.next();
+				if (t.codtri != codCroquis) continue;
+				for (java.util.Iterator<TriEle> is = listaSolidos.iterator(); is.hasNext(); ) {
+					if (is.next() == t) is.remove();
+				}
+				it.remove();
+			}
+		}
 	}
 
+	/**
+	 * Removes what a feature built from sketch codCroquis (caps 0 and 4, lateral faces 10, faces
+	 * up to a surface 21), keeping the sketch's entities. modo 1 (extrusion-type features) also
+	 * turns the extruded entities back into sketch lines: vertices 7 and 21 at 0 and 14 plus the
+	 * strip offset kept at 29..31 (lines, flag 1), or with no width.
+	 */
 	public void eliminaCarasC(byte codCroquis, int modo) {
-		throw new UnsupportedOperationException("SR.eliminaCarasC");
+		synchronized (listaSolidos) {
+			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext(); ) {
+				TriEle t = it.next();
+				if (t.codtri != codCroquis || t.simetria) continue;
+				if (t.tipo == 0 || t.tipo == 4 || t.tipo == 10 || t.tipo == 21) {
+					it.remove();
+					listaCaras40.remove(t);
+				}
+			}
+			if (modo == 1) {
+				for (TriEle t : entidadesCroquis(codCroquis)) {
+					boolean linea = t.vertexBuffer.capacity() >= 32 && t.vertexBuffer.get(28) == 1f;
+					for (int k = 0; k < 3; k++) {
+						float off = linea ? t.vertexBuffer.get(29 + k) : 0f;
+						t.vertexBuffer.put(7 + k, t.vertexBuffer.get(k) + off);
+						t.vertexBuffer.put(21 + k, t.vertexBuffer.get(14 + k) + off);
+					}
+					t.codope = 0;
+				}
+			}
+		}
 	}
 
+	/**
+	 * Extrude up to a surface: from the outline of codCroquis (listaPoli) to the faces of solid
+	 * codCara along dir (CreaLinea.ajusteExtCilArc). True when a point of the outline finds no
+	 * surface.
+	 */
 	public boolean ajusteExtCil(float[] dir, byte codCara, byte codCroquis, float radio, float ajuste) {
-		throw new UnsupportedOperationException("SR.ajusteExtCil");
+		synchronized (listaSolidos) {
+			return mCreaLinea.ajusteExtCilArc(dir, codCara, codCroquis, radio, ajuste);
+		}
 	}
 
+	/** The lateral faces and caps of cr's solid take its colour colorS, opaque. */
 	public void cargaColor(Croquis cr) {
-		throw new UnsupportedOperationException("SR.cargaColor");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.codtri != cr.codCroquis || t.simetria) continue;
+				if (t.tipo == 0 || t.tipo == 1 || t.tipo == 3 || t.tipo == 4 || t.tipo == 5) {
+					pintaCara(t, cr.colorS[0], cr.colorS[1], cr.colorS[2], 1f);
+				}
+			}
+		}
+	}
+
+	/** r,g,b,a in the four vertices. */
+	static void pintaCara(TriEle t, float r, float g, float b, float a) {
+		for (int i = 3; i < 28; i += 7) {
+			t.vertexBuffer.put(i, r);
+			t.vertexBuffer.put(i + 1, g);
+			t.vertexBuffer.put(i + 2, b);
+			t.vertexBuffer.put(i + 3, a);
+		}
 	}
 
 	// ======================================================================== 8. Revolución
+	/**
+	 * Revolution of the open sketch (listaPoli) about the axis mTriEje (its points 0 and 14), a
+	 * full turn in pasos steps: one tipo 10 face per entity and step, codope 1, radAr its distance
+	 * to the axis, centre on the axis, normal outward, in the last sketch's colour. With b the last
+	 * sketch becomes the revolution (tipope 1) and keeps the axis in p1Eje/p2Eje for editing.
+	 */
 	public void revolucionCroquis(int pasos, boolean b) {
-		throw new UnsupportedOperationException("SR.revolucionCroquis");
+		if (mTriEje == null || listaPoli.isEmpty() || listaCroquis.isEmpty() || pasos < 1) return;
+		Croquis cr = listaCroquis.getLast();
+		float[] a = punto(mTriEje, 0);
+		float[] e = punto(mTriEje, 14);
+		float[] u = unitario(new float[] {e[0] - a[0], e[1] - a[1], e[2] - a[2]});
+		float[] color = {cr.colorS[0], cr.colorS[1], cr.colorS[2], 1f};
+		synchronized (listaSolidos) {
+			for (TriEle t : listaPoli) {
+				if (t.simetria) continue;
+				float[] p = resta(punto(t, 0), a);
+				float[] q = resta(punto(t, 14), a);
+				float[] m = {(p[0] + q[0]) / 2f, (p[1] + q[1]) / 2f, (p[2] + q[2]) / 2f};
+				float axial = m[0] * u[0] + m[1] * u[1] + m[2] * u[2];
+				float[] radial = {m[0] - axial * u[0], m[1] - axial * u[1], m[2] - axial * u[2]};
+				float radioCara = (float) Math.sqrt(radial[0] * radial[0] + radial[1] * radial[1] + radial[2] * radial[2]);
+				for (int k = 0; k < pasos; k++) {
+					double a1 = 2 * Math.PI * k / pasos, a2 = 2 * Math.PI * (k + 1) / pasos;
+					TriEle f = creaCara(cr.codCroquis, (byte) 10, suma(a, gira(p, u, a1)), suma(a, gira(p, u, a2)),
+							suma(a, gira(q, u, a1)), suma(a, gira(q, u, a2)), color);
+					f.codope = 1;
+					f.radAr = radioCara;
+					f.cx = a[0] + axial * u[0];
+					f.cy = a[1] + axial * u[1];
+					f.cz = a[2] + axial * u[2];
+					if (radioCara > 0f) {
+						float[] nr = gira(radial, u, (a1 + a2) / 2);
+						for (int i = 0; i < 3; i++) f.n[i] = nr[i] / radioCara;
+					}
+					listaSolidos.addLast(f);
+				}
+			}
+		}
+		if (b) {
+			cr.tipope = 1;
+			System.arraycopy(a, 0, cr.p1Eje, 0, 3);
+			System.arraycopy(e, 0, cr.p2Eje, 0, 3);
+		}
+	}
+
+	/** Face tipo with corners a, b, c, d at vertices 0, 7, 14, 21 (strip a b c d), flag 2 and the corners again at 29..40. */
+	private static TriEle creaCara(byte cod, byte tipo, float[] a, float[] b, float[] c, float[] d, float[] color) {
+		TriEle f = new TriEle(cod, tipo);
+		f.vertexBuffer = bufer(41);
+		float[][] v = {a, b, c, d};
+		for (int i = 0; i < 4; i++) {
+			for (int k = 0; k < 3; k++) f.vertexBuffer.put(i * 7 + k, v[i][k]);
+			for (int k = 0; k < 4; k++) f.vertexBuffer.put(i * 7 + 3 + k, color[k]);
+		}
+		f.vertexBuffer.put(28, 2f);
+		float[][] copia = {a, c, b, d};
+		for (int i = 0; i < 4; i++) {
+			for (int k = 0; k < 3; k++) f.vertexBuffer.put(29 + i * 3 + k, copia[i][k]);
+		}
+		return f;
+	}
+
+	/** Vertex at offset i of t. */
+	private static float[] punto(TriEle t, int i) {
+		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
+	}
+
+	private static float[] suma(float[] a, float[] b) {
+		return new float[] {a[0] + b[0], a[1] + b[1], a[2] + b[2]};
+	}
+
+	private static float[] resta(float[] a, float[] b) {
+		return new float[] {a[0] - b[0], a[1] - b[1], a[2] - b[2]};
+	}
+
+	private static float[] unitario(float[] v) {
+		float l = (float) Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
+		if (l > 0f) {
+			v[0] /= l;
+			v[1] /= l;
+			v[2] /= l;
+		}
+		return v;
+	}
+
+	/** v turned by ang radians about the unit axis u through the origin (Rodrigues). */
+	private static float[] gira(float[] v, float[] u, double ang) {
+		float c = (float) Math.cos(ang), s = (float) Math.sin(ang);
+		float uv = u[0] * v[0] + u[1] * v[1] + u[2] * v[2];
+		float[] x = {u[1] * v[2] - u[2] * v[1], u[2] * v[0] - u[0] * v[2], u[0] * v[1] - u[1] * v[0]};
+		float[] r = new float[3];
+		for (int i = 0; i < 3; i++) r[i] = v[i] * c + x[i] * s + u[i] * uv * (1 - c);
+		return r;
 	}
 
 	public void revolucionCroquisNin(int pasos, byte codCroquis, float[] p1, float[] p2) {
@@ -991,8 +1849,153 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.barridoMuelle");
 	}
 
+	/**
+	 * Sweep of the last sketch (the profile, listaPoli) along the previous one (the path: its
+	 * entities joined end to end, starting at the end nearer the profile). The profile goes from
+	 * point to point of the path turned by the least rotation between tangents; at an inner point
+	 * the tangent halves the bend and the section is widened across it, so the tube keeps its
+	 * width. One tipo 10 face per profile entity and path segment, codope 2, radAr the profile's,
+	 * centre the path point; end caps (tipo 4) from Triangulacion.trianCroSweep. The path leaves
+	 * the export (flag 0, editing gives 1 back) and the profile sketch becomes the sweep (tipope 10).
+	 */
 	public void barridoCroquis2C() {
-		throw new UnsupportedOperationException("SR.barridoCroquis2C");
+		if (listaCroquis.size() < 2 || listaPoli.isEmpty()) return;
+		Croquis perfil = listaCroquis.getLast();
+		Croquis guia = listaCroquis.get(listaCroquis.size() - 2);
+		List<float[]> camino = caminoCroquis(guia.codCroquis);
+		if (camino.size() < 2) {
+			vError(" SWEEP: The path and a perpendicular \n profile sketch not found.");
+			return;
+		}
+		synchronized (listaSolidos) {
+			barreContorno(perfil, camino);
+			for (TriEle t : listaSolidos) {
+				if (t.codtri == guia.codCroquis && t.vertexBuffer.capacity() > 28) t.vertexBuffer.put(28, 0f);
+			}
+		}
+		perfil.tipope = 10;
+	}
+
+	/** Points of the path of sketch cod, in order, the first the one nearer the profile (listaPoli). */
+	private static List<float[]> caminoCroquis(byte cod) {
+		List<float[]> pts = new ArrayList<float[]>();
+		for (TriEle t : entidadesCroquis(cod)) {
+			float[] a = punto(t, 0), b = punto(t, 14);
+			if (pts.isEmpty()) {
+				pts.add(a);
+				pts.add(b);
+				continue;
+			}
+			float[] ini = pts.get(0), fin = pts.get(pts.size() - 1);
+			if (pts.size() == 2 && Math.min(distancia(ini, a), distancia(ini, b)) < Math.min(distancia(fin, a), distancia(fin, b))) {
+				pts.set(0, fin);
+				pts.set(1, ini);
+				fin = ini;
+			}
+			float[] sig = distancia(fin, a) <= distancia(fin, b) ? b : a;
+			if (distancia(fin, sig) > 1e-6f) pts.add(sig);
+		}
+		if (pts.size() > 1 && !listaPoli.isEmpty()) {
+			float[] c = punto(listaPoli.getFirst(), 0);
+			if (distancia(c, pts.get(pts.size() - 1)) < distancia(c, pts.get(0))) java.util.Collections.reverse(pts);
+		}
+		return pts;
+	}
+
+	private static float distancia(float[] a, float[] b) {
+		float[] d = resta(a, b);
+		return (float) Math.sqrt(d[0] * d[0] + d[1] * d[1] + d[2] * d[2]);
+	}
+
+	/** The faces and end caps of the sweep of listaPoli (the profile of sketch perfil) along camino. */
+	private void barreContorno(Croquis perfil, List<float[]> camino) {
+		int m = camino.size() - 1;
+		int np = listaPoli.size();
+		float[] color = {perfil.colorS[0], perfil.colorS[1], perfil.colorS[2], 1f};
+		// anillo: the section carried along (perpendicular to the tangent); salida: widened at the joint
+		float[][] anillo = new float[2 * np][];
+		for (int j = 0; j < np; j++) {
+			anillo[2 * j] = resta(punto(listaPoli.get(j), 0), camino.get(0));
+			anillo[2 * j + 1] = resta(punto(listaPoli.get(j), 14), camino.get(0));
+		}
+		float[][] previo = anillo.clone();
+		float[] tanPrevia = unitario(resta(camino.get(1), camino.get(0)));
+		for (int i = 1; i <= m; i++) {
+			float[] dIn = unitario(resta(camino.get(i), camino.get(i - 1)));
+			float[] tan = dIn;
+			float[] curva = null;
+			float cosMedio = 1f;
+			if (i < m) {
+				float[] dOut = unitario(resta(camino.get(i + 1), camino.get(i)));
+				float[] s = suma(dIn, dOut);
+				if (s[0] * s[0] + s[1] * s[1] + s[2] * s[2] > 1e-8f) {
+					tan = unitario(s);
+					cosMedio = tan[0] * dIn[0] + tan[1] * dIn[1] + tan[2] * dIn[2];
+					curva = unitario(resta(dOut, dIn));
+				}
+			}
+			float[] eje = {tanPrevia[1] * tan[2] - tanPrevia[2] * tan[1], tanPrevia[2] * tan[0] - tanPrevia[0] * tan[2],
+					tanPrevia[0] * tan[1] - tanPrevia[1] * tan[0]};
+			float seno = (float) Math.sqrt(eje[0] * eje[0] + eje[1] * eje[1] + eje[2] * eje[2]);
+			double ang = Math.atan2(seno, tanPrevia[0] * tan[0] + tanPrevia[1] * tan[1] + tanPrevia[2] * tan[2]);
+			float[][] salida = new float[2 * np][];
+			for (int k = 0; k < 2 * np; k++) {
+				if (seno > 1e-7f) anillo[k] = gira(anillo[k], unitario(eje), ang);
+				float[] w = anillo[k].clone();
+				if (curva != null && cosMedio > 1e-3f) {
+					float wc = (w[0] * curva[0] + w[1] * curva[1] + w[2] * curva[2]) * (1f / cosMedio - 1f);
+					for (int c = 0; c < 3; c++) w[c] += wc * curva[c];
+				}
+				salida[k] = w;
+			}
+			float[] p0 = camino.get(i - 1), p1 = camino.get(i);
+			for (int j = 0; j < np; j++) {
+				float[] a0 = suma(p0, previo[2 * j]), b0 = suma(p0, previo[2 * j + 1]);
+				float[] a1 = suma(p1, salida[2 * j]), b1 = suma(p1, salida[2 * j + 1]);
+				TriEle f = creaCara(perfil.codCroquis, (byte) 10, a0, a1, b0, b1, color);
+				f.codope = 2;
+				f.radAr = listaPoli.getFirst().radAr;
+				f.cx = p0[0];
+				f.cy = p0[1];
+				f.cz = p0[2];
+				float[] centro = {(p0[0] + p1[0]) / 2f, (p0[1] + p1[1]) / 2f, (p0[2] + p1[2]) / 2f};
+				float[] n = unitario(resta(new float[] {(a0[0] + a1[0] + b0[0] + b1[0]) / 4f, (a0[1] + a1[1] + b0[1] + b1[1]) / 4f,
+						(a0[2] + a1[2] + b0[2] + b1[2]) / 4f}, centro));
+				System.arraycopy(n, 0, f.n, 0, 3);
+				listaSolidos.addLast(f);
+			}
+			previo = salida;
+			tanPrevia = tan;
+		}
+		// Tapas: el perfil tal cual y el perfil al final del camino
+		listaPoligono.clear();
+		listaPoligono.addAll(listaPoli);
+		tapaBarrido(perfil.codCroquis, color);
+		listaPoligono.clear();
+		float[] fin = camino.get(m);
+		for (int j = 0; j < np; j++) {
+			TriEle s = new TriEle(perfil.codCroquis, (byte) 5);
+			s.vertexBuffer = bufer(32);
+			for (int k = 0; k < 3; k++) {
+				s.vertexBuffer.put(k, fin[k] + previo[2 * j][k]);
+				s.vertexBuffer.put(14 + k, fin[k] + previo[2 * j + 1][k]);
+				s.n[k] = tanPrevia[k];
+			}
+			listaPoligono.add(s);
+		}
+		tapaBarrido(perfil.codCroquis, color);
+		listaPoligono.clear();
+	}
+
+	/** Cap of the section in listaPoligono: Triangulacion.trianCroSweep leaves it in listaHoles. */
+	private void tapaBarrido(byte cod, float[] color) {
+		mTriangulacion.trianCroSweep(cod);
+		for (TriEle t : listaHoles) {
+			pintaCara(t, color[0], color[1], color[2], color[3]);
+			t.vertexBuffer.put(28, 2f);
+			t.codope = 2;
+			listaSolidos.addLast(t);
+		}
 	}
 
 	// ======================================================================== 10. Cortes y offset
@@ -1509,13 +2512,97 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 12. Rejilla
+	/** Grid snap on, with the 20x20 grid (spacing 0.1) built on the active plane from vp0. */
 	public void activaRejilla() {
-		throw new UnsupportedOperationException("SR.activaRejilla");
+		mRejilla.CreaRejillaPlBa(vp0, vp1, vp2);
+		rjSN = true;
 	}
 
 	// ======================================================================== 13. Colores y texturas
+	/**
+	 * Texture tipTex on the faces of solid codSolido (flag 2, and the extruded entities): each
+	 * face keeps the index in TriEle.textura and its U,V (the face's points on two axes of its
+	 * plane, one unit one repeat) in texturaBuffer, and textura turns on. The GL texture is made on the GL thread, in the next
+	 * frame, whenever creadaTex is false (PA clears it before a new picture, onSurfaceCreated after
+	 * the context is lost).
+	 */
 	public void cambiaTextura(byte codSolido) {
-		throw new UnsupportedOperationException("SR.cambiaTextura");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.codtri != codSolido || t.vertexBuffer.capacity() <= 28) continue;
+				if (t.vertexBuffer.get(28) != 2f && !(t.codope != 0 && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5))) continue;
+				float[] v0 = punto(t, 0);
+				float[] e1 = unitario(resta(punto(t, 14), v0));
+				float[] e2 = resta(punto(t, 7), v0);
+				float p = e2[0] * e1[0] + e2[1] * e1[1] + e2[2] * e1[2];
+				for (int k = 0; k < 3; k++) e2[k] -= p * e1[k];
+				unitario(e2);
+				FloatBuffer uv = bufer(8);
+				for (int i = 0; i < 4; i++) {
+					float[] q = punto(t, i * 7);
+					uv.put(i * 2, q[0] * e1[0] + q[1] * e1[1] + q[2] * e1[2]);
+					uv.put(i * 2 + 1, q[0] * e2[0] + q[1] * e2[1] + q[2] * e2[2]);
+				}
+				t.texturaBuffer = uv;
+				t.textura = (byte) tipTex;
+			}
+		}
+		textura = true;
+	}
+
+	private int mProgramaTex, mTextura;
+	private static final String VERTEX_SHADER_TEX =
+			"uniform mat4 u_MVPMatrix;\n"
+			+ "attribute vec4 a_Position;\n"
+			+ "attribute vec2 a_TexCoord;\n"
+			+ "varying vec2 v_TexCoord;\n"
+			+ "void main() {\n"
+			+ "  v_TexCoord = a_TexCoord;\n"
+			+ "  gl_Position = u_MVPMatrix * a_Position;\n"
+			+ "}\n";
+	private static final String FRAGMENT_SHADER_TEX =
+			"precision mediump float;\n"
+			+ "uniform sampler2D u_Texture;\n"
+			+ "varying vec2 v_TexCoord;\n"
+			+ "void main() {\n"
+			+ "  gl_FragColor = texture2D(u_Texture, v_TexCoord);\n"
+			+ "}\n";
+
+	/** GL thread: program and texture of tipTex (TextureHelper), once per creadaTex = false. */
+	private void cargaTextura() {
+		int vs = compilaShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER_TEX);
+		int fs = compilaShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER_TEX);
+		mProgramaTex = GLES20.glCreateProgram();
+		GLES20.glAttachShader(mProgramaTex, vs);
+		GLES20.glAttachShader(mProgramaTex, fs);
+		GLES20.glBindAttribLocation(mProgramaTex, 0, "a_Position");
+		GLES20.glBindAttribLocation(mProgramaTex, 2, "a_TexCoord");
+		GLES20.glLinkProgram(mProgramaTex);
+		mTextura = TextureHelper.loadTexture(mContexto, com.braridex.solidus.R.drawable.textura);
+		creadaTex = true;
+	}
+
+	/** GL thread, in onDrawFrame while textura: the textured faces over their colour. */
+	private void dibujaTexturas() {
+		if (!creadaTex) cargaTextura();
+		GLES20.glUseProgram(mProgramaTex);
+		GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(mProgramaTex, "u_MVPMatrix"), 1, false, mMVPMatrix, 0);
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextura);
+		GLES20.glUniform1i(GLES20.glGetUniformLocation(mProgramaTex, "u_Texture"), 0);
+		GLES20.glEnableVertexAttribArray(2);
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.texturaBuffer == null) continue;
+				t.vertexBuffer.position(0);
+				GLES20.glVertexAttribPointer(0, 3, GLES20.GL_FLOAT, false, STRIDE, t.vertexBuffer);
+				t.texturaBuffer.position(0);
+				GLES20.glVertexAttribPointer(2, 2, GLES20.GL_FLOAT, false, 0, t.texturaBuffer);
+				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+			}
+		}
+		GLES20.glDisableVertexAttribArray(2);
+		GLES20.glUseProgram(mPrograma);
 	}
 
 	public void cambiaTexturaDemo(byte codSolido) {
