@@ -682,9 +682,13 @@ public class SR implements GLSurfaceView.Renderer {
 		return sel;
 	}
 
-	/** Faces carry 2 in float 28; lines 1, construction 0. */
+	/**
+	 * Faces carry 2 in float 28; lines 1, construction 0. The sketch lines an extrusion turned into
+	 * side faces keep 1, with their codope set.
+	 */
 	private static boolean esCara(TriEle t) {
-		return t.vertexBuffer != null && t.vertexBuffer.capacity() > 28 && t.vertexBuffer.get(28) == 2f;
+		return t.vertexBuffer != null && t.vertexBuffer.capacity() > 28
+				&& (t.vertexBuffer.get(28) == 2f || (t.vertexBuffer.get(28) == 1f && t.codope != 0));
 	}
 
 	/** Side faces of a solid: neither its cap (4) nor its back face (0). */
