@@ -1068,6 +1068,8 @@ public class SR implements GLSurfaceView.Renderer {
 		float[] dir = {vp0[0] - vp1[0], vp0[1] - vp1[1], vp0[2] - vp1[2]};
 		TriEle t = mCreaArcoP.creaCirculo(codigosol, ++codArco, p, radio, nseg, n, 0, modo, dir, angPo);
 		if (modo == 1 && listaPoli.getFirst() == t) mTriPri = t;
+		// The sketch is that circle or polygon (tipoPoli = its family, as extrusion and cuts read it)
+		if (modo == 1 && !listaCroquis.isEmpty()) listaCroquis.getLast().tipoPoli = t.nTArco;
 		visualizaRadio(radio * 100f);
 	}
 
