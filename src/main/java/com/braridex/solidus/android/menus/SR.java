@@ -197,7 +197,7 @@ public class SR implements GLSurfaceView.Renderer {
 
 	// Muelles
 	public int nGiros;
-	public float radioM;
+	public float radioM = 0.4f;
 
 	// Engranajes: ND dientes, ME módulo
 	public int ND = 20;
@@ -668,6 +668,28 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	public void onDownCirculo(float x, float y, int modo) {
+		// 2 muelle cónico, 3 cilíndrico: el toque es el centro (cpG)
+		if (modo == 2 || modo == 3) {
+			if (onDownSpline(x, y) == 1) {
+				// Como empiezan los pickers de setArcos 11/12 (40 y 80)
+				radioM = 0.4f;
+				alturaM = 0.8f;
+				creaMuelle(modo == 2);
+			}
+			return;
+		}
+		// 4 figuras: círculo grande mTcc[1] de radio radio en el toque y pequeño mTcc[2] sobre él
+		if (modo == 4) {
+			if (onDownSpline(x, y) == 1) {
+				float[] dir = {vp0[0] - vp1[0], vp0[1] - vp1[1], vp0[2] - vp1[2]};
+				float[] u = ejeFiguras();
+				float[] c2 = {cpG[0] + radio * u[0], cpG[1] + radio * u[1], cpG[2] + radio * u[2]};
+				mTcc[1] = mCreaArcoP.creaCirculo(codigosol, ++codArco, cpG, radio, nseg, n, 0, 0, dir, 0f);
+				// r empieza como su picker (10)
+				mTcc[2] = mCreaArcoP.creaCirculo(codigosol, ++codArco, c2, 0.1f, nseg, n, 0, 0, dir, 0f);
+			}
+			return;
+		}
 		throw new UnsupportedOperationException("SR.onDownCirculo");
 	}
 
@@ -941,8 +963,107 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 9. Barrido
+	/**
+	 * Sweeps the profile of the last sketch (its first nCaras sides in listaPoli: 12 circle, 4
+	 * square, 3 triangle) along the spring of the sketch before it. The profile is taken about its
+	 * centre, in the frame of the guide's start (tangent, normal toward the axis, binormal), and
+	 * carried through the frame of every guide point: lateral faces tipo 10 and the two end caps
+	 * tipo 4, of the profile's sketch, which becomes tipope 10.
+	 */
 	public void barridoMuelle(int nCaras) {
-		throw new UnsupportedOperationException("SR.barridoMuelle");
+		Croquis perfil = listaCroquis.getLast();
+		Croquis guia = listaCroquis.get(perfil.codCroquis - 2);
+		ArrayList<float[]> g = new ArrayList<float[]>();
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.codtri != guia.codCroquis || t.vertexBuffer.get(28) == 2f) continue;
+				if (g.isEmpty()) g.add(verticeEnt(t, 0));
+				g.add(verticeEnt(t, 14));
+			}
+		}
+		int np = g.size();
+		float[][] q = new float[nCaras][];
+		float[] cen = new float[3];
+		for (int k = 0; k < nCaras; k++) {
+			q[k] = verticeEnt(listaPoli.get(k), 0);
+			for (int j = 0; j < 3; j++) cen[j] += q[k][j] / nCaras;
+		}
+		// Triedro de cada punto de la guía
+		float[][] t = new float[np][3], nc = new float[np][3], b = new float[np][3];
+		for (int i = 0; i < np; i++) {
+			float[] g0 = g.get(Math.max(i - 1, 0)), g1 = g.get(i), g2 = g.get(Math.min(i + 1, np - 1));
+			int ic = Math.min(Math.max(i, 1), np - 2);
+			float[] h0 = g.get(ic - 1), h1 = g.get(ic), h2 = g.get(ic + 1);
+			for (int j = 0; j < 3; j++) {
+				t[i][j] = g2[j] - g0[j];
+				nc[i][j] = h2[j] - 2f * h1[j] + h0[j];
+			}
+			UT.normalice(t[i]);
+			float d = UT.punto3D2D(nc[i], t[i]);
+			for (int j = 0; j < 3; j++) nc[i][j] -= d * t[i][j];
+			UT.normalice(nc[i]);
+			UT.crosProd(t[i], nc[i], b[i]);
+		}
+		float[] ca = new float[nCaras], cb = new float[nCaras];
+		for (int k = 0; k < nCaras; k++) {
+			float[] d = {q[k][0] - cen[0], q[k][1] - cen[1], q[k][2] - cen[2]};
+			ca[k] = UT.punto3D2D(d, nc[0]);
+			cb[k] = UT.punto3D2D(d, b[0]);
+		}
+		float[][][] s = new float[np][nCaras][3];
+		for (int i = 0; i < np; i++) {
+			for (int k = 0; k < nCaras; k++) {
+				for (int j = 0; j < 3; j++) s[i][k][j] = g.get(i)[j] + ca[k] * nc[i][j] + cb[k] * b[i][j];
+			}
+		}
+		float[] col = {perfil.colorS[0], perfil.colorS[1], perfil.colorS[2], 1f};
+		byte cod = perfil.codCroquis;
+		ArrayList<TriEle> caras = new ArrayList<TriEle>();
+		for (int i = 0; i < np - 1; i++) {
+			for (int k = 0; k < nCaras; k++) {
+				int k2 = (k + 1) % nCaras;
+				float[] m = new float[3];
+				for (int j = 0; j < 3; j++) m[j] = (s[i][k][j] + s[i][k2][j]) / 2f - g.get(i)[j];
+				caras.add(caraMuelle(cod, (byte) 10, s[i][k], s[i + 1][k], s[i][k2], s[i + 1][k2], col, UT.normalice(m)));
+			}
+		}
+		// Tapas: abanico desde el centro del perfil
+		for (int e = 0; e < 2; e++) {
+			int i = e == 0 ? 0 : np - 1;
+			float[] c = g.get(i);
+			float[] nt = {t[i][0], t[i][1], t[i][2]};
+			if (e == 0) for (int j = 0; j < 3; j++) nt[j] = -nt[j];
+			for (int k = 0; k < nCaras; k++) {
+				float[] pk = s[i][k], pk2 = s[i][(k + 1) % nCaras];
+				caras.add(caraMuelle(cod, (byte) 4, c, pk, pk2, pk, col, nt));
+			}
+		}
+		synchronized (listaSolidos) {
+			listaSolidos.addAll(caras);
+		}
+		perfil.tipope = 10;
+	}
+
+	/** Cara de 41 floats: esquinas a, b, c, d en 0, 7, 14, 21 (tira), flag 2 y copia 0,2,1,3. */
+	private static TriEle caraMuelle(byte codtri, byte tipo, float[] a, float[] b, float[] c, float[] d, float[] col, float[] nor) {
+		float[] v = new float[41];
+		float[][] e = {a, b, c, d};
+		for (int i = 0; i < 4; i++) {
+			System.arraycopy(e[i], 0, v, i * 7, 3);
+			System.arraycopy(col, 0, v, i * 7 + 3, 4);
+		}
+		v[28] = 2f;
+		System.arraycopy(a, 0, v, 29, 3);
+		System.arraycopy(c, 0, v, 32, 3);
+		System.arraycopy(b, 0, v, 35, 3);
+		System.arraycopy(d, 0, v, 38, 3);
+		TriEle te = new TriEle(codtri, tipo);
+		te.n[0] = nor[0];
+		te.n[1] = nor[1];
+		te.n[2] = nor[2];
+		te.vertexBuffer = bufer(41);
+		te.vertexBuffer.put(v).position(0);
+		return te;
 	}
 
 	public void barridoCroquis2C() {
@@ -1038,50 +1159,289 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 16. Muelles
+	private float alturaM = 0.8f;		// longitud libre del muelle
+	private static final int SEG_ESPIRA = 36;
+	/** Color de las entidades de croquis (verde, UtilSolidus.colV). */
+	private static final float[] COLOR_FIG = {0.0f, 1.0f, 0.0f, 1.0f};
+	private static final UtilSolidus UT = new UtilSolidus();
+
+	/**
+	 * Spring guide in the open sketch: a helix of nGiros coils and SEG_ESPIRA segments a coil,
+	 * radius radioM (the conical one narrows to radioM/2 at the far end), length alturaM along the
+	 * plane's normal, about cpG, starting toward vp0 - vp1. It replaces the guide in listaPoli and
+	 * marks the sketch tipoPoli 12.
+	 */
+	private void creaMuelle(boolean conico) {
+		float[] u = ejeFiguras();
+		float[] w = new float[3];
+		UT.crosProd(n, u, w);
+		int nt = nGiros * SEG_ESPIRA;
+		short cod = (short) ++codArco;
+		ArrayList<TriEle> guia = new ArrayList<TriEle>();
+		float[] p0 = null;
+		for (int i = 0; i <= nt; i++) {
+			float f = (float) i / nt;
+			double a = 2.0 * Math.PI * nGiros * f;
+			float r = conico ? radioM * (1f - 0.5f * f) : radioM;
+			float[] p = new float[3];
+			for (int j = 0; j < 3; j++) {
+				p[j] = cpG[j] + r * (float) (Math.cos(a) * u[j] + Math.sin(a) * w[j]) + alturaM * f * n[j];
+			}
+			if (p0 != null) {
+				TriEle te = segmentoFig(codigosol, (byte) 1, p0, p, cod);
+				te.cx = cpG[0];
+				te.cy = cpG[1];
+				te.cz = cpG[2];
+				te.radAr = r;
+				guia.add(te);
+			}
+			p0 = p;
+		}
+		synchronized (listaSolidos) {
+			listaSolidos.removeAll(listaPoli);
+			listaPoli.clear();
+			listaPoli.addAll(guia);
+			listaSolidos.addAll(guia);
+		}
+		if (!listaCroquis.isEmpty()) listaCroquis.getLast().tipoPoli = 12;
+	}
+
+	/** Segmento de croquis de ancho nulo p0→p1 (línea GL de 0 a 2), flag 1, normal n. */
+	private TriEle segmentoFig(byte codtri, byte tipo, float[] p0, float[] p1, short codAr) {
+		float[] v = new float[32];
+		for (int i = 0; i < 4; i++) {
+			System.arraycopy(i < 2 ? p0 : p1, 0, v, i * 7, 3);
+			System.arraycopy(COLOR_FIG, 0, v, i * 7 + 3, 4);
+		}
+		v[28] = 1f;
+		TriEle te = new TriEle(codtri, tipo);
+		te.codAr = codAr;
+		te.n[0] = n[0];
+		te.n[1] = n[1];
+		te.n[2] = n[2];
+		te.vertexBuffer = bufer(32);
+		te.vertexBuffer.put(v).position(0);
+		return te;
+	}
+
+	/** Eje del plano activo en el que empiezan los ángulos: vp0 - vp1 unitario. */
+	private static float[] ejeFiguras() {
+		return UT.normalice(new float[] {vp0[0] - vp1[0], vp0[1] - vp1[1], vp0[2] - vp1[2]});
+	}
+
+	private static float[] verticeEnt(TriEle t, int i) {
+		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
+	}
+
+	/** Free length of the cylindrical spring; the spring is rebuilt at cpG. */
 	public void cambiaAlturaMueCil(float h) {
-		throw new UnsupportedOperationException("SR.cambiaAlturaMueCil");
+		alturaM = h;
+		creaMuelle(false);
+		visualizaCota(Math.round(h * 100));
 	}
 
 	public void cambiaEspirasMuelleCil(int n) {
-		throw new UnsupportedOperationException("SR.cambiaEspirasMuelleCil");
+		nGiros = n;
+		creaMuelle(false);
 	}
 
+	/** Mean radius (PA keeps it in radioM as well). */
 	public void cambiaRadioMueCil(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioMueCil");
+		radioM = r;
+		creaMuelle(false);
+		visualizaRadio(r * 100);
 	}
 
 	public void cambiaAlturaMueCon(float h) {
-		throw new UnsupportedOperationException("SR.cambiaAlturaMueCon");
+		alturaM = h;
+		creaMuelle(true);
+		visualizaCota(Math.round(h * 100));
 	}
 
 	public void cambiaEspirasMuelleCon(int n) {
-		throw new UnsupportedOperationException("SR.cambiaEspirasMuelleCon");
+		nGiros = n;
+		creaMuelle(true);
 	}
 
 	public void cambiaRadioMueCon(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioMueCon");
+		radioM = r;
+		creaMuelle(true);
+		visualizaRadio(r * 100);
 	}
 
 	// ======================================================================== 17. Engranajes
+	/**
+	 * Involute spur gear of the open sketch, about cpG in the active plane: Z teeth of module m
+	 * (hundredths, like the pickers: pitch radius Z·m/200, tip radius the circle mTcc[1], root
+	 * 1.25·m below the pitch circle) and the given pressure angle. One tooth, from the middle of one
+	 * gap to the middle of the next, goes into Simetria.listaSime as tipo 3 elements of nTArco 8;
+	 * copiaSimCroEng puts its Z turned copies, in order, into listaPoli and listaSolidos.
+	 */
 	public void creaEngra(byte codtri, int dientes, double modulo, float anguloPresion) {
-		throw new UnsupportedOperationException("SR.creaEngra");
+		double rp = dientes * modulo / 200.0;
+		double ra = rp + modulo / 100.0;
+		double rf = rp - 1.25 * modulo / 100.0;
+		double alfa = Math.toRadians(anguloPresion);
+		double rb = rp * Math.cos(alfa);
+		double r0 = Math.max(rb, rf);
+		double medio = Math.PI / dientes;
+		// Semiángulo del diente a radio r: media anchura en el primitivo + inv(alfa) - inv(phi)
+		double base = medio / 2 + Math.tan(alfa) - alfa;
+		ArrayList<double[]> pol = new ArrayList<double[]>();	// (radio, ángulo)
+		double b0 = base - involuta(rb, r0);
+		for (int k = 0; k <= 3; k++) pol.add(new double[] {rf, -medio + (medio - b0) * k / 3});
+		if (rf < rb) pol.add(new double[] {rb, -b0});
+		for (int k = 1; k <= 6; k++) {
+			double r = r0 + (ra - r0) * k / 6;
+			pol.add(new double[] {r, -(base - involuta(rb, r))});
+		}
+		double bt = base - involuta(rb, ra);
+		pol.add(new double[] {ra, 0});
+		pol.add(new double[] {ra, bt});
+		for (int k = 5; k >= 0; k--) {
+			double r = r0 + (ra - r0) * k / 6;
+			pol.add(new double[] {r, base - involuta(rb, r)});
+		}
+		if (rf < rb) pol.add(new double[] {rf, b0});
+		for (int k = 1; k <= 3; k++) pol.add(new double[] {rf, b0 + (medio - b0) * k / 3});
+
+		float[] u = ejeFiguras();
+		float[] w = new float[3];
+		UT.crosProd(n, u, w);
+		short cod = (short) ++codArco;
+		Simetria.listaSime.clear();
+		float[] p0 = null;
+		for (double[] pr : pol) {
+			float[] p = new float[3];
+			for (int j = 0; j < 3; j++) {
+				p[j] = cpG[j] + (float) (pr[0] * (Math.cos(pr[1]) * u[j] + Math.sin(pr[1]) * w[j]));
+			}
+			if (p0 != null) {
+				TriEle te = segmentoFig(codtri, (byte) 3, p0, p, cod);
+				te.nTArco = 8;
+				te.cx = cpG[0];
+				te.cy = cpG[1];
+				te.cz = cpG[2];
+				te.radAr = (float) ra;
+				Simetria.listaSime.add(te);
+			}
+			p0 = p;
+		}
+		synchronized (listaSolidos) {
+			for (int k = 0; k < dientes; k++) {
+				Simetria.copiaSimCroEng(n, cpG, 2.0 * Math.PI * k / dientes, cod);
+			}
+		}
+	}
+
+	/** inv(phi) = tan(phi) - phi, con cos(phi) = rb/r (0 en la base y por debajo). */
+	private static double involuta(double rb, double r) {
+		if (r <= rb) return 0;
+		double phi = Math.acos(rb / r);
+		return Math.tan(phi) - phi;
 	}
 
 	// ======================================================================== 18. Trébol
+	/**
+	 * A construction replica (nsegT segments) of the small circle at centro, like mTcc[2]. mTcc[2]
+	 * stays the original: the caller reloads its centre after each Simetria.rotaVertice, which
+	 * overwrites the point it turns.
+	 */
 	public void creaCirTrebol(short codAr, float[] centro, float radio, float[] n) {
-		throw new UnsupportedOperationException("SR.creaCirTrebol");
+		float[] dir = {vp0[0] - vp1[0], vp0[1] - vp1[1], vp0[2] - vp1[2]};
+		mCreaArcoP.creaCirculo(codigosol, codAr, centro, radio, nsegT, n, 0, 0, dir, 0f);
 	}
 
-	public void creaArcoTrebol(short codAr, float[] centro, float radio, int nseg, double angIni, double angBarrido,
-			float[] n, byte codhole, boolean b, byte nTArco, byte tipo, boolean aPoligono) {
-		throw new UnsupportedOperationException("SR.creaArcoTrebol");
+	/**
+	 * Arc of nseg segments of the open sketch about centro, from angIni to angFin (radians, in the
+	 * plane's axes vp0 - vp1 and n x (vp0 - vp1)); sentido false walks it from angFin back to angIni.
+	 * aPoligono puts it at the head of listaPoligono (only to read its start), otherwise at the
+	 * end of listaPoli and listaSolidos.
+	 */
+	public void creaArcoTrebol(short codAr, float[] centro, float radio, int nseg, double angIni, double angFin,
+			float[] n, byte codhole, boolean sentido, byte nTArco, byte tipo, boolean aPoligono) {
+		float[] u = ejeFiguras();
+		float[] w = new float[3];
+		UT.crosProd(n, u, w);
+		ArrayList<TriEle> arco = new ArrayList<TriEle>();
+		float[] p0 = null;
+		for (int k = 0; k <= nseg; k++) {
+			double a = sentido ? angIni + (angFin - angIni) * k / nseg : angFin + (angIni - angFin) * k / nseg;
+			float[] p = new float[3];
+			for (int j = 0; j < 3; j++) {
+				p[j] = centro[j] + radio * (float) (Math.cos(a) * u[j] + Math.sin(a) * w[j]);
+			}
+			if (p0 != null) {
+				TriEle te = segmentoFig(codigosol, tipo, p0, p, codAr);
+				te.n[0] = n[0];
+				te.n[1] = n[1];
+				te.n[2] = n[2];
+				te.codhole = codhole;
+				te.sentidoAr = sentido;
+				te.nTArco = nTArco;
+				te.cx = centro[0];
+				te.cy = centro[1];
+				te.cz = centro[2];
+				te.radAr = radio;
+				arco.add(te);
+			}
+			p0 = p;
+		}
+		synchronized (listaSolidos) {
+			if (aPoligono) {
+				listaPoligono.addAll(0, arco);
+			} else {
+				listaPoli.addAll(arco);
+				listaSolidos.addAll(arco);
+			}
+		}
 	}
 
+	/** R: the big circle mTcc[1]; the small one stays on it, toward vp0 - vp1. */
 	public void cambiaRadioTrebol(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioTrebol");
+		if (mTcc[1] == null || mTcc[2] == null) return;
+		float[] c1 = {mTcc[1].cx, mTcc[1].cy, mTcc[1].cz};
+		float[] u = ejeFiguras();
+		mueveCirculo(mTcc[1], c1, r);
+		mueveCirculo(mTcc[2], new float[] {c1[0] + r * u[0], c1[1] + r * u[1], c1[2] + r * u[2]}, mTcc[2].radAr);
+		visualizaRadio(r * 100);
 	}
 
+	/** r: the small circle mTcc[2]. */
 	public void cambiaRadioCirPeq(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioCirPeq");
+		if (mTcc[2] == null) return;
+		mueveCirculo(mTcc[2], new float[] {mTcc[2].cx, mTcc[2].cy, mTcc[2].cz}, r);
+		visualizaRadio(r * 100);
+	}
+
+	/**
+	 * Carries circle c (its handle and the elements of its codtri and codAr in listaCons, listaPoli
+	 * and listaSolidos) to centre cen and radius r.
+	 */
+	private void mueveCirculo(TriEle c, float[] cen, float r) {
+		float k = r / c.radAr;
+		float[] c0 = {c.cx, c.cy, c.cz};
+		ArrayList<TriEle> hechos = new ArrayList<TriEle>();
+		hechos.add(c);
+		synchronized (listaSolidos) {
+			synchronized (listaCons) {
+				for (List<TriEle> l : Arrays.asList(listaCons, listaPoli, listaSolidos)) {
+					for (TriEle t : l) {
+						if (t.codtri == c.codtri && t.codAr == c.codAr && !hechos.contains(t)) hechos.add(t);
+					}
+				}
+				for (TriEle t : hechos) {
+					for (int i = 0; i < 28; i += 7) {
+						for (int j = 0; j < 3; j++) {
+							t.vertexBuffer.put(i + j, cen[j] + (t.vertexBuffer.get(i + j) - c0[j]) * k);
+						}
+					}
+					t.cx = cen[0];
+					t.cy = cen[1];
+					t.cz = cen[2];
+					t.radAr = r;
+				}
+			}
+		}
 	}
 }

@@ -1097,6 +1097,7 @@ return mSA;
 			}
 
 			mSA.codcorte = mS.codcorte;
+			mSA.codAr = codAr;
 			mSA.n = mS.n;
 			mSA.nTArco = mS.nTArco;
 			mSA.textura = mS.textura;

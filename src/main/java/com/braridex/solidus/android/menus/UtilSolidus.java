@@ -275,9 +275,22 @@ public class UtilSolidus {
 		throw new UnsupportedOperationException("UtilSolidus.verificaMatCili");
 	}
 
+	/**
+	 * Linea de croquis pA-pB (CreaLinea.creaLineaP) del croquis codCro, al frente de SR.listaPoli
+	 * y al final de SR.listaSolidos. creaCirTrebol2 da las tres del lobulo en orden inverso al
+	 * contorno (orden 1 a 3), asi que al frente quedan encadenadas antes del arco.
+	 */
 	public void lineaCruce(byte tipo, float[] n, float[] pA, float[] pB, byte codCro, short codAr,
 			boolean flag, byte orden) {
-		throw new UnsupportedOperationException("UtilSolidus.lineaCruce");
+		float[] v = new float[10];
+		System.arraycopy(pA, 0, v, 0, 3);
+		System.arraycopy(pB, 0, v, 7, 3);
+		TriEle te = SR.mCreaLinea.creaLineaP(codCro, v, n, codAr, colV);
+		te.tipo = tipo;
+		synchronized (SR.listaSolidos) {
+			SR.listaPoli.addFirst(te);
+			SR.listaSolidos.addLast(te);
+		}
 	}
 
 	public void cambiaAlturaTE(float h, float[] n) {
