@@ -4024,8 +4024,8 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             np.setValue(0);
                             np.setMinValue(0);
                             np2.setMaxValue(180);
-                            np2.setValue(0);
                             np2.setMinValue(0);
+                            np2.setValue(0);
                             if (mR.mTcc[2] != null) {
                                 tipoCotaNP2 = 21;
                             }
