@@ -141,7 +141,7 @@ public class SR implements GLSurfaceView.Renderer {
 	public float[] cp = new float[3];			// último toque en el plano
 	public float[] cpG = new float[3];			// centro
 	public float cX, cY, cZ;
-	public float radio;
+	public float radio = 0.3f;
 	public int nseg;
 	public float angPo;
 	public float grados;
@@ -169,7 +169,7 @@ public class SR implements GLSurfaceView.Renderer {
 	public TriEle mAriPla, mTriCil;
 
 	// Extrusión
-	public float altuex;
+	public float altuex = 0.3f;		// altura de la extrusión
 	public int angEx;
 	public int dirExt;
 	public byte codigoext;
@@ -244,6 +244,9 @@ public class SR implements GLSurfaceView.Renderer {
 		mTriPer = new TriEle((byte) 0, (byte) 8);
 		mTriPer.vertexBuffer = bufer(32);
 		mTriPer.cotasBuffer = bufer(42);
+		mTriAux = new TriEle((byte) 0, (byte) 8);
+		mTriAux.vertexBuffer = bufer(32);
+		for (int k = 3; k < 28; k += 7) mTriAux.vertexBuffer.put(k, 1f).put(k + 1, 1f).put(k + 3, 1f);
 
 		mPlanoBuffer = bufer(4 * 7);
 		mIndLinea = indices(new short[] {0, 2});
@@ -291,6 +294,7 @@ public class SR implements GLSurfaceView.Renderer {
 		mMVPMatrixHandle = GLES20.glGetUniformLocation(mPrograma, "u_MVPMatrix");
 		mPositionHandle = GLES20.glGetAttribLocation(mPrograma, "a_Position");
 		mColorHandle = GLES20.glGetAttribLocation(mPrograma, "a_Color");
+		creadaTex = false;	// la textura se rehace con el contexto nuevo
 		// Texts are posted again on the next frame.
 		ntrianVisto = -1;
 		codsolVisto = -1;
@@ -348,6 +352,7 @@ public class SR implements GLSurfaceView.Renderer {
 				dibujaTriEle(t);
 			}
 		}
+		if (textura) dibujaTexturas();
 		if (planoDI) dibujaPlano();
 		if (rjSN && mRejilla.vertexBuffer != null) {
 			dibujaBufer(mRejilla.vertexBuffer, GLES20.GL_POINTS, 20 * 20);
@@ -644,7 +649,13 @@ public class SR implements GLSurfaceView.Renderer {
 		return dmin;
 	}
 
-	/** First element of lista that the touch ray meets and that elige accepts, or null. */
+	private final float[] mToque = new float[3];	// punto donde el rayo tocó lo elegido
+	private float mDistToque;						// y su distancia al ojo
+
+	/**
+	 * First element of lista that the touch ray meets and that elige accepts, or null; the point
+	 * met is left in mToque and its distance in mDistToque.
+	 */
 	private TriEle masCercano(float x, float y, List<TriEle> lista, Object bloqueo, java.util.function.Predicate<TriEle> elige) {
 		float[][] r = rayo(x, y);
 		if (r == null) return null;
@@ -660,6 +671,12 @@ public class SR implements GLSurfaceView.Renderer {
 				}
 			}
 		}
+		if (sel != null) {
+			float[] dir = Vector.minus(r[1], r[0]);
+			float[] p = Vector.addition(r[0], Vector.scalarProduct(dmin / Vector.length(dir), dir));
+			System.arraycopy(p, 0, mToque, 0, 3);
+			mDistToque = dmin;
+		}
 		return sel;
 	}
 
@@ -668,57 +685,212 @@ public class SR implements GLSurfaceView.Renderer {
 		return t.vertexBuffer != null && t.vertexBuffer.capacity() > 28 && t.vertexBuffer.get(28) == 2f;
 	}
 
+	/** Side faces of a solid: neither its cap (4) nor its back face (0). */
+	private static boolean esLateral(TriEle t) {
+		return t.tipo != 4 && t.tipo != 0;
+	}
+
+	private static float[] vertice(TriEle t, int i) {
+		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
+	}
+
+	/** Edge of an element: the top edge 7-21 of a face, the line 0-14 of anything else. */
+	private static float[] arista(TriEle t) {
+		int a = esCara(t) ? 7 : 0;
+		float[] e = new float[6];
+		for (int k = 0; k < 3; k++) {
+			e[k] = t.vertexBuffer.get(a + k);
+			e[3 + k] = t.vertexBuffer.get(a + 14 + k);
+		}
+		return e;
+	}
+
+	/** Unit normal of a face from its corners 0, 7 and 14. */
+	private float[] normalCara(TriEle t) {
+		return mUtilSR.calVectorNormal(vertice(t, 0), vertice(t, 7), vertice(t, 14));
+	}
+
 	/** Entity of the open sketch (listaPoli) under the touch, or null. */
 	public TriEle seleccionaLinea(float x, float y) {
 		return masCercano(x, y, listaPoli, listaSolidos, t -> true);
 	}
 
-	public TriEle seleccionaAristaP(float x, float y, boolean b1, boolean b2) {
-		throw new UnsupportedOperationException("SR.seleccionaAristaP");
+	private final CreaPlanos mCreaPlanos = new CreaPlanos();
+
+	/** vp0, vp1, vp2, vp4 from a quad p0, p1, p2, p3 of CreaPlanos, shown. */
+	private void ponPlano(float[] rv) {
+		float[][] a = {vp0, vp1, vp2, vp4};
+		for (int i = 0; i < 4; i++) System.arraycopy(rv, i * 3, a[i], 0, 3);
+		dibujaPlanoD(vp0, vp1, vp2, vp4);
 	}
 
+	/**
+	 * Side face of a solid under the touch; its edge is the top one (7-21), as the extruded
+	 * underside edges are out of reach. With plano the plane through that edge becomes the active
+	 * one, at 0 degrees (the face's own plane), for planoAngulo.
+	 */
+	public TriEle seleccionaAristaP(float x, float y, boolean b1, boolean plano) {
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, c -> esCara(c) && esLateral(c));
+		if (t == null || !plano) return t;
+		fijaArista(t);
+		planoAngulo(0);
+		return t;
+	}
+
+	private final float[] mRefPla = new float[3];	// normal de referencia de mAriPla
+
+	/**
+	 * mAriPla and its reference normal for planoArista: the normal of a face, the normal of the
+	 * plane an axis was drawn in, or for an axis along its own normal (tipo 100) the current
+	 * plane's edge vp0-vp2.
+	 */
+	private void fijaArista(TriEle a) {
+		float[] e = arista(a);
+		float[] dir = {e[3] - e[0], e[4] - e[1], e[5] - e[2]};
+		float[] ref = esCara(a) ? normalCara(a) : a.n.clone();
+		if (Vector.length(Vector.crossProduct(ref, dir)) < 1e-6f * Vector.length(dir)) ref = mUtilSR.vector3D2P(vp0, vp2);
+		System.arraycopy(ref, 0, mRefPla, 0, 3);
+		mAriPla = a;
+	}
+
+	/**
+	 * Reference edge for dimensions and relations: a side face of a solid, a line of another
+	 * sketch, or an axis of listaCons, whichever the touch ray meets first.
+	 */
 	public TriEle seleccionaAristaCota(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaAristaCota");
+		TriEle s = masCercano(x, y, listaSolidos, listaSolidos,
+				c -> (esCara(c) && esLateral(c)) || (c.tipo == 5 && !listaPoli.contains(c)));
+		float ds = mDistToque;
+		TriEle c = masCercano(x, y, listaCons, listaCons,
+				e -> (e.tipo == 8 || e.tipo == 20 || e.tipo == 100) && e != mTriPer && e != mTriAux);
+		if (c != null && (s == null || mDistToque < ds)) return c;
+		return s;
 	}
 
+	private TriEle mCirCons;		// círculo de construcción elegido
+
+	/** Construction circle (mTcc) whose circumference passes within 0.05 of the touched point. */
 	public TriEle seleccionaArcosCon(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaArcosCon");
+		float[] p = puntoPlano(x, y);
+		if (p == null) return null;
+		for (TriEle c : mTcc) {
+			if (c == null || c.radAr <= 0f) continue;
+			if (Math.abs(mUtilSR.cota3D2P(p, new float[] {c.cx, c.cy, c.cz}) - c.radAr) < 0.05f) {
+				mCirCons = c;
+				return c;
+			}
+		}
+		return null;
 	}
 
+	/** Mode 37: the extruded edge (arc, circle or polygon side: tipo 1 or 3) of solid codcro touched. */
 	public TriEle seleccionaArcosS(byte codcro, float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaArcosS");
+		return masCercano(x, y, listaSolidos, listaSolidos, t -> t.codtri == codcro && (t.tipo == 1 || t.tipo == 3));
 	}
 
+	/** Modes 37/46: as seleccionaArcosS for a swept solid or a cap's outline, lines and sides too. */
 	public TriEle selecArcosBarr(byte codcro, float x, float y) {
-		throw new UnsupportedOperationException("SR.selecArcosBarr");
+		return masCercano(x, y, listaSolidos, listaSolidos,
+				t -> t.codtri == codcro && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5 || t.tipo == 10));
 	}
 
+	/** Modes 37/46: the face of this tipo (4 top cap, 10 side) of solid codCroquis under the finger. */
 	public TriEle selecCaraBarr(float x, float y, int tipo, byte codCroquis) {
-		throw new UnsupportedOperationException("SR.selecCaraBarr");
+		return masCercano(x, y, listaSolidos, listaSolidos, t -> t.tipo == tipo && t.codtri == codCroquis);
 	}
 
-	public TriEle seleccionaCara(float x, float y, boolean b1, int i1, int i2, boolean b2) {
-		throw new UnsupportedOperationException("SR.seleccionaCara");
+	/** Paints the face blue (all the caps of its solid for a cap), as retColCaraS/L undo. */
+	private void resaltaCara(TriEle t) {
+		synchronized (listaSolidos) {
+			for (TriEle c : listaSolidos) {
+				if (c == t || (t.tipo == 4 && c.tipo == 4 && c.codtri == t.codtri)) {
+					for (int k = 3; k < 28; k += 7) {
+						c.vertexBuffer.put(k, 0f);
+						c.vertexBuffer.put(k + 1, 0f);
+						c.vertexBuffer.put(k + 2, 1f);
+					}
+				}
+			}
+		}
 	}
 
+	/**
+	 * Face of a solid under the touch (only side faces with lateral 1). It becomes mTriEle (a cap
+	 * also mTriPl4) and the point touched cpG and cX, cY, cZ. With plano the plane on it becomes
+	 * the active one, normal toward the viewer (curved faces, tipo 3, through ampliaPlanoCara);
+	 * with resalta it turns blue, the face picked before getting its colour back.
+	 */
+	public TriEle seleccionaCara(float x, float y, boolean resalta, int lateral, int i2, boolean plano) {
+		float[][] r = rayo(x, y);
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, c -> esCara(c) && (lateral == 0 || esLateral(c)));
+		if (t == null || r == null) return null;
+		float[] p = mToque.clone();
+		float[] vn = normalCara(t);
+		if (Vector.dot(vn, Vector.minus(r[1], r[0])) > 0) vn = Vector.scalarProduct(-1f, vn);
+		if (plano) {
+			ponPlano(t.tipo == 3 ? mCreaPlanos.ampliaPlanoCara(p.clone(), t) : mCreaPlanos.ampliaPlanoCaraN(p, vn));
+			if (Vector.dot(n, vn) < 0) {
+				float[] v = vp1.clone();
+				System.arraycopy(vp2, 0, vp1, 0, 3);
+				System.arraycopy(v, 0, vp2, 0, 3);
+				dibujaPlanoD(vp0, vp1, vp2, vp4);
+			}
+		}
+		if (resalta) {
+			if (mTriEle != null && mTriEle != t) {
+				if (mTriEle.tipo == 4) mUtilSR.retColCaraS(mTriEle.codtri);
+				else mUtilSR.retColCaraL(mTriEle);
+			}
+			resaltaCara(t);
+		}
+		mTriEle = t;
+		if (t.tipo == 4) mTriPl4 = t;
+		System.arraycopy(p, 0, cpG, 0, 3);
+		cX = p[0];
+		cY = p[1];
+		cZ = p[2];
+		return t;
+	}
+
+	/** Any face of any solid under the touch. */
 	public TriEle selecCualquierCara(float x, float y) {
-		throw new UnsupportedOperationException("SR.selecCualquierCara");
+		return masCercano(x, y, listaSolidos, listaSolidos, SR::esCara);
 	}
 
+	/** Any element of listaSolidos (face or line) under the touch; its codtri names the solid. */
 	public TriEle seleccionaSolido(float x, float y, byte modo) {
-		throw new UnsupportedOperationException("SR.seleccionaSolido");
+		return masCercano(x, y, listaSolidos, listaSolidos, c -> true);
 	}
 
+	/** Code of the solid whose face is under the touch, 0 when none. */
 	public byte seleccionaSolidoT(float x, float y) {
-		throw new UnsupportedOperationException("SR.seleccionaSolidoT");
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, SR::esCara);
+		return t == null ? 0 : t.codtri;
 	}
 
+	/** Farthest corner of mTriEle from the active plane (vp0, n); 1 without a face. */
 	public float buscaCaraCroquis() {
-		throw new UnsupportedOperationException("SR.buscaCaraCroquis");
+		TriEle t = mTriEle;
+		if (t == null) return 1f;
+		float d = 0f;
+		for (int i = 0; i < 28; i += 7) {
+			d = Math.max(d, Math.abs(mUtilSR.distanciaPuntoPlano(vertice(t, i), vp0, n)));
+		}
+		return d;
 	}
 
+	/** Area of the cap faces (tipo 4) of the solid of cara, in hundredths squared, in errorView. */
 	public void calculaAreaC(TriEle cara) {
-		throw new UnsupportedOperationException("SR.calculaAreaC");
+		double area = 0;
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.tipo != 4 || t.codtri != cara.codtri || !esCara(t)) continue;
+				float[] v0 = vertice(t, 0), v1 = vertice(t, 7), v2 = vertice(t, 14), v3 = vertice(t, 21);
+				area += Vector.length(Vector.crossProduct(Vector.minus(v1, v0), Vector.minus(v2, v0))) / 2.0;
+				area += Vector.length(Vector.crossProduct(Vector.minus(v3, v1), Vector.minus(v2, v1))) / 2.0;
+			}
+		}
+		vError(" Area = " + Math.round(area * 10000.0));
 	}
 
 	public void activaCara(TriEle cara, boolean resalta, int modo, float[] centro) {
@@ -837,7 +1009,8 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/**
 	 * Finger up (mode 10): commits the segment. clasLin 0: a sketch line (tipo 5, its own codAr)
-	 * into listaPoli and listaSolidos; clasLin 1: the movable axis mTriLC in listaCons. Shorter
+	 * into listaPoli and listaSolidos; clasLin 1: the movable axis mTriLC in listaCons; clasLin 2:
+	 * an arc of 90° about the first point from the last one, turning as giro (creaArcoArco). Shorter
 	 * than 0.01 is a tap and makes nothing.
 	 */
 	public void onUPLinea(float x, float y) {
@@ -858,7 +1031,7 @@ public class SR implements GLSurfaceView.Renderer {
 			mTriLC = mCreaLinea.creaLineaAuxC(codigosol, v, n, 0);
 			mCreaLinea.modificaCotasL(mTriLC);
 		} else if (clasLin == 2) {
-			throw new UnsupportedOperationException("SR.onUPLinea (arco por centro)");
+			nuevoArco(mLinFin.clone(), mUtilSR.vector3D2P(mLinFin, mLinIni), n, (giro % 2 == 1) ? 1 : -1, lon, false);
 		} else {
 			TriEle t = mCreaLinea.creaLineaP(codigosol, v, n, ++codArco, mUtilSR.colV);
 			mCreaLinea.calculaCotasL(t);
@@ -873,6 +1046,12 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaCota(Math.round(lon * 100f));
 	}
 
+	/**
+	 * Modes 6 (modo 1) and 11 (modo 0): circle or regular polygon of nseg sides (5 = rectangle),
+	 * radius radio and turn angPo, centred where the touch meets the active plane (snapped);
+	 * modo 1 is a sketch entity, modo 0 a construction circle. cpG keeps the centre. Modes 56/57
+	 * (modo 3/2) take the centre of a spring, mode 63 (modo 4) that of a figure's circles.
+	 */
 	public void onDownCirculo(float x, float y, int modo) {
 		// 2 muelle cónico, 3 cilíndrico: el toque es el centro (cpG)
 		if (modo == 2 || modo == 3) {
@@ -896,23 +1075,64 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 			return;
 		}
-		throw new UnsupportedOperationException("SR.onDownCirculo");
+		if (modo != 0 && modo != 1) throw new UnsupportedOperationException("SR.onDownCirculo");
+		float[] p = puntoPlano(x, y);
+		if (p == null) return;
+		capturaPunto(p);
+		cpG[0] = p[0];
+		cpG[1] = p[1];
+		cpG[2] = p[2];
+		float[] dir = {vp0[0] - vp1[0], vp0[1] - vp1[1], vp0[2] - vp1[2]};
+		TriEle t = mCreaArcoP.creaCirculo(codigosol, ++codArco, p, radio, nseg, n, 0, modo, dir, angPo);
+		if (modo == 1 && listaPoli.getFirst() == t) mTriPri = t;
+		visualizaRadio(radio * 100f);
 	}
 
+	/** Mode 27 (and 36, 49): the touch on the active plane, snapped, into cp and cpG; 1 if any. */
 	public int onDownSpline(float x, float y) {
-		throw new UnsupportedOperationException("SR.onDownSpline");
+		float[] p = puntoPlano(x, y);
+		if (p == null) return 0;
+		capturaPunto(p);
+		System.arraycopy(p, 0, cp, 0, 3);
+		cpG[0] = cp[0];
+		cpG[1] = cp[1];
+		cpG[2] = cp[2];
+		return 1;
 	}
 
+	/**
+	 * Mode 27, finger up: the point, snapped, into cp. 1 takes it as a knot; 0 (no point on the
+	 * plane) drops the spline; 2 leaves things as they are, for a tap that only set the first knot.
+	 */
 	public int onUPSpline(float x, float y) {
-		throw new UnsupportedOperationException("SR.onUPSpline");
+		float[] p = puntoPlano(x, y);
+		if (p == null) return 0;
+		capturaPunto(p);
+		System.arraycopy(p, 0, cp, 0, 3);
+		if (nudos.size() == 1) {
+			float[] q = nudos.get(0).punto;
+			if (Math.abs(q[0] - cp[0]) < 0.05f && Math.abs(q[1] - cp[1]) < 0.05f && Math.abs(q[2] - cp[2]) < 0.05f) return 2;
+		}
+		return 1;
 	}
 
+	/** Removes the spline segments of sketch codtri from listaPoli and listaSolidos. */
 	public void eliminaSpline(byte codtri) {
-		throw new UnsupportedOperationException("SR.eliminaSpline");
+		synchronized (listaSolidos) {
+			for (java.util.Iterator<TriEle> it = listaPoli.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.spline && t.codtri == codtri) it.remove();
+			}
+			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.spline && t.codtri == codtri) it.remove();
+			}
+		}
 	}
 
+	/** One spline segment, v = start xyz, end xyz (CreaLinea.creaSPLine); not added to any list. */
 	public TriEle creaSPLine(byte codtri, float[] v, float[] n, int codArco, float[] color) {
-		throw new UnsupportedOperationException("SR.creaSPLine");
+		return mCreaLinea.creaSPLine(codtri, v, n, codArco, color);
 	}
 
 	/** Removes one entity of the open sketch from listaPoli and listaSolidos. */
@@ -924,8 +1144,34 @@ public class SR implements GLSurfaceView.Renderer {
 		if (linea == mTriLi) mTriLi = null;
 	}
 
+	/** Mode 16: deletes the arc under the finger. */
 	public void eliminaArcos(float x, float y) {
-		throw new UnsupportedOperationException("SR.eliminaArcos");
+		TriEle t = seleccionaLinea(x, y);
+		if (t != null && t.tipo == 1) eliminaArco(t.codAr);
+	}
+
+	/**
+	 * Removes the segments (tipo 1) of arc codAr of the open sketch from listaPoli and listaSolidos;
+	 * returns the listaPoli position of its first segment, -1 when there was none.
+	 */
+	private int eliminaArco(short codAr) {
+		int pos = -1;
+		synchronized (listaSolidos) {
+			int i = 0;
+			for (java.util.Iterator<TriEle> it = listaPoli.iterator(); it.hasNext(); i++) {
+				TriEle t = it.next();
+				if (t.tipo == 1 && t.codAr == codAr && t.codtri == codigosol) {
+					if (pos < 0) pos = i;
+					it.remove();
+					i--;
+				}
+			}
+			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.tipo == 1 && t.codAr == codAr && t.codtri == codigosol) it.remove();
+			}
+		}
+		return pos;
 	}
 
 	/** Removes the last entity of the open sketch when it is a line (tipo 5). */
@@ -938,8 +1184,10 @@ public class SR implements GLSurfaceView.Renderer {
 		if (u.tipo == 5) eliminaLinea(u);
 	}
 
+	/** Deletes the last arc of the open sketch (every segment of the last element's codAr). */
 	public void eliminaUltimoA() {
-		throw new UnsupportedOperationException("SR.eliminaUltimoA");
+		if (listaPoli.isEmpty() || listaPoli.getLast().tipo != 1) return;
+		eliminaArco(listaPoli.getLast().codAr);
 	}
 
 	/**
@@ -988,60 +1236,443 @@ public class SR implements GLSurfaceView.Renderer {
 		return 1;
 	}
 
+	/**
+	 * Arc of 90° and radius radio from the end of the line. modo 1: tangent to the line (relTan),
+	 * turning left (variante 0) or right (1) about its normal; modo 2: centre on the line, ahead of
+	 * the end (variantes 0 and 1) or behind it (2 and 3), even variantes turning left.
+	 * cambiaRadioArcoFL and cambiaAnguloArcoFL then change it.
+	 */
 	public void creaArcoFLinea(TriEle linea, int variante, float radio, int modo) {
-		throw new UnsupportedOperationException("SR.creaArcoFLinea");
+		if (linea == null) return;
+		FloatBuffer vb = linea.vertexBuffer;
+		float[] fin = {vb.get(14), vb.get(15), vb.get(16)};
+		float[] t = mUtilSR.normalice(new float[] {fin[0] - vb.get(0), fin[1] - vb.get(1), fin[2] - vb.get(2)});
+		int s = (variante % 2 == 0) ? 1 : -1;
+		float[] u;
+		if (modo == 1) {
+			u = mUtilSR.normalice(Vector.crossProduct(linea.n, t));
+			for (int i = 0; i < 3; i++) u[i] *= s;
+			linea.relTan = true;
+		} else if (variante < 2) {
+			u = t;
+		} else {
+			u = new float[] {-t[0], -t[1], -t[2]};
+		}
+		nuevoArco(fin, u, linea.n, s, radio, modo == 1);
 	}
 
+	// Último arco de creaArcoFLinea/creaArcoArco, para los pickers de radio y ángulo: inicio,
+	// dirección del inicio al centro, normal, sentido, radio, ángulo, código, croquis y tangencia.
+	private final float[] mArcIni = new float[3];
+	private final float[] mArcU = new float[3];
+	private final float[] mArcNor = new float[3];
+	private int mArcS;
+	private float mArcRad, mArcGrados;
+	private short mArcCod;
+	private byte mArcTri;
+	private boolean mArcTan;
+
+	private void nuevoArco(float[] ini, float[] u, float[] nor, int s, float r, boolean tangente) {
+		for (int i = 0; i < 3; i++) {
+			mArcIni[i] = ini[i];
+			mArcU[i] = u[i];
+			mArcNor[i] = nor[i];
+		}
+		mArcS = s;
+		mArcRad = r;
+		mArcGrados = 90f;
+		mArcCod = (short) ++codArco;
+		mArcTri = codigosol;
+		mArcTan = tangente;
+		rehaceArco(-1);
+	}
+
+	// Construye el último arco en la posición pos de listaPoli (-1 al final).
+	private void rehaceArco(int pos) {
+		float[] c = new float[3];
+		for (int i = 0; i < 3; i++) c[i] = mArcIni[i] + mArcRad * mArcU[i];
+		creaArcoSeg(mArcCod, mArcIni, c, mArcNor, mArcS, mArcGrados, mArcTan, pos, null);
+		visualizaRadio(mArcRad * 100f);
+		visualizaGrados(mArcGrados);
+	}
+
+	/**
+	 * Arc of segments tipo 1 (codAr, sketch codigosol) from ini about centro, radius |ini - centro|,
+	 * turning grados about nor (s 1 counter-clockwise, -1 clockwise, sentidoAr = clockwise), into
+	 * listaPoli at pos (-1 at the end) and listaSolidos after the element before it. The first
+	 * segment starts exactly at ini and, when fin is given, the last one ends exactly at fin.
+	 */
+	private void creaArcoSeg(short codAr, float[] ini, float[] centro, float[] nor, int s, float grados,
+			boolean tangente, int pos, float[] fin) {
+		float[] nu = mUtilSR.normalice(new float[] {nor[0], nor[1], nor[2]});
+		float[] r0 = {ini[0] - centro[0], ini[1] - centro[1], ini[2] - centro[2]};
+		float rad = (float) Math.sqrt(r0[0] * r0[0] + r0[1] * r0[1] + r0[2] * r0[2]);
+		float[] w = Vector.crossProduct(nu, r0);
+		int ns = Math.max(2, (int) Math.ceil(Math.abs(grados) / 6f));
+		double paso = Math.toRadians(grados) / ns * s;
+		float[] a = {ini[0], ini[1], ini[2]};
+		synchronized (listaSolidos) {
+			int pp = (pos < 0 || pos > listaPoli.size()) ? listaPoli.size() : pos;
+			int ps = (pp > 0) ? listaSolidos.indexOf(listaPoli.get(pp - 1)) + 1 : 0;
+			if (ps <= 0) ps = listaSolidos.size();
+			for (int k = 1; k <= ns; k++) {
+				float[] b = new float[3];
+				double cs = Math.cos(k * paso), sn = Math.sin(k * paso);
+				for (int i = 0; i < 3; i++) b[i] = centro[i] + (float) (r0[i] * cs + w[i] * sn);
+				if (k == ns && fin != null) b = new float[] {fin[0], fin[1], fin[2]};
+				TriEle t = mCreaArcoP.segmento(codigosol, (byte) 1, a, b, CreaArcoP.COLOR_CROQUIS, 1f);
+				t.codAr = codAr;
+				t.cx = centro[0];
+				t.cy = centro[1];
+				t.cz = centro[2];
+				t.radAr = rad;
+				t.n[0] = nu[0];
+				t.n[1] = nu[1];
+				t.n[2] = nu[2];
+				t.priAr = (k == 1);
+				t.finAr = (k == ns);
+				t.sentidoAr = (s < 0);
+				t.relTan = tangente;
+				listaPoli.add(pp++, t);
+				listaSolidos.add(ps++, t);
+				a = b;
+			}
+		}
+	}
+
+	/**
+	 * Arc of 90° and radius radio tangent to the end of the arc whose last segment is arco: giro 1
+	 * (or 3) turns counter-clockwise about its normal, 0 (or 2) clockwise; modo 1 is tangent.
+	 */
 	public void creaArcoArco(TriEle arco, int giro, float radio, int modo) {
-		throw new UnsupportedOperationException("SR.creaArcoArco");
+		if (arco == null) return;
+		FloatBuffer vb = arco.vertexBuffer;
+		float[] r0 = {vb.get(0) - arco.cx, vb.get(1) - arco.cy, vb.get(2) - arco.cz};
+		float[] r1 = {vb.get(14) - arco.cx, vb.get(15) - arco.cy, vb.get(16) - arco.cz};
+		float[] nor = mUtilSR.normalice(new float[] {arco.n[0], arco.n[1], arco.n[2]});
+		float[] c = Vector.crossProduct(r0, r1);
+		float sp = (c[0] * nor[0] + c[1] * nor[1] + c[2] * nor[2]) < 0f ? -1f : 1f;
+		float[] t = mUtilSR.normalice(Vector.crossProduct(nor, r1));
+		int s = (giro % 2 == 1) ? 1 : -1;
+		float[] u = Vector.crossProduct(nor, t);
+		for (int i = 0; i < 3; i++) u[i] *= sp * s;
+		nuevoArco(new float[] {vb.get(14), vb.get(15), vb.get(16)}, u, nor, s, radio, modo == 1);
 	}
 
+	/**
+	 * Modes 30/31: fillet of radius radio between two lines. Both lines are cut back to the tangent
+	 * points and the arc goes between them in listaPoli, after the first line;
+	 * cambiaRadArcoTanLineas changes its radius.
+	 */
 	public void onDownArcoT2Lineas(TriEle linea1, TriEle linea2) {
-		throw new UnsupportedOperationException("SR.onDownArcoT2Lineas");
+		if (linea1 == null || linea2 == null || linea1.tipo != 5 || linea2.tipo != 5) return;
+		FloatBuffer v1 = linea1.vertexBuffer, v2 = linea2.vertexBuffer;
+		float[] a1 = {v1.get(0), v1.get(1), v1.get(2)}, b1 = {v1.get(14), v1.get(15), v1.get(16)};
+		float[] a2 = {v2.get(0), v2.get(1), v2.get(2)}, b2 = {v2.get(14), v2.get(15), v2.get(16)};
+		float[] d1 = mUtilSR.normalice(new float[] {b1[0] - a1[0], b1[1] - a1[1], b1[2] - a1[2]});
+		float[] d2 = mUtilSR.normalice(new float[] {b2[0] - a2[0], b2[1] - a2[1], b2[2] - a2[2]});
+		float[] c = Vector.crossProduct(d1, d2);
+		if (c[0] * c[0] + c[1] * c[1] + c[2] * c[2] < 1e-8f) {
+			vError(" Parallel lines: no arc between them.");
+			return;
+		}
+		float[] v = mUtilSR.puntoCruceLineas2(a1, b1, a2, b2);
+		boolean fin1 = dist2(b1, v) < dist2(a1, v), fin2 = dist2(b2, v) < dist2(a2, v);
+		if (!fin1 && fin2) {
+			TriEle l = linea1;
+			linea1 = linea2;
+			linea2 = l;
+			fin1 = true;
+			fin2 = false;
+			float[] d = d1;
+			d1 = d2;
+			d2 = d;
+		}
+		mFil1 = linea1;
+		mFil2 = linea2;
+		mFilFin1 = fin1;
+		mFilFin2 = fin2;
+		for (int i = 0; i < 3; i++) {
+			mFilV[i] = v[i];
+			mFilD1[i] = fin1 ? -d1[i] : d1[i];
+			mFilD2[i] = fin2 ? -d2[i] : d2[i];
+		}
+		mFilCod = (short) ++codArco;
+		mFilTri = codigosol;
+		linea1.relTan = true;
+		linea2.relTan = true;
+		rehaceEmpalme(radio, listaPoli.indexOf(linea1) + 1);
 	}
 
+	// Empalme de onDownArcoT2Lineas: líneas, si tocan el vértice por su final, vértice, direcciones
+	// desde el vértice a lo largo de cada línea, código del arco y croquis.
+	private TriEle mFil1, mFil2;
+	private boolean mFilFin1, mFilFin2;
+	private final float[] mFilV = new float[3];
+	private final float[] mFilD1 = new float[3];
+	private final float[] mFilD2 = new float[3];
+	private short mFilCod;
+	private byte mFilTri;
+
+	// Recorta las líneas a los puntos de tangencia del radio r y crea el arco en la posición pos.
+	private void rehaceEmpalme(float r, int pos) {
+		float cos = mFilD1[0] * mFilD2[0] + mFilD1[1] * mFilD2[1] + mFilD1[2] * mFilD2[2];
+		double med = Math.acos(Math.max(-1f, Math.min(1f, cos))) / 2.0;
+		float tg = (float) (r / Math.tan(med)), dc = (float) (r / Math.sin(med));
+		float[] bis = mUtilSR.normalice(new float[] {mFilD1[0] + mFilD2[0], mFilD1[1] + mFilD2[1], mFilD1[2] + mFilD2[2]});
+		float[] t1 = new float[3], t2 = new float[3], c = new float[3];
+		for (int i = 0; i < 3; i++) {
+			t1[i] = mFilV[i] + tg * mFilD1[i];
+			t2[i] = mFilV[i] + tg * mFilD2[i];
+			c[i] = mFilV[i] + dc * bis[i];
+		}
+		synchronized (listaSolidos) {
+			mueveExtremo(mFil1, mFilFin1, t1);
+			mueveExtremo(mFil2, mFilFin2, t2);
+		}
+		float[] nor = mFil1.n;
+		float[] g = Vector.crossProduct(new float[] {t1[0] - c[0], t1[1] - c[1], t1[2] - c[2]},
+				new float[] {t2[0] - c[0], t2[1] - c[1], t2[2] - c[2]});
+		int s = (g[0] * nor[0] + g[1] * nor[1] + g[2] * nor[2]) < 0f ? -1 : 1;
+		creaArcoSeg(mFilCod, t1, c, nor, s, (float) (180.0 - Math.toDegrees(2.0 * med)), true, pos, t2);
+		visualizaRadio(r * 100f);
+	}
+
+	// Lleva el extremo final (o inicial) de la línea a p, con su vértice de anchura, y rehace su cota.
+	private void mueveExtremo(TriEle l, boolean fin, float[] p) {
+		int k = fin ? 14 : 0;
+		for (int i = 0; i < 3; i++) {
+			float d = p[i] - l.vertexBuffer.get(k + i);
+			l.vertexBuffer.put(k + i, p[i]);
+			l.vertexBuffer.put(k + 7 + i, l.vertexBuffer.get(k + 7 + i) + d);
+		}
+		mCreaLinea.modificaCotasL(l);
+	}
+
+	private static float dist2(float[] a, float[] b) {
+		return (a[0] - b[0]) * (a[0] - b[0]) + (a[1] - b[1]) * (a[1] - b[1]) + (a[2] - b[2]) * (a[2] - b[2]);
+	}
+
+	/** np2 case 8: radius of the last fillet; both lines follow its tangent points. */
 	public void cambiaRadArcoTanLineas(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadArcoTanLineas");
+		if (mFil1 == null || mFilTri != codigosol) return;
+		int pos = eliminaArco(mFilCod);
+		if (pos < 0) return;
+		rehaceEmpalme(r, pos);
 	}
 
+	/** np2 case 2: radius of the last arc of creaArcoFLinea/creaArcoArco, same start and turn. */
 	public void cambiaRadioArcoFL(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioArcoFL");
+		if (mArcTri != codigosol) return;
+		int pos = eliminaArco(mArcCod);
+		if (pos < 0) return;
+		mArcRad = r;
+		rehaceArco(pos);
 	}
 
+	/** np case 5: angle (degrees) of the last arc of creaArcoFLinea/creaArcoArco. */
 	public void cambiaAnguloArcoFL(int grados) {
-		throw new UnsupportedOperationException("SR.cambiaAnguloArcoFL");
+		if (mArcTri != codigosol) return;
+		int pos = eliminaArco(mArcCod);
+		if (pos < 0) return;
+		mArcGrados = grados;
+		rehaceArco(pos);
 	}
 
+	/**
+	 * Closed outline round the construction circles mTcc[0] and mTcc[1]: their two outer tangent
+	 * lines and the far arc of each circle, counter-clockwise about the circles' normal, into
+	 * listaPoli and listaSolidos (family 7, tangent).
+	 */
 	public void creaTangentes2CirCons() {
-		throw new UnsupportedOperationException("SR.creaTangentes2CirCons");
+		if (mTcc[0] == null || mTcc[1] == null) return;
+		creaContornoTangente(new TriEle[] {mTcc[0], mTcc[1]});
 	}
 
+	/**
+	 * Outline tangent to the circles c (in order along their axis): the lower tangents from first to
+	 * last, the far arc of the last, the upper tangents back and the far arc of the first, with the
+	 * arcs of the middle circles between their tangent points.
+	 */
+	private void creaContornoTangente(TriEle[] c) {
+		int nc = c.length;
+		float[] nor = mUtilSR.normalice(new float[] {c[0].n[0], c[0].n[1], c[0].n[2]});
+		float[][] cen = new float[nc][];
+		for (int i = 0; i < nc; i++) cen[i] = new float[] {c[i].cx, c[i].cy, c[i].cz};
+		// Puntos de tangencia de cada par: [par][0 inf. en i, 1 inf. en i+1, 2 sup. en i, 3 sup. en i+1]
+		float[][][] tp = new float[nc - 1][4][3];
+		float[] beta = new float[nc - 1];
+		for (int j = 0; j < nc - 1; j++) {
+			float[] u = mUtilSR.normalice(new float[] {cen[j + 1][0] - cen[j][0], cen[j + 1][1] - cen[j][1], cen[j + 1][2] - cen[j][2]});
+			float d = (float) Math.sqrt(dist2(cen[j], cen[j + 1]));
+			float[] w = Vector.crossProduct(nor, u);
+			float a = (c[j].radAr - c[j + 1].radAr) / d;
+			float b = (float) Math.sqrt(Math.max(0f, 1f - a * a));
+			beta[j] = (float) Math.toDegrees(Math.acos(a));
+			for (int i = 0; i < 3; i++) {
+				float mi = a * u[i] - b * w[i], ms = a * u[i] + b * w[i];
+				tp[j][0][i] = cen[j][i] + c[j].radAr * mi;
+				tp[j][1][i] = cen[j + 1][i] + c[j + 1].radAr * mi;
+				tp[j][2][i] = cen[j][i] + c[j].radAr * ms;
+				tp[j][3][i] = cen[j + 1][i] + c[j + 1].radAr * ms;
+			}
+		}
+		// Un círculo intermedio que no llega al contorno: sus dos tangentes se cortan y no hay arco
+		for (int j = 1; j < nc - 1; j++) {
+			esquinaTangentes(tp[j - 1][0], tp[j - 1][1], tp[j][0], tp[j][1], cen[j], nor);
+			esquinaTangentes(tp[j][3], tp[j][2], tp[j - 1][3], tp[j - 1][2], cen[j], nor);
+		}
+		int ini = listaPoli.size();
+		for (int j = 0; j < nc - 1; j++) {
+			lineaTangente(tp[j][0], tp[j][1], nor);
+			if (j < nc - 2) arcoCorto(tp[j][1], cen[j + 1], tp[j + 1][0], nor);
+		}
+		creaArcoSeg((short) ++codArco, tp[nc - 2][1], cen[nc - 1], nor, 1, 2f * beta[nc - 2], true, -1, tp[nc - 2][3]);
+		for (int j = nc - 2; j >= 0; j--) {
+			lineaTangente(tp[j][3], tp[j][2], nor);
+			if (j > 0) arcoCorto(tp[j][2], cen[j], tp[j - 1][3], nor);
+		}
+		creaArcoSeg((short) ++codArco, tp[0][2], cen[0], nor, 1, 360f - 2f * beta[0], true, -1, tp[0][0]);
+		synchronized (listaSolidos) {
+			for (int i = ini; i < listaPoli.size(); i++) listaPoli.get(i).nTArco = 7;
+			if (ini == 0) mTriPri = listaPoli.getFirst();
+		}
+	}
+
+	// Si el arco de b a c alrededor del centro iría en sentido horario, las tangentes a-b y c-d se
+	// cruzan antes de tocar el círculo: b y c pasan a ser su punto de corte.
+	private void esquinaTangentes(float[] a, float[] b, float[] c, float[] d, float[] centro, float[] nor) {
+		float[] g = Vector.crossProduct(new float[] {b[0] - centro[0], b[1] - centro[1], b[2] - centro[2]},
+				new float[] {c[0] - centro[0], c[1] - centro[1], c[2] - centro[2]});
+		if (g[0] * nor[0] + g[1] * nor[1] + g[2] * nor[2] >= 0f) return;
+		float[] x = mUtilSR.puntoCruceLineas2(a, b, c, d);
+		System.arraycopy(x, 0, b, 0, 3);
+		System.arraycopy(x, 0, c, 0, 3);
+	}
+
+	// Línea tangente a→b del contorno (CreaLinea.creaLineaP), en listaPoli y listaSolidos.
+	private void lineaTangente(float[] a, float[] b, float[] nor) {
+		float[] v = new float[10];
+		for (int i = 0; i < 3; i++) {
+			v[i] = a[i];
+			v[7 + i] = b[i];
+		}
+		synchronized (listaSolidos) {
+			TriEle t = mCreaLinea.creaLineaP(codigosol, v, nor, 0, CreaArcoP.COLOR_CROQUIS);
+			t.relTan = true;
+			listaPoli.addLast(t);
+			listaSolidos.addLast(t);
+		}
+	}
+
+	// Arco de a a b alrededor de c por el lado más corto, al final de listaPoli.
+	private void arcoCorto(float[] a, float[] c, float[] b, float[] nor) {
+		float[] ra = {a[0] - c[0], a[1] - c[1], a[2] - c[2]}, rb = {b[0] - c[0], b[1] - c[1], b[2] - c[2]};
+		float[] g = Vector.crossProduct(ra, rb);
+		float sn = g[0] * nor[0] + g[1] * nor[1] + g[2] * nor[2];
+		float cs = ra[0] * rb[0] + ra[1] * rb[1] + ra[2] * rb[2];
+		float grados = (float) Math.toDegrees(Math.atan2(Math.abs(sn), cs));
+		if (grados < 0.1f) return;
+		creaArcoSeg((short) ++codArco, a, c, nor, sn < 0f ? -1 : 1, grados, true, -1, b);
+	}
+
+	/** As creaTangentes2CirCons round mTcc[0], mTcc[1] (middle) and mTcc[2]. */
 	public void creaTangentes3CirCons() {
-		throw new UnsupportedOperationException("SR.creaTangentes3CirCons");
+		if (mTcc[0] == null || mTcc[1] == null || mTcc[2] == null) return;
+		creaContornoTangente(new TriEle[] {mTcc[0], mTcc[1], mTcc[2]});
 	}
 
+	/**
+	 * Mode 37: circle or regular polygon (nseg, turn angPo) of radius radio centred at centro in the
+	 * plane of normal, concentric with the picked edge, as a sketch entity.
+	 */
 	public void creaPoliCirConcentrico(float[] centro, float[] normal) {
-		throw new UnsupportedOperationException("SR.creaPoliCirConcentrico");
+		float[] dir = {vp0[0] - vp1[0], vp0[1] - vp1[1], vp0[2] - vp1[2]};
+		boolean vacio = listaPoli.isEmpty();
+		TriEle t = mCreaArcoP.creaCirculo(codigosol, ++codArco, centro, radio, nseg, normal, 0, 1, dir, angPo);
+		if (vacio) mTriPri = t;
+		for (int i = 0; i < 3; i++) cpG[i] = centro[i];
+		visualizaRadio(radio * 100f);
 	}
 
+	/** np2 case 1: radius of the circle or polygon of the open sketch (its tipo-3 elements). */
 	public void cambiaRadioCirculoN(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioCirculoN");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaPoli) {
+				if (t.tipo == 3) escalaElemento(t, r);
+			}
+		}
+		visualizaRadio(r * 100f);
 	}
 
+	// Escala los cuatro vértices del elemento respecto a su centro, del radio radAr a r.
+	private static void escalaElemento(TriEle t, float r) {
+		if (t.radAr <= 0f) return;
+		float k = r / t.radAr;
+		float[] c = {t.cx, t.cy, t.cz};
+		for (int v = 0; v < 28; v += 7) {
+			for (int i = 0; i < 3; i++) t.vertexBuffer.put(v + i, c[i] + k * (t.vertexBuffer.get(v + i) - c[i]));
+		}
+		t.radAr = r;
+	}
+
+	// Radio r para los elementos de construcción (listaCons) del círculo de la asa h.
+	private void cambiaRadioCons(TriEle h, float r) {
+		if (h == null) return;
+		synchronized (listaCons) {
+			for (TriEle t : listaCons) {
+				if (t.tipo == h.tipo && t.codAr == h.codAr && t.codtri == h.codtri) escalaElemento(t, r);
+			}
+		}
+	}
+
+	/** Radius of the construction circle mTcc[1] (the big one of setArcos 6/7, the gear's pitch circle). */
 	public void cambiaRadioCirculoC(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioCirculoC");
+		cambiaRadioCons(mTcc[1], r);
+		visualizaRadio(r * 100f);
 	}
 
+	/** Radius of the other construction circles, mTcc[0] and mTcc[2]. */
 	public void cambiaRadioCirculoC2(float r) {
-		throw new UnsupportedOperationException("SR.cambiaRadioCirculoC2");
+		cambiaRadioCons(mTcc[0], r);
+		if (mTcc[2] != mTcc[0]) cambiaRadioCons(mTcc[2], r);
+		visualizaRadio(r * 100f);
 	}
 
+	/** Width of the rectangle (family 4) of the open sketch, along its first side. */
 	public void cambiaAncRec(float w) {
-		throw new UnsupportedOperationException("SR.cambiaAncRec");
+		estiraRectangulo(w, 0);
 	}
 
+	/**
+	 * Sets the rectangle's size along its first side (lado 0, width) or its second side (lado 1,
+	 * height) to m, about its centre.
+	 */
+	private void estiraRectangulo(float m, int lado) {
+		synchronized (listaSolidos) {
+			List<TriEle> rec = new ArrayList<TriEle>();
+			for (TriEle t : listaPoli) {
+				if (t.tipo == 3 && t.nTArco == 4) rec.add(t);
+			}
+			if (rec.size() < 2) return;
+			FloatBuffer l = rec.get(lado).vertexBuffer;
+			float[] e = mUtilSR.normalice(new float[] {l.get(14) - l.get(0), l.get(15) - l.get(1), l.get(16) - l.get(2)});
+			for (TriEle t : rec) {
+				float[] c = {t.cx, t.cy, t.cz};
+				for (int v = 0; v < 28; v += 7) {
+					float a = 0f;
+					for (int i = 0; i < 3; i++) a += (t.vertexBuffer.get(v + i) - c[i]) * e[i];
+					float da = (a < 0f ? -m / 2f : m / 2f) - a;
+					for (int i = 0; i < 3; i++) t.vertexBuffer.put(v + i, t.vertexBuffer.get(v + i) + da * e[i]);
+				}
+				t.radAr = (float) Math.sqrt(dist2(new float[] {t.vertexBuffer.get(0), t.vertexBuffer.get(1), t.vertexBuffer.get(2)}, c));
+			}
+		}
+	}
+
+	/** Height of the rectangle (family 4) of the open sketch, along its second side. */
 	public void cambiaAltRec(float h) {
-		throw new UnsupportedOperationException("SR.cambiaAltRec");
+		estiraRectangulo(h, 1);
 	}
 
 	/** Picker: length of the last line of the sketch, or of the movable axis (clasLin 1). */
@@ -1122,97 +1753,298 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 4. Cotas y relaciones
+	/** Makes the line tangent to the arc it touches (CreaLinea.relacionTanLinea). */
 	public void creaRelacionTanLinea(TriEle linea) {
-		throw new UnsupportedOperationException("SR.creaRelacionTanLinea");
+		synchronized (listaSolidos) {
+			mCreaLinea.relacionTanLinea(linea);
+		}
 	}
 
+	/** Makes the line perpendicular to the line before it. */
 	public void creaRelacionPerLinea(TriEle linea) {
-		throw new UnsupportedOperationException("SR.creaRelacionPerLinea");
+		synchronized (listaSolidos) {
+			mCreaLinea.relacionPerLinea(linea);
+		}
 	}
 
+	/** The last line of the sketch parallel (op 1) or perpendicular (op 0) to the edge. */
 	public void creaRelacionLineaArista(TriEle arista, int op) {
-		throw new UnsupportedOperationException("SR.creaRelacionLineaArista");
+		synchronized (listaSolidos) {
+			if (listaPoli.isEmpty() || listaPoli.getLast().tipo != 5) return;
+			mCreaLinea.relacionLineaArista(listaPoli.getLast(), arista, op);
+		}
 	}
 
+	/** The auxiliary line mTriAux, parallel to the edge and ending at the start of ref. */
 	public void creaLinParaAux(TriEle arista, TriEle ref) {
-		throw new UnsupportedOperationException("SR.creaLinParaAux");
+		synchronized (listaCons) {
+			mCreaLinea.lineaAuxParAriPunto1(mTriAux, arista, ref);
+			if (ref != null && !listaCons.contains(mTriAux)) listaCons.addLast(mTriAux);
+		}
 	}
 
+	// Cota contra arista: dirección arista -> croquis y distancia inicial; la 2 (barrido) la fija
+	// calculaVectorAristaB2, la 1 calculaVectorArista o calculaVectorAristaB1
+	private final float[] mVecArista = new float[3];
+	private float mDistArista;
+	private final float[] mVecArista2 = new float[3];
+	private float mDistArista2;
+
+	/** Reference of the sketch for dimensions: its first entity, or the movable axis. */
+	private TriEle refCroquis() {
+		synchronized (listaSolidos) {
+			return listaPoli.isEmpty() ? mTriLC : listaPoli.getFirst();
+		}
+	}
+
+	/**
+	 * The perpendicular dimension mTriPer from the sketch reference to the edge, in listaCons
+	 * (from the start of the reference with b, from its end without).
+	 */
 	public void cargaPerAristaLN(TriEle arista, boolean b) {
-		throw new UnsupportedOperationException("SR.cargaPerAristaLN");
+		TriEle ref = refCroquis();
+		if (ref == null) return;
+		synchronized (listaCons) {
+			listaCons.remove(mTriPer);
+		}
+		if (b) mCreaLinea.cargaPerAristaH(ref, arista, mTriPer);
+		else mCreaLinea.cargaPerAristaV(ref, arista, mTriPer);
 	}
 
+	/** Same from the construction circle picked (mode 34), or from the sketch reference. */
 	public void cargaPerAristaLC(TriEle arista) {
-		throw new UnsupportedOperationException("SR.cargaPerAristaLC");
+		TriEle ref = mCirCons != null ? mCirCons : refCroquis();
+		if (ref == null) return;
+		synchronized (listaCons) {
+			listaCons.remove(mTriPer);
+		}
+		mCreaLinea.cargaPerAristaH(ref, arista, mTriPer);
 	}
 
+	/**
+	 * After cargaPerArista*: unit vector edge -> sketch along mTriPer and its length, the start of
+	 * desplazaVerticesCroquis / desplazaLineaC; the length in cotaView.
+	 */
 	public void calculaVectorArista(int modo) {
-		throw new UnsupportedOperationException("SR.calculaVectorArista");
+		float[] d = Vector.minus(vertice(mTriPer, 14), vertice(mTriPer, 0));
+		mDistArista = Vector.length(d);
+		if (mDistArista > 0f) System.arraycopy(mUtilSR.normalice(d), 0, mVecArista, 0, 3);
+		mCreaLinea.dxa = mCreaLinea.dya = mCreaLinea.dza = 0f;
+		visualizaCota(Math.round(mDistArista * 100f));
 	}
 
+	/** Mode 46 on an arc of a cap: the sweep profile's dimension to it, as calculaVectorArista. */
 	public void calculaVectorAristaB() {
-		throw new UnsupportedOperationException("SR.calculaVectorAristaB");
+		calculaVectorArista(1);
 	}
 
+	/**
+	 * Mode 46 on a side face, direction 1 (np, desplazaVerticesCroquis): along its edge 0→14, from
+	 * its corner 0 to the start of the sketch reference.
+	 */
 	public void calculaVectorAristaB1(TriEle cara) {
-		throw new UnsupportedOperationException("SR.calculaVectorAristaB1");
+		TriEle ref = refCroquis();
+		if (cara == null || ref == null) return;
+		System.arraycopy(mUtilSR.vector3D2P(vertice(cara, 0), vertice(cara, 14)), 0, mVecArista, 0, 3);
+		mDistArista = Vector.dot(Vector.minus(vertice(ref, 0), vertice(cara, 0)), mVecArista);
 	}
 
+	/** Direction 2 (np2, desplazaVerBarr2): along the side face's edge 0→7, as calculaVectorAristaB1. */
 	public void calculaVectorAristaB2(TriEle cara) {
-		throw new UnsupportedOperationException("SR.calculaVectorAristaB2");
+		TriEle ref = refCroquis();
+		if (cara == null || ref == null) return;
+		System.arraycopy(mUtilSR.vector3D2P(vertice(cara, 0), vertice(cara, 7)), 0, mVecArista2, 0, 3);
+		mDistArista2 = Vector.dot(Vector.minus(vertice(ref, 0), vertice(cara, 0)), mVecArista2);
 	}
 
+	/** Picker: moves the whole sketch so that it lies d from the reference edge. */
 	public void desplazaVerticesCroquis(float d) {
-		throw new UnsupportedOperationException("SR.desplazaVerticesCroquis");
+		synchronized (listaSolidos) {
+			mCreaLinea.desplazaVer1LPerArista(mVecArista, d, mDistArista, mTriPer, new float[3], new float[3]);
+		}
+		mCreaLinea.modificaCotasL(mTriPer);
+		visualizaCota(Math.round(d * 100f));
 	}
 
+	/** Same for a contour of construction circles: moves its reference line. */
 	public void desplazaLineaC(float d) {
-		throw new UnsupportedOperationException("SR.desplazaLineaC");
+		TriEle ref = refCroquis();
+		if (ref == null) return;
+		synchronized (listaSolidos) {
+			mCreaLinea.desplazaLineaCPerArista(mVecArista, d, mDistArista, ref, mTriPer);
+		}
+		mCreaLinea.modificaCotasL(mTriPer);
+		visualizaCota(Math.round(d * 100f));
 	}
 
+	/** Picker: the sweep profile d along direction 2. */
 	public void desplazaVerBarr2(float d) {
-		throw new UnsupportedOperationException("SR.desplazaVerBarr2");
+		synchronized (listaSolidos) {
+			mCreaLinea.desplazaVer1LPerArista2(mVecArista2, d, mDistArista2, mTriPer, new float[3], new float[3]);
+		}
+		visualizaCota(Math.round(d * 100f));
 	}
 
+	/**
+	 * Modes 37/46: the dynamic line (mLineaD, drawn while lineaDI) marks the picked edge: through
+	 * its midpoint, along the edge turned grados about the edge's normal, at least 0.1 long.
+	 */
 	public void dibujaAristaH(TriEle arista, boolean b, int grados) {
-		throw new UnsupportedOperationException("SR.dibujaAristaH");
+		if (arista == null) return;
+		FloatBuffer vb = arista.vertexBuffer;
+		float[] m = new float[3], h = new float[4];
+		for (int i = 0; i < 3; i++) {
+			m[i] = (vb.get(i) + vb.get(14 + i)) / 2f;
+			h[i] = (vb.get(14 + i) - vb.get(i)) / 2f;
+		}
+		float lh = (float) Math.sqrt(h[0] * h[0] + h[1] * h[1] + h[2] * h[2]);
+		if (lh < 0.05f && lh > 0f) for (int i = 0; i < 3; i++) h[i] *= 0.05f / lh;
+		float[] rot = new float[16], hr = new float[4];
+		float[] nu = mUtilSR.normalice(new float[] {arista.n[0], arista.n[1], arista.n[2]});
+		Matrix.setRotateM(rot, 0, grados, nu[0], nu[1], nu[2]);
+		Matrix.multiplyMV(hr, 0, rot, 0, h, 0);
+		for (int i = 0; i < 3; i++) {
+			mLineaD.vertexBuffer.put(i, m[i] - hr[i]);
+			mLineaD.vertexBuffer.put(7 + i, m[i] + hr[i]);
+		}
 	}
 
+	/** Mode 46 on a lateral face: the dynamic line (mLineaD) along its edge 0→1 (vertices 0 and 7). */
 	public void dibujaAristaV(TriEle cara, boolean b) {
-		throw new UnsupportedOperationException("SR.dibujaAristaV");
+		if (cara == null) return;
+		for (int i = 0; i < 3; i++) {
+			mLineaD.vertexBuffer.put(i, cara.vertexBuffer.get(i));
+			mLineaD.vertexBuffer.put(7 + i, cara.vertexBuffer.get(7 + i));
+		}
 	}
 
+	/**
+	 * Modes 51/53: the line's dimension, built if missing and laid on the side Sup chooses
+	 * (CreaLinea.calculaCotasL/modificaCotasL); its value in cotaView.
+	 */
 	public void visualizaCotas(TriEle linea) {
-		throw new UnsupportedOperationException("SR.visualizaCotas");
+		if (linea == null) return;
+		synchronized (listaSolidos) {
+			if (linea.cotasBuffer == null) mCreaLinea.calculaCotasL(linea);
+			mCreaLinea.modificaCotasL(linea);
+		}
+		visualizaCota(Math.round(linea.fcota));
 	}
 
+	private TriEle mRefPlano;		// borde vp0-vp2 del plano, referencia de ángulos
+
+	/** The edge vp0-vp2 of the active plane as a line, to measure angles against. */
+	private TriEle refPlano() {
+		if (mRefPlano == null) {
+			mRefPlano = new TriEle((byte) 0, (byte) 8);
+			mUtilSR.cargaVerBufer(mRefPlano, new float[32]);
+		}
+		for (int k = 0; k < 3; k++) {
+			mRefPlano.vertexBuffer.put(k, vp0[k]);
+			mRefPlano.vertexBuffer.put(14 + k, vp2[k]);
+		}
+		return mRefPlano;
+	}
+
+	/** Picker: turns the movable axis mTriLC by delta degrees; grados is its angle to the plane's edge. */
 	public void cambiaAnguloLineaAux(int delta) {
-		throw new UnsupportedOperationException("SR.cambiaAnguloLineaAux");
+		if (mTriLC == null) return;
+		grados = mCreaLinea.anguloLineasAux(mTriLC, delta, refPlano(), true);
+		visualizaGrados(grados);
 	}
 
 	// ======================================================================== 5. Ejes
+	/**
+	 * Dashed axis across the plane quad through the middles of its sides, D1 (dirE 1) from side
+	 * vp0-vp2 to vp1-vp4, D2 from vp0-vp1 to vp2-vp4, half-length 0.6 (the length picker's start);
+	 * its line is mTriEje (tipo 20, coplanar).
+	 */
 	public void creaEjeSimetria() {
-		throw new UnsupportedOperationException("SR.creaEjeSimetria");
+		ejeD(EJE);
 	}
 
+	private static final float EJE = 0.6f;
+
+	private void ejeD(float alfa) {
+		synchronized (listaCons) {
+			mTriEje = mCreaLinea.creaEjes(codigosol, alfa, vp0, vp1, vp2, vp4, 1, dirE == 1 ? 1 : 0, 0f);
+			mTriEje.tipo = 20;
+		}
+	}
+
+	/** Dashed axis a-b (CreaLinea.creaEjeN), replacing the axis before it; it becomes mTriEje. */
+	private void ejeEntre(float[] a, float[] b, byte tipo) {
+		float[] vec = Vector.scalarProduct(0.01f, mUtilSR.vector3D2P(a, b));
+		synchronized (listaCons) {
+			listaCons.removeIf(t -> t.tipo == 7 || t == mTriEje);
+			mTriEje = mCreaLinea.creaEjeN(codigosol, vec, a, b);
+		}
+		mTriEje.tipo = tipo;
+	}
+
+	/**
+	 * Axis normal to the active plane (tipo 100, 0.6 to each side): the first call
+	 * waits for the touch (mode 36), which calls it again with the point in cp.
+	 */
 	public void creaEjeNormalPlano() {
-		throw new UnsupportedOperationException("SR.creaEjeNormalPlano");
+		if (accionDW != 36) {
+			accionDW = 36;
+			vError(" Normal axis: touch its position on the plane.");
+			return;
+		}
+		ejeEntre(Vector.addition(cp, Vector.scalarProduct(-EJE, n)), Vector.addition(cp, Vector.scalarProduct(EJE, n)), (byte) 100);
 	}
 
+	/**
+	 * Axis of the round solid of face mTriCara (tipo 100): the revolve axis of its sketch, or the
+	 * line through the centre of its arcs along the sketch normal, as long as the extrusion. No
+	 * axis (mTriEje null) when the face has no centre.
+	 */
 	public void creaEjeNormalCilRev() {
-		throw new UnsupportedOperationException("SR.creaEjeNormalCilRev");
+		TriEle c = mTriCara;
+		Croquis cr = null;
+		if (c != null) {
+			for (Croquis k : listaCroquis) {
+				if (k.codCroquis == c.codtri) cr = k;
+			}
+		}
+		if (cr == null || (cr.tipope != 1 && c.radAr <= 0f)) {
+			mTriEje = null;
+			return;
+		}
+		if (cr.tipope == 1) {
+			ejeEntre(cr.p1Eje, cr.p2Eje, (byte) 100);
+			return;
+		}
+		float[] a = {c.cx, c.cy, c.cz};
+		float h = cr.alturaex != 0f ? cr.alturaex : 1f;
+		float[] d = mUtilSR.calVectorNormal(cr.v0, cr.v1, cr.v2);
+		ejeEntre(a, Vector.addition(a, Vector.scalarProduct(h, d)), (byte) 100);
 	}
 
+	/** Picker: half-length of the axis; D1/D2 are drawn again across the plane. */
 	public void cambiaVerticesEje(float halfLen) {
-		throw new UnsupportedOperationException("SR.cambiaVerticesEje");
+		if (mTriEje == null) return;
+		if (dirE == 1 || dirE == 2) {
+			synchronized (listaCons) {
+				listaCons.removeIf(t -> t.tipo == 7 || t == mTriEje);
+			}
+			ejeD(halfLen);
+		} else {
+			mCreaLinea.modificaVerticesEjes(mTriEje, halfLen);
+		}
 	}
 
+	/** Picker: turns the axis line by delta degrees; grados is its angle to the plane's edge. */
 	public void cambiaAnguloEje(int delta) {
-		throw new UnsupportedOperationException("SR.cambiaAnguloEje");
+		if (mTriEje == null) return;
+		grados = mCreaLinea.anguloLineasAux(mTriEje, delta, refPlano(), true);
+		visualizaGrados(grados);
 	}
 
+	/** Editing a revolved sketch: its axis p1-p2 again, coplanar (tipo 20). */
 	public void recuperaEjeR(float[] p1, float[] p2) {
-		throw new UnsupportedOperationException("SR.recuperaEjeR");
+		ejeEntre(p1, p2, (byte) 20);
 	}
 
 	// ======================================================================== 6. Planos
@@ -1230,50 +2062,311 @@ public class SR implements GLSurfaceView.Renderer {
 		planoDI = true;
 	}
 
+	/**
+	 * Turns the plane about the edge or axis mAriPla: at 0 the plane of the face (the normal of
+	 * the axis' plane for an axis), at 90 square to it.
+	 */
 	public void planoAngulo(int grados) {
-		throw new UnsupportedOperationException("SR.planoAngulo");
+		TriEle a = mAriPla;
+		if (a == null) return;
+		ponPlano(mCreaPlanos.planoArista(arista(a), mRefPla, grados));
 	}
 
+	/** Plane containing the axis, at 0 degrees the plane the axis lies in (plactivo 5). */
 	public void planoPorEje(TriEle eje) {
-		throw new UnsupportedOperationException("SR.planoPorEje");
+		fijaArista(eje);
+		planoAngulo(0);
+		plactivo = 5;
 	}
 
+	/** Plane through origen normal to dir (profile of a sweep); its normal is dir. */
 	public void creaPlanoNorCurva(float[] origen, float[] dir) {
-		throw new UnsupportedOperationException("SR.creaPlanoNorCurva");
+		ponPlano(mCreaPlanos.ampliaPlanoCaraN(origen, dir));
+		System.arraycopy(origen, 0, cpG, 0, 3);
 	}
 
+	/**
+	 * Mode 2: slides the plane along dp1 (finger x) and dp2 (finger y); dx, dy are half pixels,
+	 * a pixel being a pixel on the target plane.
+	 */
 	public void desplazaPlanoXY(float dx, float dy) {
-		throw new UnsupportedOperationException("SR.desplazaPlanoXY");
+		float k = 4f * zoom * DIST / CERCA / Math.max(height, 1);
+		float[] d = Vector.addition(Vector.scalarProduct(dx * k, dp1), Vector.scalarProduct(-dy * k, dp2));
+		for (float[] v : new float[][] {vp0, vp1, vp2, vp4}) {
+			for (int i = 0; i < 3; i++) v[i] += d[i];
+		}
+		dibujaPlanoD(vp0, vp1, vp2, vp4);
 	}
 
 	// ======================================================================== 7. Extrusión
+	/**
+	 * Straight extrusion of sketch codCroquis to altura along its normal (dirExt 1) or against it
+	 * (dirExt 2). The sketch's own entities (lines 5, arcs 1, circle/polygon elements 3, outline and
+	 * holes) become the lateral faces: vertices 7 and 21 go to 0 and 14 moved by altura, codope =
+	 * tipo. The tipo 4 caps of the triangulation go to that height; the tipo 0 caps stay on the
+	 * sketch plane. Each picker step calls it again and rebuilds the same faces, adding none.
+	 * modo 1 (before a draft, after eliminaCaras4) leaves the caps to tapaCaraSup.
+	 * altura is kept in altuex and in the sketch's alturaex.
+	 */
 	public void extruirCroquisP(byte codCroquis, float altura, int modo, byte tipo) {
-		throw new UnsupportedOperationException("SR.extruirCroquisP");
+		synchronized (listaSolidos) {
+			List<TriEle> laterales = entidadesCroquis(codCroquis);
+			if (laterales.isEmpty()) return;
+			TriEle ref = laterales.get(0);
+			float[] nn = {ref.n[0], ref.n[1], ref.n[2]};
+			float[] base = {ref.vertexBuffer.get(0), ref.vertexBuffer.get(1), ref.vertexBuffer.get(2)};
+			float h = (dirExt == 2) ? -altura : altura;
+			for (TriEle t : laterales) {
+				for (int k = 0; k < 3; k++) {
+					t.vertexBuffer.put(7 + k, t.vertexBuffer.get(k) + nn[k] * h);
+					t.vertexBuffer.put(21 + k, t.vertexBuffer.get(14 + k) + nn[k] * h);
+				}
+				t.codope = tipo;
+			}
+			if (modo != 1) {
+				for (TriEle t : listaSolidos) {
+					if (t.codtri != codCroquis || t.tipo != 4 || t.simetria) continue;
+					for (int i : ESQUINAS) {
+						if (i + 2 >= t.vertexBuffer.capacity()) break;
+						float dist = 0f;
+						for (int k = 0; k < 3; k++) dist += (t.vertexBuffer.get(i + k) - base[k]) * nn[k];
+						for (int k = 0; k < 3; k++) t.vertexBuffer.put(i + k, t.vertexBuffer.get(i + k) + nn[k] * (h - dist));
+					}
+					t.codope = tipo;
+				}
+			}
+		}
+		altuex = altura;
+		Croquis cr = buscaCroquis(codCroquis);
+		if (cr != null) cr.alturaex = altura;
 	}
 
+	// Corners of a face (0, 7, 14, 21) and their copy at 29..40.
+	private static final int[] ESQUINAS = {0, 7, 14, 21, 29, 32, 35, 38};
+
+	/**
+	 * Entities of sketch cod that become lateral faces: tipo 1, 3 or 5, from listaSolidos, the open
+	 * sketch (listaPoli) and its holes (listaHoles), each once; mirror copies (simetria) excluded.
+	 */
+	private static List<TriEle> entidadesCroquis(byte cod) {
+		List<TriEle> lista = new ArrayList<TriEle>();
+		for (List<TriEle> origen : Arrays.asList(listaPoli, listaHoles, listaSolidos)) {
+			for (TriEle t : origen) {
+				if (t.codtri != cod || t.simetria || !(t.tipo == 1 || t.tipo == 3 || t.tipo == 5)) continue;
+				if (t.vertexBuffer == null || t.vertexBuffer.capacity() < 24) continue;
+				boolean esta = false;
+				for (TriEle e : lista) if (e == t) esta = true;
+				if (!esta) lista.add(t);
+			}
+		}
+		return lista;
+	}
+
+	/** Last sketch whose code is cod, or null. */
+	private static Croquis buscaCroquis(byte cod) {
+		Croquis cr = null;
+		for (Croquis c : listaCroquis) if (c.codCroquis == cod) cr = c;
+		return cr;
+	}
+
+	private final Triangulacion mTriangulacion = new Triangulacion();
+
+	/**
+	 * Caps of sketch codCroquis by Delaunay triangulation of listaPoli (with listaHoles as holes):
+	 * a tipo 4 face along the normal and a tipo 0 face against it, both on the sketch plane
+	 * (listaCaras40 too when biselado). modo 0 with a four-entity sketch makes the quad of
+	 * Triangulacion.triangCuatro from the plane points v0, v1, v2. Triangulacion's result: 2 (the
+	 * library refused the outline) leaves Triangulacion.puntoFuera above 0 for the caller to show;
+	 * 1 (no outline) is shown here.
+	 */
 	public void triangulaEx(byte codCroquis, int modo, boolean biselado, int colorea, float[] v0, float[] v1, float[] v2) {
-		throw new UnsupportedOperationException("SR.triangulaEx");
+		int res;
+		if (listaPoli.isEmpty() || listaCroquis.isEmpty()) {
+			res = 1;
+		} else if (modo == 0 && listaPoli.size() == 4) {
+			mTriangulacion.triangCuatro(codCroquis, v0, v1, v2, biselado);
+			res = 0;
+		} else {
+			res = mTriangulacion.trianCaraSI(codCroquis, biselado, colorea);
+		}
+		if (res == 1) vError(" Sketch not found.");
 	}
 
+	/**
+	 * Before extruding again: the caps of codCroquis left in listaCaras40 by the last
+	 * triangulation leave listaSolidos and listaCaras40.
+	 */
 	public void eliminaCaras40(byte codCroquis, int modo) {
-		throw new UnsupportedOperationException("SR.eliminaCaras40");
+		synchronized (listaSolidos) {
+			for (java.util.Iterator<TriEle> it = listaCaras40.iterator(); it.hasNext(); ) {
+				TriEle t = it.next();
+				if (t.codtri != codCroquis) continue;
+				for (java.util.Iterator<TriEle> is = listaSolidos.iterator(); is.hasNext(); ) {
+					if (is.next() == t) is.remove();
+				}
+				it.remove();
+			}
+		}
 	}
 
+	/**
+	 * Removes what a feature built from sketch codCroquis (caps 0 and 4, lateral faces 10, faces
+	 * up to a surface 21), keeping the sketch's entities. modo 1 (extrusion-type features) also
+	 * turns the extruded entities back into sketch lines: vertices 7 and 21 at 0 and 14 plus the
+	 * strip offset kept at 29..31 (lines, flag 1), or with no width.
+	 */
 	public void eliminaCarasC(byte codCroquis, int modo) {
-		throw new UnsupportedOperationException("SR.eliminaCarasC");
+		synchronized (listaSolidos) {
+			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext(); ) {
+				TriEle t = it.next();
+				if (t.codtri != codCroquis || t.simetria) continue;
+				if (t.tipo == 0 || t.tipo == 4 || t.tipo == 10 || t.tipo == 21) {
+					it.remove();
+					listaCaras40.remove(t);
+				}
+			}
+			if (modo == 1) {
+				for (TriEle t : entidadesCroquis(codCroquis)) {
+					boolean linea = t.vertexBuffer.capacity() >= 32 && t.vertexBuffer.get(28) == 1f;
+					for (int k = 0; k < 3; k++) {
+						float off = linea ? t.vertexBuffer.get(29 + k) : 0f;
+						t.vertexBuffer.put(7 + k, t.vertexBuffer.get(k) + off);
+						t.vertexBuffer.put(21 + k, t.vertexBuffer.get(14 + k) + off);
+					}
+					t.codope = 0;
+				}
+			}
+		}
 	}
 
+	/**
+	 * Extrude up to a surface: from the outline of codCroquis (listaPoli) to the faces of solid
+	 * codCara along dir (CreaLinea.ajusteExtCilArc). True when a point of the outline finds no
+	 * surface.
+	 */
 	public boolean ajusteExtCil(float[] dir, byte codCara, byte codCroquis, float radio, float ajuste) {
-		throw new UnsupportedOperationException("SR.ajusteExtCil");
+		synchronized (listaSolidos) {
+			return mCreaLinea.ajusteExtCilArc(dir, codCara, codCroquis, radio, ajuste);
+		}
 	}
 
+	/** The lateral faces and caps of cr's solid take its colour colorS, opaque. */
 	public void cargaColor(Croquis cr) {
-		throw new UnsupportedOperationException("SR.cargaColor");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.codtri != cr.codCroquis || t.simetria) continue;
+				if (t.tipo == 0 || t.tipo == 1 || t.tipo == 3 || t.tipo == 4 || t.tipo == 5) {
+					pintaCara(t, cr.colorS[0], cr.colorS[1], cr.colorS[2], 1f);
+				}
+			}
+		}
+	}
+
+	/** r,g,b,a in the four vertices. */
+	static void pintaCara(TriEle t, float r, float g, float b, float a) {
+		for (int i = 3; i < 28; i += 7) {
+			t.vertexBuffer.put(i, r);
+			t.vertexBuffer.put(i + 1, g);
+			t.vertexBuffer.put(i + 2, b);
+			t.vertexBuffer.put(i + 3, a);
+		}
 	}
 
 	// ======================================================================== 8. Revolución
+	/**
+	 * Revolution of the open sketch (listaPoli) about the axis mTriEje (its points 0 and 14), a
+	 * full turn in pasos steps: one tipo 10 face per entity and step, codope 1, radAr its distance
+	 * to the axis, centre on the axis, normal outward, in the last sketch's colour. With b the last
+	 * sketch becomes the revolution (tipope 1) and keeps the axis in p1Eje/p2Eje for editing.
+	 */
 	public void revolucionCroquis(int pasos, boolean b) {
-		throw new UnsupportedOperationException("SR.revolucionCroquis");
+		if (mTriEje == null || listaPoli.isEmpty() || listaCroquis.isEmpty() || pasos < 1) return;
+		Croquis cr = listaCroquis.getLast();
+		float[] a = punto(mTriEje, 0);
+		float[] e = punto(mTriEje, 14);
+		float[] u = unitario(new float[] {e[0] - a[0], e[1] - a[1], e[2] - a[2]});
+		float[] color = {cr.colorS[0], cr.colorS[1], cr.colorS[2], 1f};
+		synchronized (listaSolidos) {
+			for (TriEle t : listaPoli) {
+				if (t.simetria) continue;
+				float[] p = resta(punto(t, 0), a);
+				float[] q = resta(punto(t, 14), a);
+				float[] m = {(p[0] + q[0]) / 2f, (p[1] + q[1]) / 2f, (p[2] + q[2]) / 2f};
+				float axial = m[0] * u[0] + m[1] * u[1] + m[2] * u[2];
+				float[] radial = {m[0] - axial * u[0], m[1] - axial * u[1], m[2] - axial * u[2]};
+				float radioCara = (float) Math.sqrt(radial[0] * radial[0] + radial[1] * radial[1] + radial[2] * radial[2]);
+				for (int k = 0; k < pasos; k++) {
+					double a1 = 2 * Math.PI * k / pasos, a2 = 2 * Math.PI * (k + 1) / pasos;
+					TriEle f = creaCara(cr.codCroquis, (byte) 10, suma(a, gira(p, u, a1)), suma(a, gira(p, u, a2)),
+							suma(a, gira(q, u, a1)), suma(a, gira(q, u, a2)), color);
+					f.codope = 1;
+					f.radAr = radioCara;
+					f.cx = a[0] + axial * u[0];
+					f.cy = a[1] + axial * u[1];
+					f.cz = a[2] + axial * u[2];
+					if (radioCara > 0f) {
+						float[] nr = gira(radial, u, (a1 + a2) / 2);
+						for (int i = 0; i < 3; i++) f.n[i] = nr[i] / radioCara;
+					}
+					listaSolidos.addLast(f);
+				}
+			}
+		}
+		if (b) {
+			cr.tipope = 1;
+			System.arraycopy(a, 0, cr.p1Eje, 0, 3);
+			System.arraycopy(e, 0, cr.p2Eje, 0, 3);
+		}
+	}
+
+	/** Face tipo with corners a, b, c, d at vertices 0, 7, 14, 21 (strip a b c d), flag 2 and the corners again at 29..40. */
+	private static TriEle creaCara(byte cod, byte tipo, float[] a, float[] b, float[] c, float[] d, float[] color) {
+		TriEle f = new TriEle(cod, tipo);
+		f.vertexBuffer = bufer(41);
+		float[][] v = {a, b, c, d};
+		for (int i = 0; i < 4; i++) {
+			for (int k = 0; k < 3; k++) f.vertexBuffer.put(i * 7 + k, v[i][k]);
+			for (int k = 0; k < 4; k++) f.vertexBuffer.put(i * 7 + 3 + k, color[k]);
+		}
+		f.vertexBuffer.put(28, 2f);
+		float[][] copia = {a, c, b, d};
+		for (int i = 0; i < 4; i++) {
+			for (int k = 0; k < 3; k++) f.vertexBuffer.put(29 + i * 3 + k, copia[i][k]);
+		}
+		return f;
+	}
+
+	/** Vertex at offset i of t. */
+	private static float[] punto(TriEle t, int i) {
+		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
+	}
+
+	private static float[] suma(float[] a, float[] b) {
+		return new float[] {a[0] + b[0], a[1] + b[1], a[2] + b[2]};
+	}
+
+	private static float[] resta(float[] a, float[] b) {
+		return new float[] {a[0] - b[0], a[1] - b[1], a[2] - b[2]};
+	}
+
+	private static float[] unitario(float[] v) {
+		float l = (float) Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
+		if (l > 0f) {
+			v[0] /= l;
+			v[1] /= l;
+			v[2] /= l;
+		}
+		return v;
+	}
+
+	/** v turned by ang radians about the unit axis u through the origin (Rodrigues). */
+	private static float[] gira(float[] v, float[] u, double ang) {
+		float c = (float) Math.cos(ang), s = (float) Math.sin(ang);
+		float uv = u[0] * v[0] + u[1] * v[1] + u[2] * v[2];
+		float[] x = {u[1] * v[2] - u[2] * v[1], u[2] * v[0] - u[0] * v[2], u[0] * v[1] - u[1] * v[0]};
+		float[] r = new float[3];
+		for (int i = 0; i < 3; i++) r[i] = v[i] * c + x[i] * s + u[i] * uv * (1 - c);
+		return r;
 	}
 
 	public void revolucionCroquisNin(int pasos, byte codCroquis, float[] p1, float[] p2) {
@@ -1384,8 +2477,153 @@ public class SR implements GLSurfaceView.Renderer {
 		return te;
 	}
 
+	/**
+	 * Sweep of the last sketch (the profile, listaPoli) along the previous one (the path: its
+	 * entities joined end to end, starting at the end nearer the profile). The profile goes from
+	 * point to point of the path turned by the least rotation between tangents; at an inner point
+	 * the tangent halves the bend and the section is widened across it, so the tube keeps its
+	 * width. One tipo 10 face per profile entity and path segment, codope 2, radAr the profile's,
+	 * centre the path point; end caps (tipo 4) from Triangulacion.trianCroSweep. The path leaves
+	 * the export (flag 0, editing gives 1 back) and the profile sketch becomes the sweep (tipope 10).
+	 */
 	public void barridoCroquis2C() {
-		throw new UnsupportedOperationException("SR.barridoCroquis2C");
+		if (listaCroquis.size() < 2 || listaPoli.isEmpty()) return;
+		Croquis perfil = listaCroquis.getLast();
+		Croquis guia = listaCroquis.get(listaCroquis.size() - 2);
+		List<float[]> camino = caminoCroquis(guia.codCroquis);
+		if (camino.size() < 2) {
+			vError(" SWEEP: The path and a perpendicular \n profile sketch not found.");
+			return;
+		}
+		synchronized (listaSolidos) {
+			barreContorno(perfil, camino);
+			for (TriEle t : listaSolidos) {
+				if (t.codtri == guia.codCroquis && t.vertexBuffer.capacity() > 28) t.vertexBuffer.put(28, 0f);
+			}
+		}
+		perfil.tipope = 10;
+	}
+
+	/** Points of the path of sketch cod, in order, the first the one nearer the profile (listaPoli). */
+	private static List<float[]> caminoCroquis(byte cod) {
+		List<float[]> pts = new ArrayList<float[]>();
+		for (TriEle t : entidadesCroquis(cod)) {
+			float[] a = punto(t, 0), b = punto(t, 14);
+			if (pts.isEmpty()) {
+				pts.add(a);
+				pts.add(b);
+				continue;
+			}
+			float[] ini = pts.get(0), fin = pts.get(pts.size() - 1);
+			if (pts.size() == 2 && Math.min(distancia(ini, a), distancia(ini, b)) < Math.min(distancia(fin, a), distancia(fin, b))) {
+				pts.set(0, fin);
+				pts.set(1, ini);
+				fin = ini;
+			}
+			float[] sig = distancia(fin, a) <= distancia(fin, b) ? b : a;
+			if (distancia(fin, sig) > 1e-6f) pts.add(sig);
+		}
+		if (pts.size() > 1 && !listaPoli.isEmpty()) {
+			float[] c = punto(listaPoli.getFirst(), 0);
+			if (distancia(c, pts.get(pts.size() - 1)) < distancia(c, pts.get(0))) java.util.Collections.reverse(pts);
+		}
+		return pts;
+	}
+
+	private static float distancia(float[] a, float[] b) {
+		float[] d = resta(a, b);
+		return (float) Math.sqrt(d[0] * d[0] + d[1] * d[1] + d[2] * d[2]);
+	}
+
+	/** The faces and end caps of the sweep of listaPoli (the profile of sketch perfil) along camino. */
+	private void barreContorno(Croquis perfil, List<float[]> camino) {
+		int m = camino.size() - 1;
+		int np = listaPoli.size();
+		float[] color = {perfil.colorS[0], perfil.colorS[1], perfil.colorS[2], 1f};
+		// anillo: the section carried along (perpendicular to the tangent); salida: widened at the joint
+		float[][] anillo = new float[2 * np][];
+		for (int j = 0; j < np; j++) {
+			anillo[2 * j] = resta(punto(listaPoli.get(j), 0), camino.get(0));
+			anillo[2 * j + 1] = resta(punto(listaPoli.get(j), 14), camino.get(0));
+		}
+		float[][] previo = anillo.clone();
+		float[] tanPrevia = unitario(resta(camino.get(1), camino.get(0)));
+		for (int i = 1; i <= m; i++) {
+			float[] dIn = unitario(resta(camino.get(i), camino.get(i - 1)));
+			float[] tan = dIn;
+			float[] curva = null;
+			float cosMedio = 1f;
+			if (i < m) {
+				float[] dOut = unitario(resta(camino.get(i + 1), camino.get(i)));
+				float[] s = suma(dIn, dOut);
+				if (s[0] * s[0] + s[1] * s[1] + s[2] * s[2] > 1e-8f) {
+					tan = unitario(s);
+					cosMedio = tan[0] * dIn[0] + tan[1] * dIn[1] + tan[2] * dIn[2];
+					curva = unitario(resta(dOut, dIn));
+				}
+			}
+			float[] eje = {tanPrevia[1] * tan[2] - tanPrevia[2] * tan[1], tanPrevia[2] * tan[0] - tanPrevia[0] * tan[2],
+					tanPrevia[0] * tan[1] - tanPrevia[1] * tan[0]};
+			float seno = (float) Math.sqrt(eje[0] * eje[0] + eje[1] * eje[1] + eje[2] * eje[2]);
+			double ang = Math.atan2(seno, tanPrevia[0] * tan[0] + tanPrevia[1] * tan[1] + tanPrevia[2] * tan[2]);
+			float[][] salida = new float[2 * np][];
+			for (int k = 0; k < 2 * np; k++) {
+				if (seno > 1e-7f) anillo[k] = gira(anillo[k], unitario(eje), ang);
+				float[] w = anillo[k].clone();
+				if (curva != null && cosMedio > 1e-3f) {
+					float wc = (w[0] * curva[0] + w[1] * curva[1] + w[2] * curva[2]) * (1f / cosMedio - 1f);
+					for (int c = 0; c < 3; c++) w[c] += wc * curva[c];
+				}
+				salida[k] = w;
+			}
+			float[] p0 = camino.get(i - 1), p1 = camino.get(i);
+			for (int j = 0; j < np; j++) {
+				float[] a0 = suma(p0, previo[2 * j]), b0 = suma(p0, previo[2 * j + 1]);
+				float[] a1 = suma(p1, salida[2 * j]), b1 = suma(p1, salida[2 * j + 1]);
+				TriEle f = creaCara(perfil.codCroquis, (byte) 10, a0, a1, b0, b1, color);
+				f.codope = 2;
+				f.radAr = listaPoli.getFirst().radAr;
+				f.cx = p0[0];
+				f.cy = p0[1];
+				f.cz = p0[2];
+				float[] centro = {(p0[0] + p1[0]) / 2f, (p0[1] + p1[1]) / 2f, (p0[2] + p1[2]) / 2f};
+				float[] n = unitario(resta(new float[] {(a0[0] + a1[0] + b0[0] + b1[0]) / 4f, (a0[1] + a1[1] + b0[1] + b1[1]) / 4f,
+						(a0[2] + a1[2] + b0[2] + b1[2]) / 4f}, centro));
+				System.arraycopy(n, 0, f.n, 0, 3);
+				listaSolidos.addLast(f);
+			}
+			previo = salida;
+			tanPrevia = tan;
+		}
+		// Tapas: el perfil tal cual y el perfil al final del camino
+		listaPoligono.clear();
+		listaPoligono.addAll(listaPoli);
+		tapaBarrido(perfil.codCroquis, color);
+		listaPoligono.clear();
+		float[] fin = camino.get(m);
+		for (int j = 0; j < np; j++) {
+			TriEle s = new TriEle(perfil.codCroquis, (byte) 5);
+			s.vertexBuffer = bufer(32);
+			for (int k = 0; k < 3; k++) {
+				s.vertexBuffer.put(k, fin[k] + previo[2 * j][k]);
+				s.vertexBuffer.put(14 + k, fin[k] + previo[2 * j + 1][k]);
+				s.n[k] = tanPrevia[k];
+			}
+			listaPoligono.add(s);
+		}
+		tapaBarrido(perfil.codCroquis, color);
+		listaPoligono.clear();
+	}
+
+	/** Cap of the section in listaPoligono: Triangulacion.trianCroSweep leaves it in listaHoles. */
+	private void tapaBarrido(byte cod, float[] color) {
+		mTriangulacion.trianCroSweep(cod);
+		for (TriEle t : listaHoles) {
+			pintaCara(t, color[0], color[1], color[2], color[3]);
+			t.vertexBuffer.put(28, 2f);
+			t.codope = 2;
+			listaSolidos.addLast(t);
+		}
 	}
 
 	// ======================================================================== 10. Cortes y offset
@@ -1429,21 +2667,132 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.verticesCortePlano");
 	}
 
+	/**
+	 * Picker code 23: moves the copied outline (listaPoli, as creaPlanos kept it) dist outward
+	 * (dist > 0, modo 1) or inward (dist < 0, modo 2): every element along its normal in the plane,
+	 * each shared vertex where the moved neighbours cross. sentidoGiro gives the turn of the
+	 * outline (< 0 counter-clockwise about its normal). Inward, no further than the smallest
+	 * radius of its arcs and circles. Returns 1 for dist 0: the copies are to be made again.
+	 */
 	public int offsetCroquis(float dist, int modo, boolean errorTangencia) {
-		throw new UnsupportedOperationException("SR.offsetCroquis");
+		if (dist == 0f) return 1;
+		int nl = mPlanosOffset.size();
+		if (nl == 0 || nl != listaPoli.size()) return 0;
+		synchronized (listaSolidos) {
+			for (int i = 0; dist < 0f && i < nl; i++) {
+				TriEle t = listaPoli.get(i);
+				ObjetoPlanos o = mPlanosOffset.get(i);
+				if ((t.tipo == 1 || t.tipo == 3) && t.radAr > 0f && dist * dist >= dist2(o.p1, o.ca)) {
+					vError(" Offset limited by minimum sketch radius.");
+					return 0;
+				}
+			}
+			float[] nor = mUtilSR.normalice(new float[] {listaPoli.getFirst().n[0], listaPoli.getFirst().n[1], listaPoli.getFirst().n[2]});
+			float s = (sentidoGiro > 0f) ? -1f : 1f;
+			float[][] a = new float[nl][3], b = new float[nl][3];
+			for (int i = 0; i < nl; i++) {
+				ObjetoPlanos o = mPlanosOffset.get(i);
+				float[] t = mUtilSR.normalice(new float[] {o.p3[0] - o.p1[0], o.p3[1] - o.p1[1], o.p3[2] - o.p1[2]});
+				float[] f = Vector.crossProduct(t, nor);
+				for (int k = 0; k < 3; k++) {
+					a[i][k] = o.p1[k] + s * dist * f[k];
+					b[i][k] = o.p3[k] + s * dist * f[k];
+				}
+			}
+			// j[i]: vértice entre el elemento i-1 y el i (o el inicio desplazado de i si no se tocan)
+			float[][] j = new float[nl][];
+			for (int i = 0; i < nl; i++) {
+				int p = (i + nl - 1) % nl;
+				j[i] = a[i];
+				if (dist2(mPlanosOffset.get(p).p3, mPlanosOffset.get(i).p1) < 1e-8f) {
+					float[] c = Vector.crossProduct(new float[] {b[p][0] - a[p][0], b[p][1] - a[p][1], b[p][2] - a[p][2]},
+							new float[] {b[i][0] - a[i][0], b[i][1] - a[i][1], b[i][2] - a[i][2]});
+					if (c[0] * c[0] + c[1] * c[1] + c[2] * c[2] > 1e-12f) {
+						j[i] = mUtilSR.puntoCruceLineas2(a[p], b[p], a[i], b[i]);
+					}
+				}
+			}
+			for (int i = 0; i < nl; i++) {
+				int q = (i + 1) % nl;
+				boolean unido = dist2(mPlanosOffset.get(i).p3, mPlanosOffset.get(q).p1) < 1e-8f;
+				float[] fin = unido ? j[q] : b[i];
+				TriEle t = listaPoli.get(i);
+				for (int k = 0; k < 3; k++) {
+					t.vertexBuffer.put(k, j[i][k]);
+					t.vertexBuffer.put(7 + k, j[i][k]);
+					t.vertexBuffer.put(14 + k, fin[k]);
+					t.vertexBuffer.put(21 + k, fin[k]);
+				}
+				if (t.tipo == 1 || t.tipo == 3) {
+					ObjetoPlanos o = mPlanosOffset.get(i);
+					t.radAr = (float) Math.sqrt(dist2(j[i], o.ca));
+				}
+			}
+		}
+		return 0;
 	}
 
+	/**
+	 * After copiaCroquis: keeps the copied outline as it is now, one ObjetoPlanos per element of
+	 * listaPoli in order (vertices p1..p4, centre ca, codAr and the tipo of the elements before,
+	 * tipoTEa, and after, tipoTEs), for offsetCroquis to move it from.
+	 */
 	public void creaPlanos() {
-		throw new UnsupportedOperationException("SR.creaPlanos");
+		mPlanosOffset.clear();
+		synchronized (listaSolidos) {
+			TriEle[] l = listaPoli.toArray(new TriEle[0]);
+			for (int i = 0; i < l.length; i++) {
+				ObjetoPlanos o = new ObjetoPlanos();
+				FloatBuffer vb = l[i].vertexBuffer;
+				for (int k = 0; k < 3; k++) {
+					o.p1[k] = vb.get(k);
+					o.p2[k] = vb.get(7 + k);
+					o.p3[k] = vb.get(14 + k);
+					o.p4[k] = vb.get(21 + k);
+				}
+				o.ca[0] = l[i].cx;
+				o.ca[1] = l[i].cy;
+				o.ca[2] = l[i].cz;
+				o.codAr = l[i].codAr;
+				o.tipoTEa = l[(i + l.length - 1) % l.length].tipo;
+				o.tipoTEs = l[(i + 1) % l.length].tipo;
+				mPlanosOffset.add(o);
+			}
+		}
 	}
+
+	// El contorno copiado antes del offset.
+	private final List<ObjetoPlanos> mPlanosOffset = new ArrayList<ObjetoPlanos>();
 
 	// ======================================================================== 11. Simetrías y matrices
 	public int creaSimetrias(int modo, boolean inicio) {
 		throw new UnsupportedOperationException("SR.creaSimetrias");
 	}
 
+	/**
+	 * Boton64: mirrors the entities of the open sketch about the sketch axis (mTriLC, else
+	 * mTriEje), in the sketch plane, onto the other side of the axis (Simetria.creaSimCro).
+	 */
 	public void creaSimetriaCro() {
-		throw new UnsupportedOperationException("SR.creaSimetriaCro");
+		TriEle eje = (mTriLC != null) ? mTriLC : mTriEje;
+		if (eje == null) {
+			vError(" Cannot find an axis. Draw one.");
+			return;
+		}
+		if (listaPoli.isEmpty()) return;
+		float[] p = {eje.vertexBuffer.get(0), eje.vertexBuffer.get(1), eje.vertexBuffer.get(2)};
+		float[] d = {eje.vertexBuffer.get(14) - p[0], eje.vertexBuffer.get(15) - p[1], eje.vertexBuffer.get(16) - p[2]};
+		float[] vn = mUtilSR.normalice(Vector.crossProduct(listaPoli.getFirst().n, d));
+		// El plano de simetría contiene el eje y la normal del croquis; vn apunta al lado vacío.
+		float lado = 0f;
+		Simetria.listaSime.clear();
+		for (TriEle t : listaPoli) {
+			for (int i = 0; i < 3; i++) lado += (t.vertexBuffer.get(i) - p[i]) * vn[i];
+			Simetria.listaSime.add(t);
+		}
+		if (lado > 0f) for (int i = 0; i < 3; i++) vn[i] = -vn[i];
+		Simetria.creaSimCro(vn, p);
+		Simetria.listaSime.clear();
 	}
 
 	public void nuevaColumnaLinCro() {
@@ -1458,24 +2807,123 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// ======================================================================== 13. Colores y texturas
+	/**
+	 * Texture tipTex on the faces of solid codSolido (flag 2, and the extruded entities): each
+	 * face keeps the index in TriEle.textura and its U,V (the face's points on two axes of its
+	 * plane, one unit one repeat) in texturaBuffer, and textura turns on. The GL texture is made on the GL thread, in the next
+	 * frame, whenever creadaTex is false (PA clears it before a new picture, onSurfaceCreated after
+	 * the context is lost).
+	 */
 	public void cambiaTextura(byte codSolido) {
-		throw new UnsupportedOperationException("SR.cambiaTextura");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.codtri != codSolido || t.vertexBuffer.capacity() <= 28) continue;
+				if (t.vertexBuffer.get(28) != 2f && !(t.codope != 0 && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5))) continue;
+				float[] v0 = punto(t, 0);
+				float[] e1 = unitario(resta(punto(t, 14), v0));
+				float[] e2 = resta(punto(t, 7), v0);
+				float p = e2[0] * e1[0] + e2[1] * e1[1] + e2[2] * e1[2];
+				for (int k = 0; k < 3; k++) e2[k] -= p * e1[k];
+				unitario(e2);
+				FloatBuffer uv = bufer(8);
+				for (int i = 0; i < 4; i++) {
+					float[] q = punto(t, i * 7);
+					uv.put(i * 2, q[0] * e1[0] + q[1] * e1[1] + q[2] * e1[2]);
+					uv.put(i * 2 + 1, q[0] * e2[0] + q[1] * e2[1] + q[2] * e2[2]);
+				}
+				t.texturaBuffer = uv;
+				t.textura = (byte) tipTex;
+			}
+		}
+		textura = true;
+	}
+
+	private int mProgramaTex, mTextura;
+	private static final String VERTEX_SHADER_TEX =
+			"uniform mat4 u_MVPMatrix;\n"
+			+ "attribute vec4 a_Position;\n"
+			+ "attribute vec2 a_TexCoord;\n"
+			+ "varying vec2 v_TexCoord;\n"
+			+ "void main() {\n"
+			+ "  v_TexCoord = a_TexCoord;\n"
+			+ "  gl_Position = u_MVPMatrix * a_Position;\n"
+			+ "}\n";
+	private static final String FRAGMENT_SHADER_TEX =
+			"precision mediump float;\n"
+			+ "uniform sampler2D u_Texture;\n"
+			+ "varying vec2 v_TexCoord;\n"
+			+ "void main() {\n"
+			+ "  gl_FragColor = texture2D(u_Texture, v_TexCoord);\n"
+			+ "}\n";
+
+	/** GL thread: program and texture of tipTex (TextureHelper), once per creadaTex = false. */
+	private void cargaTextura() {
+		int vs = compilaShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER_TEX);
+		int fs = compilaShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER_TEX);
+		mProgramaTex = GLES20.glCreateProgram();
+		GLES20.glAttachShader(mProgramaTex, vs);
+		GLES20.glAttachShader(mProgramaTex, fs);
+		GLES20.glBindAttribLocation(mProgramaTex, 0, "a_Position");
+		GLES20.glBindAttribLocation(mProgramaTex, 2, "a_TexCoord");
+		GLES20.glLinkProgram(mProgramaTex);
+		mTextura = TextureHelper.loadTexture(mContexto, com.braridex.solidus.R.drawable.textura);
+		creadaTex = true;
+	}
+
+	/** GL thread, in onDrawFrame while textura: the textured faces over their colour. */
+	private void dibujaTexturas() {
+		if (!creadaTex) cargaTextura();
+		GLES20.glUseProgram(mProgramaTex);
+		GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(mProgramaTex, "u_MVPMatrix"), 1, false, mMVPMatrix, 0);
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextura);
+		GLES20.glUniform1i(GLES20.glGetUniformLocation(mProgramaTex, "u_Texture"), 0);
+		GLES20.glEnableVertexAttribArray(2);
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.texturaBuffer == null) continue;
+				t.vertexBuffer.position(0);
+				GLES20.glVertexAttribPointer(0, 3, GLES20.GL_FLOAT, false, STRIDE, t.vertexBuffer);
+				t.texturaBuffer.position(0);
+				GLES20.glVertexAttribPointer(2, 2, GLES20.GL_FLOAT, false, 0, t.texturaBuffer);
+				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+			}
+		}
+		GLES20.glDisableVertexAttribArray(2);
+		GLES20.glUseProgram(mPrograma);
 	}
 
 	public void cambiaTexturaDemo(byte codSolido) {
 		throw new UnsupportedOperationException("SR.cambiaTexturaDemo");
 	}
 
+	/** Paints the element red (highlight). */
 	public void colorLineaRojo(TriEle t) {
-		throw new UnsupportedOperationException("SR.colorLineaRojo");
+		if (t != null) pintaRGB(t, 1f, 0f, 0f);
 	}
 
+	// r, g, b en los cuatro vértices; el alfa no cambia.
+	private static void pintaRGB(TriEle t, float r, float g, float b) {
+		for (int k = 3; k < 28; k += 7) {
+			t.vertexBuffer.put(k, r);
+			t.vertexBuffer.put(k + 1, g);
+			t.vertexBuffer.put(k + 2, b);
+		}
+	}
+
+	/** Gives the element back the sketch colour (green). */
 	public void colorLineaCroquis(TriEle t) {
-		throw new UnsupportedOperationException("SR.colorLineaCroquis");
+		if (t != null) pintaRGB(t, CreaArcoP.COLOR_CROQUIS[0], CreaArcoP.COLOR_CROQUIS[1], CreaArcoP.COLOR_CROQUIS[2]);
 	}
 
+	/** Paints red the whole construction circle of element t (its codAr in listaCons). */
 	public void colorCirculoCRojo(TriEle t) {
-		throw new UnsupportedOperationException("SR.colorCirculoCRojo");
+		if (t == null) return;
+		synchronized (listaCons) {
+			for (TriEle c : listaCons) {
+				if (c.tipo == t.tipo && c.codAr == t.codAr) pintaRGB(c, 1f, 0f, 0f);
+			}
+		}
 	}
 
 	// ======================================================================== 16. Muelles

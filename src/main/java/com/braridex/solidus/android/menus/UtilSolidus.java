@@ -256,8 +256,26 @@ public class UtilSolidus {
 		return true;
 	}
 
+	/**
+	 * True when SR.listaPoli already holds a closed contour: a run of elements, each starting where
+	 * the one before ends, whose last end comes back to the start of its first (within 0.0001).
+	 */
 	public boolean validaCierreCroquis1(Croquis c) {
-		throw new UnsupportedOperationException("UtilSolidus.validaCierreCroquis1");
+		synchronized (SR.listaSolidos) {
+			float[] ini = null, fin = null;
+			int n = 0;
+			for (TriEle te : SR.listaPoli) {
+				float[] a = {te.vertexBuffer.get(0), te.vertexBuffer.get(1), te.vertexBuffer.get(2)};
+				if (fin == null || cota3D2P(fin, a) > 0.0001f) {
+					ini = a;
+					n = 0;
+				}
+				fin = new float[] {te.vertexBuffer.get(14), te.vertexBuffer.get(15), te.vertexBuffer.get(16)};
+				n++;
+				if (n > 1 && cota3D2P(fin, ini) <= 0.0001f) return true;
+			}
+		}
+		return false;
 	}
 
 	/** Angulo en grados (0..180) entre las direcciones de las dos lineas, v(14..16) - v(0..2). */
@@ -272,16 +290,126 @@ public class UtilSolidus {
 		throw new UnsupportedOperationException("UtilSolidus.verificaDirNormal");
 	}
 
+	/**
+	 * 2 cuando la normal n en el punto p de la superficie del solido codtri apunta hacia dentro:
+	 * el rayo desde p cruza sus caras un numero impar de veces (cruces a la misma distancia, de
+	 * caras vecinas, cuentan uno); 1 si apunta hacia fuera.
+	 */
 	public int verificaDirNormal2(float[] n, byte codtri, float[] p) {
-		throw new UnsupportedOperationException("UtilSolidus.verificaDirNormal2");
+		float[] lejos = {p[0] + n[0], p[1] + n[1], p[2] + n[2]};
+		float[] q = new float[3];
+		java.util.ArrayList<Float> cruces = new java.util.ArrayList<Float>();
+		synchronized (SR.listaSolidos) {
+			for (TriEle t : SR.listaSolidos) {
+				if (t.codtri != codtri || t.vertexBuffer.capacity() <= 28 || t.vertexBuffer.get(28) != 2f) continue;
+				float[][] v = new float[4][3];
+				for (int i = 0; i < 4; i++) {
+					for (int k = 0; k < 3; k++) v[i][k] = t.vertexBuffer.get(i * 7 + k);
+				}
+				TriangleRay[] tri = {new TriangleRay(v[0], v[1], v[2]), new TriangleRay(v[1], v[3], v[2])};
+				for (TriangleRay tr : tri) {
+					if (tr.intersectRayTri(p, lejos, tr, q) != 1) continue;
+					float d = cota3D2P(p, q);
+					if (d < 1e-4f) continue;
+					boolean visto = false;
+					for (float c : cruces) visto |= Math.abs(c - d) < 1e-4f;
+					if (!visto) cruces.add(d);
+					break;
+				}
+			}
+		}
+		return cruces.size() % 2 == 1 ? 2 : 1;
 	}
 
+	/**
+	 * Sentido de las caras del croquis codCro (las que escribe el STL: codtri == codCro, flag 28
+	 * no nulo, tipo no 2 ni 6). 0 si la normal del orden de sus vertices, la del triangulo
+	 * (v0, v2, v1) = calVectorNormalI(v0, v2, v1), sale del solido; 1 si entra. Lo decide el
+	 * signo del volumen de los triangulos (v0,v2,v1) y (v2,v3,v1) visto desde el centro de sus
+	 * vertices. Sin caras, 0.
+	 */
 	public int verificaDirNorExtru(byte codCro) {
-		throw new UnsupportedOperationException("UtilSolidus.verificaDirNorExtru");
+		float[] c = new float[3];
+		int nv = 0;
+		double vol = 0;
+		synchronized (SR.listaSolidos) {
+			for (TriEle te : SR.listaSolidos) {
+				if (!caraSTL(te, codCro)) continue;
+				for (int k = 0; k < 28; k += 7) {
+					c[0] += te.vertexBuffer.get(k);
+					c[1] += te.vertexBuffer.get(k + 1);
+					c[2] += te.vertexBuffer.get(k + 2);
+					nv++;
+				}
+			}
+			if (nv == 0) return 0;
+			c[0] /= nv;
+			c[1] /= nv;
+			c[2] /= nv;
+			for (TriEle te : SR.listaSolidos) {
+				if (!caraSTL(te, codCro)) continue;
+				vol += volTetra(te, 0, 14, 7, c) + volTetra(te, 14, 21, 7, c);
+			}
+		}
+		return vol >= 0 ? 0 : 1;
 	}
 
+	private static boolean caraSTL(TriEle te, byte codCro) {
+		return te.codtri == codCro && te.vertexBuffer.get(28) != 0 && te.tipo != 2 && te.tipo != 6;
+	}
+
+	// 6 veces el volumen con signo del tetraedro (c, a, b, d); a, b, d son desplazamientos de vertice.
+	private static double volTetra(TriEle te, int a, int b, int d, float[] c) {
+		double[] u = new double[3], v = new double[3], w = new double[3];
+		for (int i = 0; i < 3; i++) {
+			u[i] = te.vertexBuffer.get(a + i) - c[i];
+			v[i] = te.vertexBuffer.get(b + i) - c[i];
+			w[i] = te.vertexBuffer.get(d + i) - c[i];
+		}
+		return u[0] * (v[1] * w[2] - v[2] * w[1]) + u[1] * (v[2] * w[0] - v[0] * w[2])
+				+ u[2] * (v[0] * w[1] - v[1] * w[0]);
+	}
+
+	/**
+	 * Distancia minima entre segmentos (0..2 a 14..16) no contiguos del croquis abierto
+	 * (SR.listaPoli sin los marcados matriz o simetria), tomado como contorno cerrado: 0 si dos se
+	 * cruzan o se tocan. 100 si no hay dos no contiguos.
+	 */
 	public float verticeSobLin() {
-		throw new UnsupportedOperationException("UtilSolidus.verticeSobLin");
+		java.util.List<TriEle> lin = new java.util.ArrayList<TriEle>();
+		for (TriEle t : SR.listaPoli) if (!(t.matriz | t.simetria)) lin.add(t);
+		int n = lin.size();
+		float min = 100f;
+		for (int i = 0; i < n; i++) {
+			for (int j = i + 2; j < n; j++) {
+				if (i == 0 && j == n - 1) continue;
+				float d = distanciaSegmentos(lin.get(i), lin.get(j));
+				if (d < min) min = d;
+			}
+		}
+		return min;
+	}
+
+	// Distancia entre los segmentos a y b: puntos mas proximos con los parametros limitados a [0,1].
+	private float distanciaSegmentos(TriEle a, TriEle b) {
+		float[] p = {a.vertexBuffer.get(0), a.vertexBuffer.get(1), a.vertexBuffer.get(2)};
+		float[] q = {b.vertexBuffer.get(0), b.vertexBuffer.get(1), b.vertexBuffer.get(2)};
+		float[] u = {a.vertexBuffer.get(14) - p[0], a.vertexBuffer.get(15) - p[1], a.vertexBuffer.get(16) - p[2]};
+		float[] v = {b.vertexBuffer.get(14) - q[0], b.vertexBuffer.get(15) - q[1], b.vertexBuffer.get(16) - q[2]};
+		float[] w = {p[0] - q[0], p[1] - q[1], p[2] - q[2]};
+		float uu = punto3D2D(u, u), uv = punto3D2D(u, v), vv = punto3D2D(v, v);
+		float uw = punto3D2D(u, w), vw = punto3D2D(v, w);
+		float den = uu * vv - uv * uv;
+		float s = den > 1e-12f ? limita((uv * vw - vv * uw) / den) : 0f;
+		float t = vv > 1e-12f ? limita((uv * s + vw) / vv) : 0f;
+		s = uu > 1e-12f ? limita((uv * t - uw) / uu) : 0f;
+		float[] d = new float[3];
+		for (int k = 0; k < 3; k++) d[k] = w[k] + s * u[k] - t * v[k];
+		return (float) Math.sqrt(punto3D2D(d, d));
+	}
+
+	private static float limita(float x) {
+		return x < 0f ? 0f : (x > 1f ? 1f : x);
 	}
 
 	public int corteLatExtru(TriEle cara, byte codCro, Croquis croCara, boolean semilla,
