@@ -642,8 +642,42 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.calculaAreaC");
 	}
 
+	// Plano ampliado de la cara que activa activaCara
+	private final CreaPlanos mPlanoCara = new CreaPlanos();
+	private static final float[] COLOR_RESALTE = {0.3f, 0.6f, 1.0f};
+
+	/**
+	 * The face becomes the sketch plane without a touch, as a face pick and OK do on the CAD
+	 * screen: n = the face normal (turned away from the arc centre cx,cy,cz on a curved face,
+	 * radAr > 0), vp0, vp1, vp2, vp4 = the 2x2 square around centro in that plane (vp0-vp4 and
+	 * vp1-vp2 diagonal), plactivo 5 (a face plane with its element in mTriEle) and the plane shown.
+	 * resalta paints the face (UtilSolidus.retColCaraL gives its colour back). modo changes nothing
+	 * here.
+	 */
 	public void activaCara(TriEle cara, boolean resalta, int modo, float[] centro) {
-		throw new UnsupportedOperationException("SR.activaCara");
+		float[] rv = mPlanoCara.ampliaPlanoCara(centro.clone(), cara);
+		float[] nc = mPlanoCara.n;
+		float sentido = 1f;
+		if (cara.radAr > 0f) {
+			float radial = (centro[0] - cara.cx) * nc[0] + (centro[1] - cara.cy) * nc[1] + (centro[2] - cara.cz) * nc[2];
+			if (radial < 0f) sentido = -1f;
+		}
+		for (int i = 0; i < 3; i++) {
+			n[i] = nc[i] * sentido;
+			vp0[i] = rv[6 + i];
+			vp1[i] = rv[9 + i];
+			vp2[i] = rv[i];
+			vp4[i] = rv[3 + i];
+		}
+		plactivo = 5;
+		planoDI = true;
+		if (resalta) {
+			synchronized (listaSolidos) {
+				for (int v = 0; v < 4; v++) {
+					for (int c = 0; c < 3; c++) cara.vertexBuffer.put(v * 7 + 3 + c, COLOR_RESALTE[c]);
+				}
+			}
+		}
 	}
 
 	public void lineaRay() {
@@ -936,8 +970,84 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.revolucionCroquis");
 	}
 
+	/**
+	 * Revolve without touches: every element of sketch codCroquis in listaPoli (the segment from
+	 * vertex 0 to vertex 14) turns 360 degrees about the axis p1-p2 in pasos faces (tipo 10, flag 2,
+	 * codtri codCroquis, the sketch's colour) added to listaSolidos. Face i holds the segment at
+	 * step i in 0 and 14 and at step i+1 in 7 and 21; its normal points away from the profile's
+	 * centre. A segment on the axis sweeps no surface. The sketch is marked as a revolution.
+	 */
 	public void revolucionCroquisNin(int pasos, byte codCroquis, float[] p1, float[] p2) {
-		throw new UnsupportedOperationException("SR.revolucionCroquisNin");
+		float[] eje = {p2[0] - p1[0], p2[1] - p1[1], p2[2] - p1[2]};
+		float le = (float) Math.sqrt(eje[0] * eje[0] + eje[1] * eje[1] + eje[2] * eje[2]);
+		for (int i = 0; i < 3; i++) eje[i] /= le;
+		float[] color = {UtilSolidus.colS[0], UtilSolidus.colS[1], UtilSolidus.colS[2]};
+		for (Croquis cr : listaCroquis) {
+			if (cr.codCroquis == codCroquis) {
+				color = cr.colorS;
+				cr.tipope = 2;
+			}
+		}
+		synchronized (listaSolidos) {
+			List<TriEle> perfil = new ArrayList<TriEle>();
+			float[] g = new float[4];	// centro del perfil, relativo a p1
+			for (TriEle t : listaPoli) {
+				if (t.codtri != codCroquis) continue;
+				perfil.add(t);
+				for (int i = 0; i < 3; i++) g[i] += t.vertexBuffer.get(i) + t.vertexBuffer.get(14 + i) - 2f * p1[i];
+			}
+			for (int i = 0; i < 3; i++) g[i] /= 2 * perfil.size();
+			float[] rot = new float[16];
+			float[][] q = new float[5][4];
+			float[] cp = new float[41];
+			for (TriEle t : perfil) {
+				float[] a = {t.vertexBuffer.get(0) - p1[0], t.vertexBuffer.get(1) - p1[1], t.vertexBuffer.get(2) - p1[2], 1f};
+				float[] b = {t.vertexBuffer.get(14) - p1[0], t.vertexBuffer.get(15) - p1[1], t.vertexBuffer.get(16) - p1[2], 1f};
+				if (distanciaEje(a, eje) < 1e-5f && distanciaEje(b, eje) < 1e-5f) continue;
+				for (int k = 0; k < pasos; k++) {
+					Matrix.setRotateM(rot, 0, 360f * k / pasos, eje[0], eje[1], eje[2]);
+					Matrix.multiplyMV(q[0], 0, rot, 0, a, 0);
+					Matrix.multiplyMV(q[2], 0, rot, 0, b, 0);
+					Matrix.multiplyMV(q[4], 0, rot, 0, g, 0);
+					Matrix.setRotateM(rot, 0, 360f * (k + 1) / pasos, eje[0], eje[1], eje[2]);
+					Matrix.multiplyMV(q[1], 0, rot, 0, a, 0);
+					Matrix.multiplyMV(q[3], 0, rot, 0, b, 0);
+					TriEle cara = new TriEle(codCroquis, (byte) 10);
+					// Normal: producto de las diagonales, hacia fuera del centro del perfil
+					float[] d1 = {q[3][0] - q[0][0], q[3][1] - q[0][1], q[3][2] - q[0][2]};
+					float[] d2 = {q[2][0] - q[1][0], q[2][1] - q[1][1], q[2][2] - q[1][2]};
+					float[] nc = {d1[1] * d2[2] - d1[2] * d2[1], d1[2] * d2[0] - d1[0] * d2[2], d1[0] * d2[1] - d1[1] * d2[0]};
+					float ln = (float) Math.sqrt(nc[0] * nc[0] + nc[1] * nc[1] + nc[2] * nc[2]);
+					float fuera = 0f;
+					for (int i = 0; i < 3; i++) fuera += ((q[0][i] + q[3][i]) / 2f - q[4][i]) * nc[i];
+					if (fuera < 0f) ln = -ln;
+					for (int v = 0; v < 4; v++) {
+						for (int i = 0; i < 3; i++) cp[v * 7 + i] = q[v][i] + p1[i];
+						cp[v * 7 + 3] = color[0];
+						cp[v * 7 + 4] = color[1];
+						cp[v * 7 + 5] = color[2];
+						cp[v * 7 + 6] = 1f;
+					}
+					for (int i = 0; i < 3; i++) cara.n[i] = nc[i] / ln;
+					cp[28] = 2;
+					// 29..40: posiciones de los vértices 0, 2, 1 y 3, como Triangulacion
+					System.arraycopy(cp, 0, cp, 29, 3);
+					System.arraycopy(cp, 14, cp, 32, 3);
+					System.arraycopy(cp, 7, cp, 35, 3);
+					System.arraycopy(cp, 21, cp, 38, 3);
+					cara.vertexBuffer = bufer(41);
+					cara.vertexBuffer.put(cp).position(0);
+					listaSolidos.addLast(cara);
+				}
+			}
+		}
+	}
+
+	// Distancia del punto p (relativo a un punto del eje) al eje unitario e
+	private static float distanciaEje(float[] p, float[] e) {
+		float t = p[0] * e[0] + p[1] * e[1] + p[2] * e[2];
+		float x = p[0] - t * e[0], y = p[1] - t * e[1], z = p[2] - t * e[2];
+		return (float) Math.sqrt(x * x + y * y + z * z);
 	}
 
 	// ======================================================================== 9. Barrido
@@ -954,8 +1064,206 @@ public class SR implements GLSurfaceView.Renderer {
 		throw new UnsupportedOperationException("SR.asociaCroquisCorte");
 	}
 
-	public void corteCroquis(boolean b, float profundidad) {
-		throw new UnsupportedOperationException("SR.corteCroquis");
+	// Triangulación de las tapas que atraviesa corteCroquis
+	private final Triangulacion mTriCorte = new Triangulacion();
+	private static final float EPS_CORTE = 0.001f;
+
+	/**
+	 * Cut of the open sketch (listaPoli, whose vertices 7 and 21 already hold the depth through
+	 * UtilSolidus.cambiaAlturaTE, so its elements are the cut's walls) into the solid codcroSB of
+	 * the last sketch, profundidad against n (dirExt 1) or along n (dirExt 2). Every flat cap of
+	 * that solid (tipo 4 or 0) between the sketch and the cut's end is triangulated again
+	 * (Triangulacion, Delaunay) with the sketch as one more hole besides the holes it had. When no
+	 * cap lies at the end the cut is blind and gets a bottom. biselado goes to the triangulation
+	 * (listaCaras40). A cap the triangulation refuses is left as it was.
+	 */
+	public void corteCroquis(boolean biselado, float profundidad) {
+		if (listaPoli.isEmpty()) return;
+		Croquis cr = listaCroquis.getLast();
+		float s0 = dirExt == 2 ? 1f : -1f;
+		float ln = (float) Math.sqrt(n[0] * n[0] + n[1] * n[1] + n[2] * n[2]);
+		float[] d = {n[0] * s0 / ln, n[1] * s0 / ln, n[2] * s0 / ln};
+		TriEle primero = listaPoli.getFirst();
+		float[] o = {primero.vertexBuffer.get(0), primero.vertexBuffer.get(1), primero.vertexBuffer.get(2)};
+		synchronized (listaSolidos) {
+			List<Float> niveles = new ArrayList<Float>();
+			List<List<TriEle>> tapas = new ArrayList<List<TriEle>>();
+			for (TriEle t : listaSolidos) {
+				if (t.codtri != cr.codcroSB || (t.tipo != 4 && t.tipo != 0)) continue;
+				float s = nivelTapa(t, o, d);
+				if (Float.isNaN(s) || s < -EPS_CORTE || s > profundidad + EPS_CORTE) continue;
+				int k = 0;
+				while (k < niveles.size() && Math.abs(niveles.get(k) - s) > EPS_CORTE) k++;
+				if (k == niveles.size()) {
+					niveles.add(s);
+					tapas.add(new ArrayList<TriEle>());
+				}
+				tapas.get(k).add(t);
+			}
+			boolean pasante = false;
+			for (int k = 0; k < niveles.size(); k++) {
+				pasante |= Math.abs(niveles.get(k) - profundidad) <= EPS_CORTE;
+				rehazTapa(cr.codcroSB, tapas.get(k), o, d, niveles.get(k), biselado);
+			}
+			if (!pasante) {
+				// Fondo del corte ciego, mirando hacia la boca del corte
+				List<float[]> fondo = contornoCorte(o, d, profundidad);
+				triangulaTapa(cr.codcroSB, fondo, new ArrayList<List<float[]>>(),
+						new float[] {-d[0], -d[1], -d[2]}, biselado);
+			}
+		}
+	}
+
+	// Distancia s del plano de la cara t al punto o en la dirección d; NaN si t no es paralela
+	private static float nivelTapa(TriEle t, float[] o, float[] d) {
+		float s = Float.NaN;
+		for (int v = 0; v < 4; v++) {
+			float sv = 0f;
+			for (int i = 0; i < 3; i++) sv += (t.vertexBuffer.get(v * 7 + i) - o[i]) * d[i];
+			if (v == 0) s = sv;
+			else if (Math.abs(sv - s) > EPS_CORTE) return Float.NaN;
+		}
+		return s;
+	}
+
+	// Puntos 14 de los elementos del croquis llevados al plano a distancia s de o en la dirección d
+	private List<float[]> contornoCorte(float[] o, float[] d, float s) {
+		List<float[]> c = new ArrayList<float[]>();
+		for (TriEle t : listaPoli) {
+			float[] p = {t.vertexBuffer.get(14), t.vertexBuffer.get(15), t.vertexBuffer.get(16)};
+			float a = s;
+			for (int i = 0; i < 3; i++) a -= (p[i] - o[i]) * d[i];
+			for (int i = 0; i < 3; i++) p[i] += a * d[i];
+			c.add(p);
+		}
+		return c;
+	}
+
+	/**
+	 * The triangles of the cap faces become outline loops (the edges only one triangle has): the
+	 * largest is the outline and the others the holes it had; the cut's outline is one more hole.
+	 * The new faces replace the old ones.
+	 */
+	private void rehazTapa(byte cod, List<TriEle> caras, float[] o, float[] d, float s, boolean biselado) {
+		java.util.Map<String, float[]> puntos = new java.util.HashMap<String, float[]>();
+		java.util.Set<String> triangulos = new java.util.HashSet<String>();
+		java.util.Map<String, Integer> aristas = new java.util.HashMap<String, Integer>();
+		float[] nTapa = null;
+		for (TriEle t : caras) {
+			if (nTapa == null || t.tipo == 4) {
+				float sg = t.tipo == 4 ? 1f : -1f;
+				nTapa = new float[] {t.n[0] * sg, t.n[1] * sg, t.n[2] * sg};
+			}
+			String[] k = new String[4];
+			for (int v = 0; v < 4; v++) {
+				float[] p = {t.vertexBuffer.get(v * 7), t.vertexBuffer.get(v * 7 + 1), t.vertexBuffer.get(v * 7 + 2)};
+				k[v] = Math.round(p[0] * 1e4f) + "," + Math.round(p[1] * 1e4f) + "," + Math.round(p[2] * 1e4f);
+				puntos.put(k[v], p);
+			}
+			// La tira 0,7,14,21 son los triángulos (0,1,2) y (1,2,3)
+			for (int a = 0; a < 2; a++) {
+				String[] tr = {k[a], k[a + 1], k[a + 2]};
+				if (tr[0].equals(tr[1]) || tr[1].equals(tr[2]) || tr[0].equals(tr[2])) continue;
+				Arrays.sort(tr);
+				if (!triangulos.add(tr[0] + ";" + tr[1] + ";" + tr[2])) continue;
+				for (int e = 0; e < 3; e++) {
+					String ar = tr[Math.min(e, (e + 1) % 3)] + ";" + tr[Math.max(e, (e + 1) % 3)];
+					Integer c = aristas.get(ar);
+					aristas.put(ar, c == null ? 1 : c + 1);
+				}
+			}
+		}
+		java.util.Map<String, List<String>> vecinos = new java.util.HashMap<String, List<String>>();
+		for (java.util.Map.Entry<String, Integer> e : aristas.entrySet()) {
+			if (e.getValue() != 1) continue;
+			String[] ab = e.getKey().split(";");
+			for (int i = 0; i < 2; i++) {
+				if (!vecinos.containsKey(ab[i])) vecinos.put(ab[i], new ArrayList<String>());
+				vecinos.get(ab[i]).add(ab[1 - i]);
+			}
+		}
+		// Lazos del borde; el de mayor área es el contorno
+		List<List<float[]>> lazos = new ArrayList<List<float[]>>();
+		List<float[]> contorno = null;
+		float areaMax = -1f;
+		java.util.Set<String> vistos = new java.util.HashSet<String>();
+		for (String ini : vecinos.keySet()) {
+			if (vistos.contains(ini)) continue;
+			List<float[]> lazo = new ArrayList<float[]>();
+			String ant = null, act = ini;
+			while (act != null && vistos.add(act)) {
+				lazo.add(puntos.get(act));
+				String sig = null;
+				for (String v : vecinos.get(act)) {
+					if (!v.equals(ant) && !vistos.contains(v)) sig = v;
+				}
+				ant = act;
+				act = sig;
+			}
+			float area = areaLazo(lazo, d);
+			if (area > areaMax) {
+				if (contorno != null) lazos.add(contorno);
+				contorno = lazo;
+				areaMax = area;
+			} else {
+				lazos.add(lazo);
+			}
+		}
+		if (contorno == null) return;
+		lazos.add(contornoCorte(o, d, s));
+		if (triangulaTapa(cod, contorno, lazos, nTapa, biselado) == 0) {
+			java.util.Set<TriEle> viejas = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<TriEle, Boolean>());
+			viejas.addAll(caras);
+			java.util.Iterator<TriEle> it = listaSolidos.iterator();
+			while (it.hasNext()) {
+				if (viejas.contains(it.next())) it.remove();
+			}
+		}
+	}
+
+	// Área (valor absoluto) del lazo proyectado en el plano de normal d
+	private static float areaLazo(List<float[]> lazo, float[] d) {
+		float[] a = new float[3];
+		for (int i = 0; i < lazo.size(); i++) {
+			float[] p = lazo.get(i), q = lazo.get((i + 1) % lazo.size());
+			a[0] += p[1] * q[2] - p[2] * q[1];
+			a[1] += p[2] * q[0] - p[0] * q[2];
+			a[2] += p[0] * q[1] - p[1] * q[0];
+		}
+		return Math.abs(a[0] * d[0] + a[1] * d[1] + a[2] * d[2]) / 2f;
+	}
+
+	/**
+	 * Faces of sketch cod for the outline with holes, through Triangulacion.trianCaraSI, which
+	 * reads the outline from listaPoli and the holes from listaHoles: both are lent for the call.
+	 * nTapa is the normal of its tipo 4 faces. Returns its code (0 = faces made).
+	 */
+	private int triangulaTapa(byte cod, List<float[]> contorno, List<List<float[]>> huecos, float[] nTapa,
+			boolean biselado) {
+		List<TriEle> poli = new ArrayList<TriEle>(listaPoli);
+		List<TriEle> holes = new ArrayList<TriEle>(listaHoles);
+		listaPoli.clear();
+		listaHoles.clear();
+		for (float[] p : contorno) listaPoli.add(puntoTapa(cod, p, nTapa, 0));
+		for (int h = 0; h < huecos.size(); h++) {
+			for (float[] p : huecos.get(h)) listaHoles.add(puntoTapa(cod, p, nTapa, h));
+		}
+		int r = mTriCorte.trianCaraSI(cod, biselado, 1);
+		listaPoli.clear();
+		listaPoli.addAll(poli);
+		listaHoles.clear();
+		listaHoles.addAll(holes);
+		return r;
+	}
+
+	// Elemento que solo lleva un punto (vértice 14) del contorno para la triangulación
+	private static TriEle puntoTapa(byte cod, float[] p, float[] nTapa, int hueco) {
+		TriEle t = new TriEle(cod, (byte) 5);
+		t.vertexBuffer = bufer(32);
+		t.vertexBuffer.put(14, p[0]).put(15, p[1]).put(16, p[2]);
+		System.arraycopy(nTapa, 0, t.n, 0, 3);
+		t.codhole = (short) hueco;
+		return t;
 	}
 
 	public void cambiaAlturaCorte40(float altura, int dir) {

@@ -280,15 +280,80 @@ public class UtilSolidus {
 		throw new UnsupportedOperationException("UtilSolidus.lineaCruce");
 	}
 
+	/**
+	 * Profundidad h del corte en los elementos del croquis abierto (SR.listaPoli): los vertices
+	 * 7 y 21 pasan a ser 0 y 14 desplazados h contra la normal n, de modo que cada elemento es la
+	 * pared del corte. Se recalcula desde 0 y 14, asi que repetirlo no acumula.
+	 */
 	public void cambiaAlturaTE(float h, float[] n) {
-		throw new UnsupportedOperationException("UtilSolidus.cambiaAlturaTE");
+		synchronized (SR.listaSolidos) {
+			for (TriEle te : SR.listaPoli) {
+				for (int i = 0; i < 3; i++) {
+					te.vertexBuffer.put(7 + i, te.vertexBuffer.get(i) - n[i] * h);
+					te.vertexBuffer.put(21 + i, te.vertexBuffer.get(14 + i) - n[i] * h);
+				}
+			}
+		}
 	}
 
+	// Colores de los cuerpos de las demos: 0 naranja, 1 verde.
+	private static final float[][] COLORES_DEMO = {{1.0f, 0.5f, 0.0f}, {0.0f, 0.8f, 0.2f}};
+
+	/**
+	 * Color idx de COLORES_DEMO para el ultimo croquis: su colorS y colS (que leen la
+	 * triangulacion y la extrusion siguientes) y lo ya construido con su codigo en SR.listaSolidos.
+	 */
 	public void colorCroquisDemos(int idx) {
-		throw new UnsupportedOperationException("UtilSolidus.colorCroquisDemos");
+		float[] col = COLORES_DEMO[idx];
+		Croquis cr = SR.listaCroquis.getLast();
+		for (int i = 0; i < 3; i++) {
+			cr.colorS[i] = col[i];
+			colS[i] = col[i];
+		}
+		synchronized (SR.listaSolidos) {
+			for (TriEle te : SR.listaSolidos) {
+				if (te.codtri == cr.codCroquis) pintaColor(te, col[0], col[1], col[2]);
+			}
+		}
 	}
 
+	/**
+	 * Coordenadas de textura (texturaBuffer, U,V por vertice) de las caras del cuerpo revolucionado
+	 * de la botella (caras tipo 10 del codigo 1, eje Y, nseg pasos): U = paso / nseg alrededor del eje, V = altura
+	 * desde arriba por k, de modo que una imagen envuelve la botella.
+	 */
 	public void mapeaTexCoca(int nseg, float k) {
-		throw new UnsupportedOperationException("UtilSolidus.mapeaTexCoca");
+		float yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
+		synchronized (SR.listaSolidos) {
+			for (TriEle te : SR.listaSolidos) {
+				if (te.codtri != 1 || te.tipo != 10) continue;
+				for (int v = 0; v < 4; v++) {
+					yMin = Math.min(yMin, te.vertexBuffer.get(v * 7 + 1));
+					yMax = Math.max(yMax, te.vertexBuffer.get(v * 7 + 1));
+				}
+			}
+			float alto = yMax - yMin;
+			for (TriEle te : SR.listaSolidos) {
+				if (te.codtri != 1 || te.tipo != 10) continue;
+				// Paso de la cara por el angulo de su centro, girando alrededor de +Y
+				float cx = 0f, cz = 0f;
+				for (int v = 0; v < 4; v++) {
+					cx += te.vertexBuffer.get(v * 7);
+					cz += te.vertexBuffer.get(v * 7 + 2);
+				}
+				double ang = Math.atan2(-cz, cx);
+				if (ang < 0) ang += 2 * Math.PI;
+				int paso = (int) Math.floor(ang / (2 * Math.PI) * nseg);
+				float[] uv = new float[8];
+				for (int v = 0; v < 4; v++) {
+					// Vertices 0 y 14 en el paso, 7 y 21 en el siguiente (revolucionCroquisNin)
+					uv[v * 2] = (float) (paso + (v % 2)) / nseg;
+					uv[v * 2 + 1] = (yMax - te.vertexBuffer.get(v * 7 + 1)) / alto * k;
+				}
+				te.texturaBuffer = ByteBuffer.allocateDirect(uv.length * 4)
+						.order(ByteOrder.nativeOrder()).asFloatBuffer();
+				te.texturaBuffer.put(uv).position(0);
+			}
+		}
 	}
 }
