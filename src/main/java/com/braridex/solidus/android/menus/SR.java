@@ -927,8 +927,48 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
+	// Lo que lineaRay dejó en listaCons la última vez
+	private final List<TriEle> mRayoVisto = new ArrayList<TriEle>();
+
+	/**
+	 * Shows the ray of the last face pick: a red line from the touched screen point (a small green
+	 * cross on the near plane) through the point met, mToque, to the far plane, in listaCons in
+	 * place of the previous one; the face hit, mTriEle, turns blue. Moving the model shows it.
+	 */
 	public void lineaRay() {
-		throw new UnsupportedOperationException("SR.lineaRay");
+		float[] c = new float[4];
+		float[] inv = new float[16];
+		Matrix.multiplyMV(c, 0, mMVPToque, 0, new float[] {mToque[0], mToque[1], mToque[2], 1f}, 0);
+		Matrix.invertM(inv, 0, mMVPToque, 0);
+		float[][] ext = new float[2][4];
+		for (int k = 0; k < 2; k++) {
+			Matrix.multiplyMV(ext[k], 0, inv, 0, new float[] {c[0] / c[3], c[1] / c[3], k * 2f - 1f, 1f}, 0);
+			for (int i = 0; i < 3; i++) ext[k][i] /= ext[k][3];
+		}
+		float[] p = ext[0];
+		float m = 0.02f;
+		synchronized (listaCons) {
+			listaCons.removeAll(mRayoVisto);
+			mRayoVisto.clear();
+			mRayoVisto.add(lineaCons(p, ext[1], 1f, 0f));
+			mRayoVisto.add(lineaCons(new float[] {p[0] - m, p[1], p[2]}, new float[] {p[0] + m, p[1], p[2]}, 0f, 1f));
+			mRayoVisto.add(lineaCons(new float[] {p[0], p[1] - m, p[2]}, new float[] {p[0], p[1] + m, p[2]}, 0f, 1f));
+			listaCons.addAll(mRayoVisto);
+		}
+		if (mTriEle != null) resaltaCara(mTriEle);
+	}
+
+	// Línea de construcción a-b sin anchura (tipo 8, flag 1) de color (r, g, 0)
+	private static TriEle lineaCons(float[] a, float[] b, float r, float g) {
+		TriEle t = new TriEle((byte) 0, (byte) 8);
+		t.vertexBuffer = bufer(32);
+		for (int v = 0; v < 4; v++) {
+			float[] q = v < 2 ? a : b;
+			t.vertexBuffer.put(v * 7, q[0]).put(v * 7 + 1, q[1]).put(v * 7 + 2, q[2]);
+			t.vertexBuffer.put(v * 7 + 3, r).put(v * 7 + 4, g).put(v * 7 + 5, 0f).put(v * 7 + 6, 1f);
+		}
+		t.vertexBuffer.put(28, 1f);
+		return t;
 	}
 
 	// ======================================================================== 3. Croquis
@@ -1873,83 +1913,17 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Revolve without touches: every element of sketch codCroquis in listaPoli (the segment from
-	 * vertex 0 to vertex 14) turns 360 degrees about the axis p1-p2 in pasos faces (tipo 10, flag 2,
-	 * codtri codCroquis, the sketch's colour) added to listaSolidos. Face i holds the segment at
-	 * step i in 0 and 14 and at step i+1 in 7 and 21; its normal points away from the profile's
-	 * centre. A segment on the axis sweeps no surface. The sketch is marked as a revolution.
+	 * Revolve without touches: revolucionCroquis (a full turn of the open sketch in pasos steps,
+	 * the sketch becoming the revolution) about the axis p1-p2 instead of a picked one. The demos
+	 * call it right after drawing sketch codCroquis, so that is the open (listaPoli) and last one.
 	 */
 	public void revolucionCroquisNin(int pasos, byte codCroquis, float[] p1, float[] p2) {
-		float[] eje = {p2[0] - p1[0], p2[1] - p1[1], p2[2] - p1[2]};
-		float le = (float) Math.sqrt(eje[0] * eje[0] + eje[1] * eje[1] + eje[2] * eje[2]);
-		for (int i = 0; i < 3; i++) eje[i] /= le;
-		float[] color = {UtilSolidus.colS[0], UtilSolidus.colS[1], UtilSolidus.colS[2]};
-		for (Croquis cr : listaCroquis) {
-			if (cr.codCroquis == codCroquis) {
-				color = cr.colorS;
-				cr.tipope = 2;
-			}
-		}
-		synchronized (listaSolidos) {
-			List<TriEle> perfil = new ArrayList<TriEle>();
-			float[] g = new float[4];	// centro del perfil, relativo a p1
-			for (TriEle t : listaPoli) {
-				if (t.codtri != codCroquis) continue;
-				perfil.add(t);
-				for (int i = 0; i < 3; i++) g[i] += t.vertexBuffer.get(i) + t.vertexBuffer.get(14 + i) - 2f * p1[i];
-			}
-			for (int i = 0; i < 3; i++) g[i] /= 2 * perfil.size();
-			float[] rot = new float[16];
-			float[][] q = new float[5][4];
-			float[] cp = new float[41];
-			for (TriEle t : perfil) {
-				float[] a = {t.vertexBuffer.get(0) - p1[0], t.vertexBuffer.get(1) - p1[1], t.vertexBuffer.get(2) - p1[2], 1f};
-				float[] b = {t.vertexBuffer.get(14) - p1[0], t.vertexBuffer.get(15) - p1[1], t.vertexBuffer.get(16) - p1[2], 1f};
-				if (distanciaEje(a, eje) < 1e-5f && distanciaEje(b, eje) < 1e-5f) continue;
-				for (int k = 0; k < pasos; k++) {
-					Matrix.setRotateM(rot, 0, 360f * k / pasos, eje[0], eje[1], eje[2]);
-					Matrix.multiplyMV(q[0], 0, rot, 0, a, 0);
-					Matrix.multiplyMV(q[2], 0, rot, 0, b, 0);
-					Matrix.multiplyMV(q[4], 0, rot, 0, g, 0);
-					Matrix.setRotateM(rot, 0, 360f * (k + 1) / pasos, eje[0], eje[1], eje[2]);
-					Matrix.multiplyMV(q[1], 0, rot, 0, a, 0);
-					Matrix.multiplyMV(q[3], 0, rot, 0, b, 0);
-					TriEle cara = new TriEle(codCroquis, (byte) 10);
-					// Normal: producto de las diagonales, hacia fuera del centro del perfil
-					float[] d1 = {q[3][0] - q[0][0], q[3][1] - q[0][1], q[3][2] - q[0][2]};
-					float[] d2 = {q[2][0] - q[1][0], q[2][1] - q[1][1], q[2][2] - q[1][2]};
-					float[] nc = {d1[1] * d2[2] - d1[2] * d2[1], d1[2] * d2[0] - d1[0] * d2[2], d1[0] * d2[1] - d1[1] * d2[0]};
-					float ln = (float) Math.sqrt(nc[0] * nc[0] + nc[1] * nc[1] + nc[2] * nc[2]);
-					float fuera = 0f;
-					for (int i = 0; i < 3; i++) fuera += ((q[0][i] + q[3][i]) / 2f - q[4][i]) * nc[i];
-					if (fuera < 0f) ln = -ln;
-					for (int v = 0; v < 4; v++) {
-						for (int i = 0; i < 3; i++) cp[v * 7 + i] = q[v][i] + p1[i];
-						cp[v * 7 + 3] = color[0];
-						cp[v * 7 + 4] = color[1];
-						cp[v * 7 + 5] = color[2];
-						cp[v * 7 + 6] = 1f;
-					}
-					for (int i = 0; i < 3; i++) cara.n[i] = nc[i] / ln;
-					cp[28] = 2;
-					// 29..40: posiciones de los vértices 0, 2, 1 y 3, como Triangulacion
-					System.arraycopy(cp, 0, cp, 29, 3);
-					System.arraycopy(cp, 14, cp, 32, 3);
-					System.arraycopy(cp, 7, cp, 35, 3);
-					System.arraycopy(cp, 21, cp, 38, 3);
-					cara.vertexBuffer = bufer(41);
-					cara.vertexBuffer.put(cp).position(0);
-					listaSolidos.addLast(cara);
-				}
-			}
-		}
-	}
-
-	// Distancia del punto p (relativo a un punto del eje) al eje unitario e
-	private static float distanciaEje(float[] p, float[] e) {
-		float t = p[0] * e[0] + p[1] * e[1] + p[2] * e[2];
-		float x = p[0] - t * e[0], y = p[1] - t * e[1], z = p[2] - t * e[2];
-		return (float) Math.sqrt(x * x + y * y + z * z);
+		TriEle eje = mTriEje;
+		mTriEje = new TriEle(codCroquis, (byte) 8);
+		mTriEje.vertexBuffer = bufer(32);
+		mTriEje.vertexBuffer.put(0, p1[0]).put(1, p1[1]).put(2, p1[2]).put(14, p2[0]).put(15, p2[1]).put(16, p2[2]);
+		revolucionCroquis(pasos, true);
+		mTriEje = eje;
 	}
 
 	// ======================================================================== 9. Barrido
@@ -2460,8 +2434,17 @@ public class SR implements GLSurfaceView.Renderer {
 		GLES20.glUseProgram(mPrograma);
 	}
 
+	/**
+	 * The demos' cambiaTextura: texture tipTex on the faces of solid codSolido that already carry
+	 * their U,V (UtilSolidus.mapeaTexCoca); textura turns on, the GL texture comes in the next frame.
+	 */
 	public void cambiaTexturaDemo(byte codSolido) {
-		throw new UnsupportedOperationException("SR.cambiaTexturaDemo");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.codtri == codSolido && t.texturaBuffer != null) t.textura = (byte) tipTex;
+			}
+		}
+		textura = true;
 	}
 
 	public void colorLineaRojo(TriEle t) {

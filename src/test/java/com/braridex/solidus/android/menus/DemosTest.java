@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.braridex.solidus.R;
@@ -43,8 +44,77 @@ public class DemosTest {
 		return ((TextView) d.findViewById(R.id.errorView)).getText().toString();
 	}
 
+	/** Toolbar button boton, then item i of the dialog it opens. */
+	private void elige(int boton, int i) {
+		d.findViewById(boton).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+		Anfitrion.dibuja(r);
+	}
+
 	private static State estado(android.media.MediaPlayer mp) {
 		return shadowOf(mp).getState();
+	}
+
+	/** A finger down and up at the screen point of the model point p. */
+	private void toca(float[] p) {
+		float[] e = Anfitrion.pantalla(r, p);
+		toca(e[0], e[1]);
+	}
+
+	private void toca(float x, float y) {
+		gl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		gl.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, x, y, 0));
+		Anfitrion.dibuja(r);
+	}
+
+	private static float[] vertice(TriEle t, int i) {
+		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
+	}
+
+	/**
+	 * DM1 face detection, in English and in Spanish: a revolved cone; a tap beside it is no hit,
+	 * a tap on it picks the face under the finger, turns it blue and traces the red ray from the
+	 * touched point, and drags then turn the model.
+	 */
+	@Test
+	public void deteccionDeCaras() {
+		String[][] msg = {{" TOUCH THE CONE:", " Move the model to see the Ray."},
+				{" TOCA EL CONO:", " Mueve el modelo para ver el Rayo."}};
+		for (int idioma = 0; idioma < 2; idioma++) {
+			elige(R.id.Button22, 2 + 4 * idioma);
+			assertEquals(msg[idioma][0], error());
+			int caras = 0;
+			for (TriEle t : SR.listaSolidos) if (t.tipo == 10 && t.radAr > 0f) caras++;
+			assertEquals(2 * 60, caras);
+
+			toca(20f, 780f);
+			assertEquals(60, r.accionDW);
+			assertEquals(msg[idioma][0], error());
+
+			// Side of the cone (apex y 1.2, base r 1.2 at y -0.7) toward the viewer, at y 0
+			float[] p = {0.536f, 0f, 0.536f};
+			toca(p);
+			assertEquals(8, r.accionDW);
+			assertTrue(error().startsWith(msg[idioma][1]));
+			TriEle cara = r.mTriEle;
+			assertEquals(10, cara.tipo);
+			assertEquals(1f, cara.vertexBuffer.get(5), 0f);
+			assertEquals(0f, cara.vertexBuffer.get(3), 0f);
+			// the slant face of the step at 45 degrees, where p is
+			float[] c = new float[3];
+			for (int i = 0; i < 28; i += 7) c = Vector.addition(c, vertice(cara, i));
+			assertEquals(Math.PI / 4, Math.atan2(c[2], c[0]), Math.PI / 60);
+			assertTrue(cara.vertexBuffer.get(1) * cara.vertexBuffer.get(15) < 0f);
+			TriEle rayo = null;
+			for (TriEle t : SR.listaCons) if (t.vertexBuffer.get(3) == 1f) rayo = t;
+			float[] e = Anfitrion.pantalla(r, p);
+			for (int i : new int[] {0, 14}) {
+				float[] q = Anfitrion.pantalla(r, vertice(rayo, i));
+				assertEquals(e[0], q[0], 1f);
+				assertEquals(e[1], q[1], 1f);
+			}
+		}
+		assertEquals(3, SR.listaCons.size());
 	}
 
 	/** DM4: the tutorials button opens Tutorial, whose link starts the browser on the URL. */
