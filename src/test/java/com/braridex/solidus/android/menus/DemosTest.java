@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braridex.solidus.R;
@@ -117,12 +118,55 @@ public class DemosTest {
 		assertEquals(3, SR.listaCons.size());
 	}
 
-	/** DM4: the tutorials button opens Tutorial, whose link starts the browser on the URL. */
+	/**
+	 * DM2: each projection piece is built as solids (caps of every sketch) with its three views
+	 * drawn flat on the planes behind it (front on a z plane, top on a y plane, side on an x plane)
+	 * and the music playing; the exercises build the piece alone, silently.
+	 */
+	@Test
+	public void proyecciones() {
+		int[][] piezas = {{0, 3}, {1, 3}, {2, 4}, {4, 5}, {5, 5}, {6, 5}};
+		for (int[] pz : piezas) {
+			elige(R.id.Button23, pz[0]);
+			boolean ejercicio = pz[0] >= 6;
+			assertEquals(ejercicio ? " SOLVE THIS PROJECTION EXERCISE..." : " FIRST ANGLE PROJECTION.", error());
+			assertEquals(ejercicio ? State.PREPARED : State.STARTED, estado(r.mp));
+			assertEquals(View.VISIBLE, d.findViewById(R.id.Button26).getVisibility());
+			for (int cod = 1; cod <= pz[1]; cod++) {
+				int tapas = 0;
+				for (TriEle t : SR.listaSolidos) if (t.codtri == cod && t.tipo == 4) tapas++;
+				assertTrue("pieza " + pz[0] + " croquis " + cod, tapas > 0);
+			}
+			if (ejercicio) continue;
+			assertEquals(9, r.meRom);
+			int[] vistas = {r.ncroF, r.ncroP, r.ncroL};
+			for (int v = 0; v < 3; v++) {
+				float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
+				int lineas = 0;
+				for (TriEle t : SR.listaSolidos) {
+					if (t.codtri != vistas[v] || t.tipo != 5) continue;
+					lineas++;
+					for (int i : new int[] {0, 14}) {
+						min = Math.min(min, t.vertexBuffer.get(i + 2 - v));
+						max = Math.max(max, t.vertexBuffer.get(i + 2 - v));
+					}
+				}
+				assertTrue(lineas >= 3);
+				assertEquals(min, max, 1e-4f);
+			}
+		}
+	}
+
+	/** DM4: the tutorials button ends the lesson and opens Tutorial, whose link starts the browser on the URL. */
 	@Test
 	public void tutorialesConSuEnlace() {
+		elige(R.id.Button23, 0);
 		d.findViewById(R.id.Button30).performClick();
 		assertEquals(State.STOPPED, estado(r.mp));
 		assertEquals("", error());
+		assertEquals(0, r.meRom);
+		assertEquals(View.GONE, d.findViewById(R.id.Button26).getVisibility());
+		assertTrue(SR.listaSolidos.isEmpty());
 		Intent i = shadowOf(d).getNextStartedActivity();
 		assertEquals(Tutorial.class.getName(), i.getComponent().getClassName());
 
@@ -139,16 +183,20 @@ public class DemosTest {
 	/** DM5: exit pauses the music and stops the other sound; Back stops both and empties the model. */
 	@Test
 	public void salirParaLosSonidos() {
+		elige(R.id.Button23, 0);
 		d.findViewById(R.id.Button21).performClick();
 		assertEquals(State.PAUSED, estado(r.mp));
 		assertEquals(State.STOPPED, estado(r.mp2));
 		assertTrue(d.isFinishing());
 
-		DemoActivity d2 = Robolectric.buildActivity(DemoActivity.class).setup().get();
-		SR r2 = ((DemoSurfaceView) d2.findViewById(R.id.gl_surface_view)).mRender;
-		d2.onBackPressed();
-		assertEquals(State.STOPPED, estado(r2.mp));
-		assertEquals(State.STOPPED, estado(r2.mp2));
-		assertTrue(d2.isFinishing());
+		d = Robolectric.buildActivity(DemoActivity.class).setup().get();
+		r = ((DemoSurfaceView) d.findViewById(R.id.gl_surface_view)).mRender;
+		Anfitrion.superficie(r);
+		elige(R.id.Button23, 0);
+		d.onBackPressed();
+		assertEquals(State.STOPPED, estado(r.mp));
+		assertEquals(State.STOPPED, estado(r.mp2));
+		assertTrue(SR.listaSolidos.isEmpty() && SR.listaPoli.isEmpty() && SR.listaCroquis.isEmpty());
+		assertTrue(d.isFinishing());
 	}
 }
