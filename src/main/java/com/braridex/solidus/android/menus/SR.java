@@ -2086,7 +2086,7 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// Triangulación de las tapas que atraviesa corteCroquis
-	private final Triangulacion mTriCorte = new Triangulacion();
+	private final Triangulacion mTriTapas = new Triangulacion();
 	private static final float EPS_CORTE = 0.001f;
 
 	/**
@@ -2269,7 +2269,7 @@ public class SR implements GLSurfaceView.Renderer {
 		for (int h = 0; h < huecos.size(); h++) {
 			for (float[] p : huecos.get(h)) listaHoles.add(puntoTapa(cod, p, nTapa, h));
 		}
-		int r = mTriCorte.trianCaraSI(cod, biselado, 1);
+		int r = mTriTapas.trianCaraSI(cod, biselado, 1);
 		listaPoli.clear();
 		listaPoli.addAll(poli);
 		listaHoles.clear();
