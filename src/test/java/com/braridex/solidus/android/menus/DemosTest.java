@@ -118,14 +118,96 @@ public class DemosTest {
 		assertEquals(3, SR.listaCons.size());
 	}
 
+	// Area of the faces tipo 4 of solid cod lying on the plane y
+	private static float areaTapa(int cod, float y) {
+		float a = 0f;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.codtri != cod || t.tipo != 4 || Math.abs(t.vertexBuffer.get(1) - y) > 1e-3f) continue;
+			float[] v0 = vertice(t, 0), v1 = vertice(t, 7), v2 = vertice(t, 14), v3 = vertice(t, 21);
+			a += Vector.length(Vector.crossProduct(Vector.minus(v1, v0), Vector.minus(v2, v0))) / 2f;
+			a += Vector.length(Vector.crossProduct(Vector.minus(v3, v1), Vector.minus(v2, v1))) / 2f;
+		}
+		return a;
+	}
+
 	/**
-	 * DM2: each projection piece is built as solids (caps of every sketch) with its three views
-	 * drawn flat on the planes behind it (front on a z plane, top on a y plane, side on an x plane)
-	 * and the music playing; the exercises build the piece alone, silently.
+	 * DM1 Delaunay: a 2x2 plate 0.2 thick cut through by a hexagon (r 0.4, its sides the walls)
+	 * and a triangle (r 0.5); both its faces are triangulated again around the two holes and
+	 * shown red.
+	 */
+	@Test
+	public void delaunayConHuecos() {
+		elige(R.id.Button22, 1);
+		assertTrue(error().startsWith(" GREEN: Polygonal curve with holes."));
+		float s3 = (float) Math.sqrt(3);
+		float placa = 4f - 6 * 0.4f * 0.4f * s3 / 4 - 3 * 0.5f * 0.5f * s3 / 4;
+		assertEquals(placa, areaTapa(1, 0.2f), 1e-3f);
+		assertEquals(placa, areaTapa(1, 0f), 1e-3f);
+		int paredes = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.tipo == 4) assertEquals(1f, t.vertexBuffer.get(3), 0f);
+			if (t.codtri == 2 && t.vertexBuffer.get(1) == 0.2f) {
+				paredes++;
+				assertEquals(0f, t.vertexBuffer.get(8), 1e-6f);
+				assertEquals(0f, t.vertexBuffer.get(22), 1e-6f);
+			}
+		}
+		assertEquals(6, paredes);
+	}
+
+	// Mean of the coordinate k over the lines of sketch cod
+	private static float media(int cod, int k) {
+		float m = 0f;
+		int c = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.codtri != cod) continue;
+			m += t.vertexBuffer.get(k) + t.vertexBuffer.get(14 + k);
+			c += 2;
+		}
+		return m / c;
+	}
+
+	/**
+	 * DM3: before a projection piece the view buttons do nothing; after one they replace the
+	 * piece by its three flat views and the projection symbol on the z = 0 plane, sounds stopped:
+	 * the top view below the front one and the side view on its left in first angle, the other
+	 * way round in third angle.
+	 */
+	@Test
+	public void vistasPrimerYTercerDiedro() {
+		d.findViewById(R.id.Button26).performClick();
+		assertEquals(0, r.meRom);
+		for (int item : new int[] {0, 3}) {
+			elige(R.id.Button23, item);
+			for (int diedro = 1; diedro <= 2; diedro++) {
+				d.findViewById(diedro == 1 ? R.id.Button26 : R.id.Button27).performClick();
+				Anfitrion.dibuja(r);
+				assertEquals(diedro == 1 ? " FIRST ANGLE ORTHOG. PROJ." : " THIRD ANGLE ORTHOG. PROJ.", error());
+				assertEquals(10, r.meRom);
+				assertEquals(State.STOPPED, estado(r.mp));
+				assertEquals(State.STOPPED, estado(r.mp2));
+				int simbolo = 0;
+				for (TriEle t : SR.listaSolidos) {
+					assertTrue(t.codtri >= 1 && t.codtri <= 4);
+					if (t.codtri == 4) simbolo++;
+					for (int k = 2; k < 28; k += 7) assertEquals(0f, t.vertexBuffer.get(k), 0f);
+				}
+				assertEquals(2 * 30 + 10, simbolo);
+				float sg = diedro == 1 ? 1f : -1f;
+				assertTrue(sg * (media(1, 1) - media(2, 1)) > 0.3f);
+				assertTrue(sg * (media(1, 0) - media(3, 0)) > 0.3f);
+			}
+		}
+	}
+
+	/**
+	 * DM2: each projection piece is built as solids (caps of every sketch) with its views drawn
+	 * flat on the planes behind it (front on a z plane, top on a y plane, side on an x plane) and
+	 * the music playing; the exercises build the piece alone, silently.
 	 */
 	@Test
 	public void proyecciones() {
-		int[][] piezas = {{0, 3}, {1, 3}, {2, 4}, {4, 5}, {5, 5}, {6, 5}};
+		int[][] piezas = {{0, 3}, {1, 3}, {2, 4}, {3, 2}, {4, 5}, {5, 5}, {6, 5}};
 		for (int[] pz : piezas) {
 			elige(R.id.Button23, pz[0]);
 			boolean ejercicio = pz[0] >= 6;
@@ -140,7 +222,8 @@ public class DemosTest {
 			if (ejercicio) continue;
 			assertEquals(9, r.meRom);
 			int[] vistas = {r.ncroF, r.ncroP, r.ncroL};
-			for (int v = 0; v < 3; v++) {
+			// piece 5 (item 3) has an auxiliary view of its inclined face in place of the side view
+			for (int v = 0; v < (pz[0] == 3 ? 2 : 3); v++) {
 				float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
 				int lineas = 0;
 				for (TriEle t : SR.listaSolidos) {
