@@ -899,12 +899,86 @@ public class SR implements GLSurfaceView.Renderer {
 		vError(" Area = " + Math.round(area * 10000.0));
 	}
 
+	// Plano ampliado de la cara que activa activaCara
+	private final CreaPlanos mPlanoCara = new CreaPlanos();
+	private static final float[] COLOR_RESALTE = {0.3f, 0.6f, 1.0f};
+
+	/**
+	 * The face becomes the sketch plane without a touch, as a face pick and OK do on the CAD
+	 * screen: n = the face normal (turned away from the arc centre cx,cy,cz on a curved face,
+	 * radAr > 0), vp0, vp1, vp2, vp4 = the 2x2 square around centro in that plane (vp0-vp4 and
+	 * vp1-vp2 diagonal), plactivo 5 (a face plane with its element in mTriEle) and the plane shown.
+	 * resalta paints the face (UtilSolidus.retColCaraL gives its colour back). modo changes nothing
+	 * here.
+	 */
 	public void activaCara(TriEle cara, boolean resalta, int modo, float[] centro) {
-		throw new UnsupportedOperationException("SR.activaCara");
+		float[] rv = mPlanoCara.ampliaPlanoCara(centro.clone(), cara);
+		float[] nc = mPlanoCara.n;
+		float sentido = 1f;
+		if (cara.radAr > 0f) {
+			float radial = (centro[0] - cara.cx) * nc[0] + (centro[1] - cara.cy) * nc[1] + (centro[2] - cara.cz) * nc[2];
+			if (radial < 0f) sentido = -1f;
+		}
+		for (int i = 0; i < 3; i++) {
+			n[i] = nc[i] * sentido;
+			vp0[i] = rv[6 + i];
+			vp1[i] = rv[9 + i];
+			vp2[i] = rv[i];
+			vp4[i] = rv[3 + i];
+		}
+		plactivo = 5;
+		planoDI = true;
+		if (resalta) {
+			synchronized (listaSolidos) {
+				for (int v = 0; v < 4; v++) {
+					for (int c = 0; c < 3; c++) cara.vertexBuffer.put(v * 7 + 3 + c, COLOR_RESALTE[c]);
+				}
+			}
+		}
 	}
 
+	// Lo que lineaRay dejó en listaCons la última vez
+	private final List<TriEle> mRayoVisto = new ArrayList<TriEle>();
+
+	/**
+	 * Shows the ray of the last face pick: a red line from the touched screen point (a small green
+	 * cross on the near plane) through the point met, mToque, to the far plane, in listaCons in
+	 * place of the previous one; the face hit, mTriEle, turns blue. Moving the model shows it.
+	 */
 	public void lineaRay() {
-		throw new UnsupportedOperationException("SR.lineaRay");
+		float[] c = new float[4];
+		float[] inv = new float[16];
+		Matrix.multiplyMV(c, 0, mMVPToque, 0, new float[] {mToque[0], mToque[1], mToque[2], 1f}, 0);
+		Matrix.invertM(inv, 0, mMVPToque, 0);
+		float[][] ext = new float[2][4];
+		for (int k = 0; k < 2; k++) {
+			Matrix.multiplyMV(ext[k], 0, inv, 0, new float[] {c[0] / c[3], c[1] / c[3], k * 2f - 1f, 1f}, 0);
+			for (int i = 0; i < 3; i++) ext[k][i] /= ext[k][3];
+		}
+		float[] p = ext[0];
+		float m = 0.02f;
+		synchronized (listaCons) {
+			listaCons.removeAll(mRayoVisto);
+			mRayoVisto.clear();
+			mRayoVisto.add(lineaCons(p, ext[1], 1f, 0f));
+			mRayoVisto.add(lineaCons(new float[] {p[0] - m, p[1], p[2]}, new float[] {p[0] + m, p[1], p[2]}, 0f, 1f));
+			mRayoVisto.add(lineaCons(new float[] {p[0], p[1] - m, p[2]}, new float[] {p[0], p[1] + m, p[2]}, 0f, 1f));
+			listaCons.addAll(mRayoVisto);
+		}
+		if (mTriEle != null) resaltaCara(mTriEle);
+	}
+
+	// Línea de construcción a-b sin anchura (tipo 8, flag 1) de color (r, g, 0)
+	private static TriEle lineaCons(float[] a, float[] b, float r, float g) {
+		TriEle t = new TriEle((byte) 0, (byte) 8);
+		t.vertexBuffer = bufer(32);
+		for (int v = 0; v < 4; v++) {
+			float[] q = v < 2 ? a : b;
+			t.vertexBuffer.put(v * 7, q[0]).put(v * 7 + 1, q[1]).put(v * 7 + 2, q[2]);
+			t.vertexBuffer.put(v * 7 + 3, r).put(v * 7 + 4, g).put(v * 7 + 5, 0f).put(v * 7 + 6, 1f);
+		}
+		t.vertexBuffer.put(28, 1f);
+		return t;
 	}
 
 	// ======================================================================== 3. Croquis
@@ -2381,8 +2455,18 @@ public class SR implements GLSurfaceView.Renderer {
 		return r;
 	}
 
+	/**
+	 * Revolve without touches: revolucionCroquis (a full turn of the open sketch in pasos steps,
+	 * the sketch becoming the revolution) about the axis p1-p2 instead of a picked one. The demos
+	 * call it right after drawing sketch codCroquis, so that is the open (listaPoli) and last one.
+	 */
 	public void revolucionCroquisNin(int pasos, byte codCroquis, float[] p1, float[] p2) {
-		throw new UnsupportedOperationException("SR.revolucionCroquisNin");
+		TriEle eje = mTriEje;
+		mTriEje = new TriEle(codCroquis, (byte) 8);
+		mTriEje.vertexBuffer = bufer(32);
+		mTriEje.vertexBuffer.put(0, p1[0]).put(1, p1[1]).put(2, p1[2]).put(14, p2[0]).put(15, p2[1]).put(16, p2[2]);
+		revolucionCroquis(pasos, true);
+		mTriEje = eje;
 	}
 
 	// ======================================================================== 9. Barrido
@@ -2858,8 +2942,206 @@ public class SR implements GLSurfaceView.Renderer {
 		return true;
 	}
 
-	public void corteCroquis(boolean b, float profundidad) {
-		throw new UnsupportedOperationException("SR.corteCroquis");
+	// Triangulación de las tapas que atraviesa corteCroquis
+	private final Triangulacion mTriTapas = new Triangulacion();
+	private static final float EPS_CORTE = 0.001f;
+
+	/**
+	 * Cut of the open sketch (listaPoli, whose vertices 7 and 21 already hold the depth through
+	 * UtilSolidus.cambiaAlturaTE, so its elements are the cut's walls) into the solid codcroSB of
+	 * the last sketch, profundidad against n (dirExt 1) or along n (dirExt 2). Every flat cap of
+	 * that solid (tipo 4 or 0) between the sketch and the cut's end is triangulated again
+	 * (Triangulacion, Delaunay) with the sketch as one more hole besides the holes it had. When no
+	 * cap lies at the end the cut is blind and gets a bottom. biselado goes to the triangulation
+	 * (listaCaras40). A cap the triangulation refuses is left as it was.
+	 */
+	public void corteCroquis(boolean biselado, float profundidad) {
+		if (listaPoli.isEmpty()) return;
+		Croquis cr = listaCroquis.getLast();
+		float s0 = dirExt == 2 ? 1f : -1f;
+		float ln = (float) Math.sqrt(n[0] * n[0] + n[1] * n[1] + n[2] * n[2]);
+		float[] d = {n[0] * s0 / ln, n[1] * s0 / ln, n[2] * s0 / ln};
+		TriEle primero = listaPoli.getFirst();
+		float[] o = {primero.vertexBuffer.get(0), primero.vertexBuffer.get(1), primero.vertexBuffer.get(2)};
+		synchronized (listaSolidos) {
+			List<Float> niveles = new ArrayList<Float>();
+			List<List<TriEle>> tapas = new ArrayList<List<TriEle>>();
+			for (TriEle t : listaSolidos) {
+				if (t.codtri != cr.codcroSB || (t.tipo != 4 && t.tipo != 0)) continue;
+				float s = nivelTapa(t, o, d);
+				if (Float.isNaN(s) || s < -EPS_CORTE || s > profundidad + EPS_CORTE) continue;
+				int k = 0;
+				while (k < niveles.size() && Math.abs(niveles.get(k) - s) > EPS_CORTE) k++;
+				if (k == niveles.size()) {
+					niveles.add(s);
+					tapas.add(new ArrayList<TriEle>());
+				}
+				tapas.get(k).add(t);
+			}
+			boolean pasante = false;
+			for (int k = 0; k < niveles.size(); k++) {
+				pasante |= Math.abs(niveles.get(k) - profundidad) <= EPS_CORTE;
+				rehazTapa(cr.codcroSB, tapas.get(k), o, d, niveles.get(k), biselado);
+			}
+			if (!pasante) {
+				// Fondo del corte ciego, mirando hacia la boca del corte
+				List<float[]> fondo = contornoCorte(o, d, profundidad);
+				triangulaTapa(cr.codcroSB, fondo, new ArrayList<List<float[]>>(),
+						new float[] {-d[0], -d[1], -d[2]}, biselado);
+			}
+		}
+	}
+
+	// Distancia s del plano de la cara t al punto o en la dirección d; NaN si t no es paralela
+	private static float nivelTapa(TriEle t, float[] o, float[] d) {
+		float s = Float.NaN;
+		for (int v = 0; v < 4; v++) {
+			float sv = 0f;
+			for (int i = 0; i < 3; i++) sv += (t.vertexBuffer.get(v * 7 + i) - o[i]) * d[i];
+			if (v == 0) s = sv;
+			else if (Math.abs(sv - s) > EPS_CORTE) return Float.NaN;
+		}
+		return s;
+	}
+
+	// Puntos 14 de los elementos del croquis llevados al plano a distancia s de o en la dirección d
+	private List<float[]> contornoCorte(float[] o, float[] d, float s) {
+		List<float[]> c = new ArrayList<float[]>();
+		for (TriEle t : listaPoli) {
+			float[] p = {t.vertexBuffer.get(14), t.vertexBuffer.get(15), t.vertexBuffer.get(16)};
+			float a = s;
+			for (int i = 0; i < 3; i++) a -= (p[i] - o[i]) * d[i];
+			for (int i = 0; i < 3; i++) p[i] += a * d[i];
+			c.add(p);
+		}
+		return c;
+	}
+
+	/**
+	 * The triangles of the cap faces become outline loops (the edges only one triangle has): the
+	 * largest is the outline and the others the holes it had; the cut's outline is one more hole.
+	 * The new faces replace the old ones.
+	 */
+	private void rehazTapa(byte cod, List<TriEle> caras, float[] o, float[] d, float s, boolean biselado) {
+		java.util.Map<String, float[]> puntos = new java.util.HashMap<String, float[]>();
+		java.util.Set<String> triangulos = new java.util.HashSet<String>();
+		java.util.Map<String, Integer> aristas = new java.util.HashMap<String, Integer>();
+		float[] nTapa = null;
+		for (TriEle t : caras) {
+			if (nTapa == null || t.tipo == 4) {
+				float sg = t.tipo == 4 ? 1f : -1f;
+				nTapa = new float[] {t.n[0] * sg, t.n[1] * sg, t.n[2] * sg};
+			}
+			String[] k = new String[4];
+			for (int v = 0; v < 4; v++) {
+				float[] p = {t.vertexBuffer.get(v * 7), t.vertexBuffer.get(v * 7 + 1), t.vertexBuffer.get(v * 7 + 2)};
+				k[v] = Math.round(p[0] * 1e4f) + "," + Math.round(p[1] * 1e4f) + "," + Math.round(p[2] * 1e4f);
+				puntos.put(k[v], p);
+			}
+			// La tira 0,7,14,21 son los triángulos (0,1,2) y (1,2,3)
+			for (int a = 0; a < 2; a++) {
+				String[] tr = {k[a], k[a + 1], k[a + 2]};
+				if (tr[0].equals(tr[1]) || tr[1].equals(tr[2]) || tr[0].equals(tr[2])) continue;
+				Arrays.sort(tr);
+				if (!triangulos.add(tr[0] + ";" + tr[1] + ";" + tr[2])) continue;
+				for (int e = 0; e < 3; e++) {
+					String ar = tr[Math.min(e, (e + 1) % 3)] + ";" + tr[Math.max(e, (e + 1) % 3)];
+					Integer c = aristas.get(ar);
+					aristas.put(ar, c == null ? 1 : c + 1);
+				}
+			}
+		}
+		java.util.Map<String, List<String>> vecinos = new java.util.HashMap<String, List<String>>();
+		for (java.util.Map.Entry<String, Integer> e : aristas.entrySet()) {
+			if (e.getValue() != 1) continue;
+			String[] ab = e.getKey().split(";");
+			for (int i = 0; i < 2; i++) {
+				if (!vecinos.containsKey(ab[i])) vecinos.put(ab[i], new ArrayList<String>());
+				vecinos.get(ab[i]).add(ab[1 - i]);
+			}
+		}
+		// Lazos del borde; el de mayor área es el contorno
+		List<List<float[]>> lazos = new ArrayList<List<float[]>>();
+		List<float[]> contorno = null;
+		float areaMax = -1f;
+		java.util.Set<String> vistos = new java.util.HashSet<String>();
+		for (String ini : vecinos.keySet()) {
+			if (vistos.contains(ini)) continue;
+			List<float[]> lazo = new ArrayList<float[]>();
+			String ant = null, act = ini;
+			while (act != null && vistos.add(act)) {
+				lazo.add(puntos.get(act));
+				String sig = null;
+				for (String v : vecinos.get(act)) {
+					if (!v.equals(ant) && !vistos.contains(v)) sig = v;
+				}
+				ant = act;
+				act = sig;
+			}
+			float area = areaLazo(lazo, d);
+			if (area > areaMax) {
+				if (contorno != null) lazos.add(contorno);
+				contorno = lazo;
+				areaMax = area;
+			} else {
+				lazos.add(lazo);
+			}
+		}
+		if (contorno == null) return;
+		lazos.add(contornoCorte(o, d, s));
+		if (triangulaTapa(cod, contorno, lazos, nTapa, biselado) == 0) {
+			java.util.Set<TriEle> viejas = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<TriEle, Boolean>());
+			viejas.addAll(caras);
+			java.util.Iterator<TriEle> it = listaSolidos.iterator();
+			while (it.hasNext()) {
+				if (viejas.contains(it.next())) it.remove();
+			}
+		}
+	}
+
+	// Área (valor absoluto) del lazo proyectado en el plano de normal d
+	private static float areaLazo(List<float[]> lazo, float[] d) {
+		float[] a = new float[3];
+		for (int i = 0; i < lazo.size(); i++) {
+			float[] p = lazo.get(i), q = lazo.get((i + 1) % lazo.size());
+			a[0] += p[1] * q[2] - p[2] * q[1];
+			a[1] += p[2] * q[0] - p[0] * q[2];
+			a[2] += p[0] * q[1] - p[1] * q[0];
+		}
+		return Math.abs(a[0] * d[0] + a[1] * d[1] + a[2] * d[2]) / 2f;
+	}
+
+	/**
+	 * Faces of sketch cod for the outline with holes, through Triangulacion.trianCaraSI, which
+	 * reads the outline from listaPoli and the holes from listaHoles: both are lent for the call.
+	 * nTapa is the normal of its tipo 4 faces. Returns its code (0 = faces made).
+	 */
+	private int triangulaTapa(byte cod, List<float[]> contorno, List<List<float[]>> huecos, float[] nTapa,
+			boolean biselado) {
+		List<TriEle> poli = new ArrayList<TriEle>(listaPoli);
+		List<TriEle> holes = new ArrayList<TriEle>(listaHoles);
+		listaPoli.clear();
+		listaHoles.clear();
+		for (float[] p : contorno) listaPoli.add(puntoTapa(cod, p, nTapa, 0));
+		for (int h = 0; h < huecos.size(); h++) {
+			for (float[] p : huecos.get(h)) listaHoles.add(puntoTapa(cod, p, nTapa, h));
+		}
+		int r = mTriTapas.trianCaraSI(cod, biselado, 1);
+		listaPoli.clear();
+		listaPoli.addAll(poli);
+		listaHoles.clear();
+		listaHoles.addAll(holes);
+		return r;
+	}
+
+	// Elemento que solo lleva un punto (vértice 14) del contorno para la triangulación
+	private static TriEle puntoTapa(byte cod, float[] p, float[] nTapa, int hueco) {
+		TriEle t = new TriEle(cod, (byte) 5);
+		t.vertexBuffer = bufer(32);
+		t.vertexBuffer.put(14, p[0]).put(15, p[1]).put(16, p[2]);
+		System.arraycopy(nTapa, 0, t.n, 0, 3);
+		t.codhole = (short) hueco;
+		return t;
 	}
 
 	/**
@@ -3355,8 +3637,17 @@ public class SR implements GLSurfaceView.Renderer {
 		GLES20.glUseProgram(mPrograma);
 	}
 
+	/**
+	 * The demos' cambiaTextura: texture tipTex on the faces of solid codSolido that already carry
+	 * their U,V (UtilSolidus.mapeaTexCoca); textura turns on, the GL texture comes in the next frame.
+	 */
 	public void cambiaTexturaDemo(byte codSolido) {
-		throw new UnsupportedOperationException("SR.cambiaTexturaDemo");
+		synchronized (listaSolidos) {
+			for (TriEle t : listaSolidos) {
+				if (t.codtri == codSolido && t.texturaBuffer != null) t.textura = (byte) tipTex;
+			}
+		}
+		textura = true;
 	}
 
 	/** Paints the element red (highlight). */
