@@ -2080,9 +2080,9 @@ public class SR implements GLSurfaceView.Renderer {
 	 * Straight extrusion of sketch codCroquis to altura along its normal (dirExt 1) or against it
 	 * (dirExt 2). The sketch's own entities (lines 5, arcs 1, circle/polygon elements 3, outline and
 	 * holes) become the lateral faces: vertices 7 and 21 go to 0 and 14 moved by altura, flag 2
-	 * (face), codope = tipo. The tipo 4 caps of the triangulation go to that height; the tipo 0 caps stay on the
-	 * sketch plane. Each picker step calls it again and rebuilds the same faces, adding none.
-	 * modo 1 (before a draft, after eliminaCaras4) leaves the caps to tapaCaraSup.
+	 * (face), codope = tipo. The tipo 4 caps of the triangulation go to that height; the tipo 0
+	 * caps stay on the sketch plane. Each picker step calls it again and rebuilds the same faces,
+	 * adding none. modo 1 (before a draft, after eliminaCaras4) leaves the caps to tapaCaraSup.
 	 * altura is kept in altuex and in the sketch's alturaex.
 	 */
 	public void extruirCroquisP(byte codCroquis, float altura, int modo, byte tipo) {
