@@ -412,6 +412,6 @@ public class ExtrusionTest {
 		}
 		assertEquals(lados, laterales);
 		assertEquals("a fan of the top", lados, tapa);
-		assertEquals(lados - 2, caras(0, 0f, 0f));
+		assertEquals("the base of a circle sketch is a fan too", lados, caras(0, 0f, 0f));
 	}
 }
