@@ -31,7 +31,6 @@ import javax.microedition.khronos.opengles.GL10;
  * one position + colour program: every TriEle is 4 vertices of 7 floats (x,y,z,r,g,b,a) drawn as
  * a triangle strip. The camera is a look-at matrix set by the standard views; finger drags rotate
  * the model about the screen axes, sCroll pans and zoom scales the frustum.
- * The geometry tools of each area are still pending and throw UnsupportedOperationException.
  ************************************************************************************/
 
 public class SR implements GLSurfaceView.Renderer {
@@ -1157,7 +1156,6 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 			return;
 		}
-		if (modo != 0 && modo != 1) throw new UnsupportedOperationException("SR.onDownCirculo");
 		float[] p = puntoPlano(x, y);
 		if (p == null) return;
 		capturaPunto(p);
