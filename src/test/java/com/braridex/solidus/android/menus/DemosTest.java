@@ -155,6 +155,49 @@ public class DemosTest {
 		assertEquals(6, paredes);
 	}
 
+	// Centre of the points 0 of the elements tipo 3 of sketch cod
+	private static float[] centro(int cod) {
+		float[] c = new float[3];
+		int k = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.codtri != cod || t.tipo != 3) continue;
+			c = Vector.addition(c, vertice(t, 0));
+			k++;
+		}
+		return Vector.scalarProduct(1f / k, c);
+	}
+
+	/**
+	 * DM1 tangent extrusion: a block extruded outward from the plane tangent to a side face of a
+	 * tube (r 0.7, axis y); a tap beside it is no hit; a tap on the tube sends rays from the block's
+	 * outline to the curved surface, whose hits close the gap.
+	 */
+	@Test
+	public void extrusionTangente() {
+		elige(R.id.Button22, 3);
+		assertTrue(error().startsWith(" Tangent extruded feature from"));
+		assertEquals(5, SR.plactivo);
+		float[] c = centro(3);
+		float radial = r.n[0] * c[0] + r.n[2] * c[2];
+		assertEquals(0.7f, radial, 0.01f);
+		assertEquals(0f, r.n[1], 1e-6f);
+		toca(20f, 780f);
+		assertEquals(61, r.accionDW);
+
+		toca(new float[] {0f, 0f, 0.7f});
+		assertEquals(8, r.accionDW);
+		assertTrue(error().startsWith(" Move the model."));
+		int nuevas = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.tipo != 21) continue;
+			nuevas++;
+			for (int i : new int[] {7, 21}) {
+				assertEquals(0.7f, Math.hypot(t.vertexBuffer.get(i), t.vertexBuffer.get(i + 2)), 0.01f);
+			}
+		}
+		assertTrue(nuevas > 0);
+	}
+
 	// Mean of the coordinate k over the lines of sketch cod
 	private static float media(int cod, int k) {
 		float m = 0f;
