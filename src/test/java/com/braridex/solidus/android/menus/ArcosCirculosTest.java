@@ -6,46 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
-import android.widget.NumberPicker;
-import android.widget.TextView;
-
 import com.braridex.solidus.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Circles, polygons, arcs, splines, tangent outlines and sketch mirror, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
-public class ArcosCirculosTest {
-
-	private PrimitivaActivity a;
-	private PrimitivaSurfaceView gl;
-	private SR r;
-
-	@Before
-	public void abre() {
-		Anfitrion.prepara();
-		SR.plactivo = 0;
-		a = Robolectric.buildActivity(PrimitivaActivity.class).setup().get();
-		gl = a.findViewById(R.id.gl_surface_view);
-		r = gl.getModelRenderer();
-		Anfitrion.superficie(r);
-	}
-
-	private void pulsa(int id) throws InterruptedException {
-		a.findViewById(id).performClick();
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
-
-	private String texto(int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+public class ArcosCirculosTest extends PantallaCad {
 
 	/** PLANE, front plane, OK, SKETCH > New sketch. */
 	private void croquisEnFrontal() throws InterruptedException {
@@ -55,29 +25,6 @@ public class ArcosCirculosTest {
 		pulsa(R.id.Button3);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Anfitrion.esperaGL(gl);
-	}
-
-	/** A tap on the model point p. */
-	private void toca(float[] p) {
-		float[] s = Anfitrion.pantalla(r, p);
-		gl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, s[0], s[1], 0));
-		gl.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, s[0], s[1], 0));
-		Anfitrion.dibuja(r);
-	}
-
-	private void desliza(float[] p, float[] q) {
-		float[] s = Anfitrion.pantalla(r, p), t = Anfitrion.pantalla(r, q);
-		Anfitrion.arrastra(gl, s[0], s[1], t[0], t[1]);
-		Anfitrion.dibuja(r);
-	}
-
-	/** The picker's own listener, called as the picker calls it on a turn. */
-	private void gira(int id, int nuevo) {
-		NumberPicker np = a.findViewById(id);
-		int antes = np.getValue();
-		np.setValue(nuevo);
-		shadowOf(np).getOnValueChangeListener().onValueChange(np, antes, nuevo);
-		Anfitrion.dibuja(r);
 	}
 
 	private static float[] pt(TriEle t, int i) {

@@ -4,85 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.braridex.solidus.R;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Cuts, cut patterns, mirrors and patterns of bodies, driven through PrimitivaActivity's buttons,
  * dialogs, pickers and touches. The block is 1 x 0.5 x 1 (x, y, z from 0), its top face at y 0.5.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CortesTest {
-
-	private PrimitivaActivity a;
-	private PrimitivaSurfaceView gl;
-	private SR r;
+public class CortesTest extends PantallaCad {
 
 	private static final float[] SUP = {0.5f, 0.5f, 0.5f};		// centro de la cara superior
 	private static final float[] LAT = {0.5f, 0.25f, 1f};		// centro de la cara z = 1
 
-	@Before
-	public void abre() {
-		Anfitrion.prepara();
-		SR.plactivo = 0;
-		a = Robolectric.buildActivity(PrimitivaActivity.class).setup().get();
-		gl = a.findViewById(R.id.gl_surface_view);
-		r = gl.getModelRenderer();
-		Anfitrion.superficie(r);
-	}
-
-	private void pulsa(int id) throws InterruptedException {
-		a.findViewById(id).performClick();
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
-
-	private String texto(int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private void croquis(int item) throws InterruptedException {
-		pulsa(R.id.Button3);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
-
-	/** The picker's own listener, called as the picker calls it on a turn. */
-	private void gira(int id, int nuevo) {
-		NumberPicker np = a.findViewById(id);
-		int antes = np.getValue();
-		np.setValue(nuevo);
-		shadowOf(np).getOnValueChangeListener().onValueChange(np, antes, nuevo);
-		Anfitrion.dibuja(r);
-	}
-
-	private void toca(float[] p) throws InterruptedException {
+	/** A tap on model point p, then the GL thread waited for. */
+	@Override
+	protected void toca(float[] p) throws InterruptedException {
 		float[] s = Anfitrion.pantalla(r, p);
 		gl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, s[0], s[1], 0));
 		gl.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, s[0], s[1], 0));
 		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
-
-	private void desliza(float[] p, float[] q) {
-		float[] s = Anfitrion.pantalla(r, p), t = Anfitrion.pantalla(r, q);
-		Anfitrion.arrastra(gl, s[0], s[1], t[0], t[1]);
 		Anfitrion.dibuja(r);
 	}
 

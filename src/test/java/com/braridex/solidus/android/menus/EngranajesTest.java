@@ -4,58 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.braridex.solidus.R;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Gears, springs and figures (circular sketch patterns), driven through PrimitivaActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class EngranajesTest {
-
-	private PrimitivaActivity a;
-	private PrimitivaSurfaceView gl;
-	private SR r;
-
-	@Before
-	public void abre() {
-		Anfitrion.prepara();
-		SR.plactivo = 0;
-		a = Robolectric.buildActivity(PrimitivaActivity.class).setup().get();
-		gl = a.findViewById(R.id.gl_surface_view);
-		r = gl.getModelRenderer();
-		Anfitrion.superficie(r);
-	}
-
-	private void pulsa(int id) throws InterruptedException {
-		a.findViewById(id).performClick();
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
-
-	private String texto(int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private void croquis(int item) throws InterruptedException {
-		pulsa(R.id.Button3);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
+public class EngranajesTest extends PantallaCad {
 
 	/** PLANE, the plane's button, OK, new sketch. */
 	private void croquisEn(int plano) throws InterruptedException {
@@ -63,22 +25,6 @@ public class EngranajesTest {
 		pulsa(plano);
 		pulsa(R.id.Button40);
 		croquis(0);
-	}
-
-	/** A tap on the screen point where model point p is drawn. */
-	private void toca(float[] p) {
-		float[] s = Anfitrion.pantalla(r, p);
-		gl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, s[0], s[1], 0));
-		gl.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, s[0], s[1], 0));
-		Anfitrion.dibuja(r);
-	}
-
-	private void gira(int id, int nuevo) {
-		NumberPicker np = a.findViewById(id);
-		int antes = np.getValue();
-		np.setValue(nuevo);
-		shadowOf(np).getOnValueChangeListener().onValueChange(np, antes, nuevo);
-		Anfitrion.dibuja(r);
 	}
 
 	private static float[] v(TriEle t, int i) {

@@ -12,64 +12,16 @@ import android.widget.TextView;
 
 import com.braridex.solidus.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Extrude, draft extrude, revolve, sweep and colour of a feature, driven through PrimitivaActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class ExtrusionTest {
-
-	private PrimitivaActivity a;
-	private PrimitivaSurfaceView gl;
-	private SR r;
+public class ExtrusionTest extends PantallaCad {
 
 	private static final float[] O = {0f, 0f, 0f}, A = {0.5f, 0f, 0f}, B = {0.5f, 0.5f, 0f}, C = {0f, 0.5f, 0f};
-
-	@Before
-	public void abre() {
-		Anfitrion.prepara();
-		SR.plactivo = 0;
-		a = Robolectric.buildActivity(PrimitivaActivity.class).setup().get();
-		gl = a.findViewById(R.id.gl_surface_view);
-		r = gl.getModelRenderer();
-		Anfitrion.superficie(r);
-	}
-
-	private void pulsa(int id) throws InterruptedException {
-		a.findViewById(id).performClick();
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
-
-	private String mensaje() {
-		return ((TextView) a.findViewById(R.id.errorView)).getText().toString();
-	}
-
-	private void croquis(int item) throws InterruptedException {
-		pulsa(R.id.Button3);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
-
-	private void desliza(float[] p, float[] q) {
-		float[] s = Anfitrion.pantalla(r, p), t = Anfitrion.pantalla(r, q);
-		Anfitrion.arrastra(gl, s[0], s[1], t[0], t[1]);
-		Anfitrion.dibuja(r);
-	}
-
-	private void gira(int id, int nuevo) {
-		NumberPicker np = a.findViewById(id);
-		int antes = np.getValue();
-		np.setValue(nuevo);
-		shadowOf(np).getOnValueChangeListener().onValueChange(np, antes, nuevo);
-		Anfitrion.dibuja(r);
-	}
 
 	/** Front plane (normal +Z), new sketch, the polyline through the points, closed, sketch exited. */
 	private void contornoFrontal(float[]... p) throws InterruptedException {
@@ -314,8 +266,9 @@ public class ExtrusionTest {
 		assertEquals(" Extrude up to surface error.\n Change last sketch dimensions.", mensaje());
 	}
 
-	/** A tap on the model point p. */
-	private void toca(float[] p) {
+	/** A tap on the model point p, as a slide of no length. */
+	@Override
+	protected void toca(float[] p) {
 		float[] t = Anfitrion.pantalla(r, p);
 		Anfitrion.arrastra(gl, t[0], t[1], t[0], t[1]);
 		Anfitrion.dibuja(r);

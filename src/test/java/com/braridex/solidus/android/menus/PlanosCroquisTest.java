@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.NumberPicker;
@@ -13,48 +12,13 @@ import android.widget.TextView;
 
 import com.braridex.solidus.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Planes, sketches and lines, driven through PrimitivaActivity's buttons, dialogs, pickers and touches. */
 @RunWith(RobolectricTestRunner.class)
-public class PlanosCroquisTest {
-
-	private PrimitivaActivity a;
-	private PrimitivaSurfaceView gl;
-	private SR r;
-
-	@Before
-	public void abre() {
-		Anfitrion.prepara();
-		SR.plactivo = 0;
-		a = Robolectric.buildActivity(PrimitivaActivity.class).setup().get();
-		gl = a.findViewById(R.id.gl_surface_view);
-		r = gl.getModelRenderer();
-		Anfitrion.superficie(r);
-	}
-
-	private void pulsa(int id) throws InterruptedException {
-		a.findViewById(id).performClick();
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
-
-	private String mensaje() {
-		return ((TextView) a.findViewById(R.id.errorView)).getText().toString();
-	}
-
-	/** SKETCH, then the dialog's item. */
-	private void croquis(int item) throws InterruptedException {
-		pulsa(R.id.Button3);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
+public class PlanosCroquisTest extends PantallaCad {
 
 	/** PLANE, front plane, OK, new sketch, lines menu, line tool. */
 	private void croquisEnFrontal() throws InterruptedException {
@@ -70,24 +34,8 @@ public class PlanosCroquisTest {
 		return new UtilSolidus().vector3D(t);
 	}
 
-	/** One-finger slide between the screen points of two model points. */
-	private void desliza(float[] p, float[] q) {
-		float[] s = Anfitrion.pantalla(r, p), t = Anfitrion.pantalla(r, q);
-		Anfitrion.arrastra(gl, s[0], s[1], t[0], t[1]);
-		Anfitrion.dibuja(r);
-	}
-
 	private static float[] extremo(TriEle t, int i) {
 		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
-	}
-
-	/** The picker's own listener, called as the picker calls it on a turn. */
-	private void gira(int id, int nuevo) {
-		NumberPicker np = a.findViewById(id);
-		int antes = np.getValue();
-		np.setValue(nuevo);
-		shadowOf(np).getOnValueChangeListener().onValueChange(np, antes, nuevo);
-		Anfitrion.dibuja(r);
 	}
 
 	private static final float[] O = {0f, 0f, 0f}, A = {0.5f, 0f, 0f}, B = {0.5f, 0.5f, 0f}, C = {0f, 0.5f, 0f};
@@ -428,7 +376,9 @@ public class PlanosCroquisTest {
 		pulsa(R.id.Button40);
 	}
 
-	private void toca(float[] p) {
+	/** A tap on the model point p, as a slide of no length. */
+	@Override
+	protected void toca(float[] p) {
 		desliza(p, p);
 	}
 
