@@ -244,13 +244,44 @@ public class DemosTest {
 	}
 
 	/**
+	 * DM1 ray cut: a green cylinder (r 0.8, top y 0.6) hollowed by a blind cut of r 0.7 into a
+	 * tube with a floor, then a circle on the tangent plane of a side face and its copy half a turn
+	 * round the axis, both cut through the wall by rays.
+	 */
+	@Test
+	public void corteConRayos() {
+		elige(R.id.Button22, 0);
+		assertTrue(error().startsWith(" RED: Parallel ray traced from the sketch."));
+		assertEquals(8, r.accionDW);
+		float lado40 = 20f * (float) Math.sin(2 * Math.PI / 40);	// area of a 40-gon of radius 1
+		assertEquals(lado40 * (0.64f - 0.49f), areaTapa(1, 0.6f), 1e-3f);
+		assertEquals(lado40 * 0.49f, areaTapa(1, 0.01f), 1e-3f);
+		int base = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.codtri == 1 && t.tipo == 0 && t.vertexBuffer.get(1) == 0f) {
+				base++;
+				assertTrue(t.vertexBuffer.get(3) < 0.1f && t.vertexBuffer.get(4) > 0.5f);
+			}
+		}
+		assertTrue(base > 0);
+		float[] a = centro(3), b = centro(4);
+		assertEquals(0.4f, (a[0] + b[0]) / 2f, 1e-3f);
+		assertEquals(-0.1f, (a[2] + b[2]) / 2f, 1e-3f);
+		assertEquals(a[1], b[1], 1e-3f);
+		assertEquals(0.8f, Math.hypot(a[0] - 0.4f, a[2] + 0.1f), 0.01f);
+		int corte = 0;
+		for (TriEle t : SR.listaSolidos) if (t.codtri == 3 && t.tipo != 3) corte++;
+		assertTrue(corte > 0);
+	}
+
+	/**
 	 * DM2: each projection piece is built as solids (caps of every sketch) with its views drawn
 	 * flat on the planes behind it (front on a z plane, top on a y plane, side on an x plane) and
 	 * the music playing; the exercises build the piece alone, silently.
 	 */
 	@Test
 	public void proyecciones() {
-		int[][] piezas = {{0, 3}, {1, 3}, {2, 4}, {3, 2}, {4, 5}, {5, 5}, {6, 5}};
+		int[][] piezas = {{0, 3}, {1, 3}, {2, 4}, {3, 2}, {4, 5}, {5, 5}, {6, 5}, {7, 5}};
 		for (int[] pz : piezas) {
 			elige(R.id.Button23, pz[0]);
 			boolean ejercicio = pz[0] >= 6;
@@ -281,6 +312,10 @@ public class DemosTest {
 				assertEquals(min, max, 1e-4f);
 			}
 		}
+		// the second exercise's plate (0.7 x 0.7, 0.2 thick) has a round hole (30-gon, r 0.2) through it
+		float placa = 0.49f - 15f * 0.04f * (float) Math.sin(2 * Math.PI / 30);
+		assertEquals(placa, areaTapa(1, 0.2f), 1e-3f);
+		assertEquals(placa, areaTapa(1, 0f), 1e-3f);
 	}
 
 	/** DM4: the tutorials button ends the lesson and opens Tutorial, whose link starts the browser on the URL. */
