@@ -3186,6 +3186,8 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             boton36.setVisibility(View.GONE);
 
                             matrizLinCro();
+                            // A sketch the triangulation refused keeps matrizLinCro's error.
+                            if (Triangulacion.puntoFuera == 0)
                             mR.vError(" Gap between seed sketch and \n" +
                                     " first sketch replica = Picker left.\n" +
                                     " The contour sketch can not cross the body edges.\n" +

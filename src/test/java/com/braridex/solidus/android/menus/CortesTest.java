@@ -297,6 +297,28 @@ public class CortesTest extends PantallaCad {
 	}
 
 	@Test
+	public void unContornoQueSeCruzaLoRechazaLaTriangulacion() throws InterruptedException {
+		bloque();
+		planoEnCara(SUP);
+		croquis(0);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		float[][] p = {{0.2f, 0.5f, 0.2f}, {0.8f, 0.5f, 0.2f}, {0.2f, 0.5f, 0.8f}, {0.8f, 0.5f, 0.8f}};
+		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
+		pulsa(R.id.Button62);
+		croquis(1);
+		pulsa(R.id.Button15);
+		pulsa(R.id.Button130);
+		pulsa(R.id.Button36);
+		toca(LAT);
+		pulsa(R.id.Button40);
+		// The library refuses the crossing outline; the pattern is not made and the user is told
+		assertEquals(" Error:1\n Line crosses other line or arc.\n Edit the Sketch.", mensaje());
+		assertEquals(0, SR.listaCroquis.getLast().matrizCro);
+		assertEquals(4, SR.listaPoli.size());
+	}
+
+	@Test
 	public void unaColumnaQueCruzaLaAristaImpideCortar() throws InterruptedException {
 		bloque();
 		circuloACortar(new float[] {0.5f, 0.5f, 0.85f}, 8);
