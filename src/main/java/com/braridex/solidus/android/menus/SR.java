@@ -695,7 +695,8 @@ public class SR implements GLSurfaceView.Renderer {
 		return t.tipo != 4 && t.tipo != 0;
 	}
 
-	private static float[] vertice(TriEle t, int i) {
+	/** Vertex at offset i of t. */
+	static float[] vertice(TriEle t, int i) {
 		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
 	}
 
@@ -2366,15 +2367,15 @@ public class SR implements GLSurfaceView.Renderer {
 	public void revolucionCroquis(int pasos, boolean b) {
 		if (mTriEje == null || listaPoli.isEmpty() || listaCroquis.isEmpty() || pasos < 1) return;
 		Croquis cr = listaCroquis.getLast();
-		float[] a = punto(mTriEje, 0);
-		float[] e = punto(mTriEje, 14);
+		float[] a = vertice(mTriEje, 0);
+		float[] e = vertice(mTriEje, 14);
 		float[] u = unitario(new float[] {e[0] - a[0], e[1] - a[1], e[2] - a[2]});
 		float[] color = {cr.colorS[0], cr.colorS[1], cr.colorS[2], 1f};
 		synchronized (listaSolidos) {
 			for (TriEle t : listaPoli) {
 				if (t.simetria) continue;
-				float[] p = resta(punto(t, 0), a);
-				float[] q = resta(punto(t, 14), a);
+				float[] p = resta(vertice(t, 0), a);
+				float[] q = resta(vertice(t, 14), a);
 				float[] m = {(p[0] + q[0]) / 2f, (p[1] + q[1]) / 2f, (p[2] + q[2]) / 2f};
 				float axial = m[0] * u[0] + m[1] * u[1] + m[2] * u[2];
 				float[] radial = {m[0] - axial * u[0], m[1] - axial * u[1], m[2] - axial * u[2]};
@@ -2418,11 +2419,6 @@ public class SR implements GLSurfaceView.Renderer {
 			for (int k = 0; k < 3; k++) f.vertexBuffer.put(29 + i * 3 + k, copia[i][k]);
 		}
 		return f;
-	}
-
-	/** Vertex at offset i of t. */
-	private static float[] punto(TriEle t, int i) {
-		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
 	}
 
 	private static float[] suma(float[] a, float[] b) {
@@ -2482,15 +2478,15 @@ public class SR implements GLSurfaceView.Renderer {
 		synchronized (listaSolidos) {
 			for (TriEle t : listaSolidos) {
 				if (t.codtri != guia.codCroquis || t.vertexBuffer.get(28) == 2f) continue;
-				if (g.isEmpty()) g.add(verticeEnt(t, 0));
-				g.add(verticeEnt(t, 14));
+				if (g.isEmpty()) g.add(vertice(t, 0));
+				g.add(vertice(t, 14));
 			}
 		}
 		int np = g.size();
 		float[][] q = new float[nCaras][];
 		float[] cen = new float[3];
 		for (int k = 0; k < nCaras; k++) {
-			q[k] = verticeEnt(listaPoli.get(k), 0);
+			q[k] = vertice(listaPoli.get(k), 0);
 			for (int j = 0; j < 3; j++) cen[j] += q[k][j] / nCaras;
 		}
 		// Triedro de cada punto de la guía
@@ -2602,7 +2598,7 @@ public class SR implements GLSurfaceView.Renderer {
 	private static List<float[]> caminoCroquis(byte cod) {
 		List<float[]> pts = new ArrayList<float[]>();
 		for (TriEle t : entidadesCroquis(cod)) {
-			float[] a = punto(t, 0), b = punto(t, 14);
+			float[] a = vertice(t, 0), b = vertice(t, 14);
 			if (pts.isEmpty()) {
 				pts.add(a);
 				pts.add(b);
@@ -2618,7 +2614,7 @@ public class SR implements GLSurfaceView.Renderer {
 			if (distancia(fin, sig) > 1e-6f) pts.add(sig);
 		}
 		if (pts.size() > 1 && !listaPoli.isEmpty()) {
-			float[] c = punto(listaPoli.getFirst(), 0);
+			float[] c = vertice(listaPoli.getFirst(), 0);
 			if (distancia(c, pts.get(pts.size() - 1)) < distancia(c, pts.get(0))) java.util.Collections.reverse(pts);
 		}
 		return pts;
@@ -2637,8 +2633,8 @@ public class SR implements GLSurfaceView.Renderer {
 		// anillo: the section carried along (perpendicular to the tangent); salida: widened at the joint
 		float[][] anillo = new float[2 * np][];
 		for (int j = 0; j < np; j++) {
-			anillo[2 * j] = resta(punto(listaPoli.get(j), 0), camino.get(0));
-			anillo[2 * j + 1] = resta(punto(listaPoli.get(j), 14), camino.get(0));
+			anillo[2 * j] = resta(vertice(listaPoli.get(j), 0), camino.get(0));
+			anillo[2 * j + 1] = resta(vertice(listaPoli.get(j), 14), camino.get(0));
 		}
 		float[][] previo = anillo.clone();
 		float[] tanPrevia = unitario(resta(camino.get(1), camino.get(0)));
@@ -3561,15 +3557,15 @@ public class SR implements GLSurfaceView.Renderer {
 		synchronized (listaSolidos) {
 			for (TriEle t : listaSolidos) {
 				if (t.codtri != codSolido || t.vertexBuffer.capacity() <= 28 || t.vertexBuffer.get(28) != 2f) continue;
-				float[] v0 = punto(t, 0);
-				float[] e1 = unitario(resta(punto(t, 14), v0));
-				float[] e2 = resta(punto(t, 7), v0);
+				float[] v0 = vertice(t, 0);
+				float[] e1 = unitario(resta(vertice(t, 14), v0));
+				float[] e2 = resta(vertice(t, 7), v0);
 				float p = e2[0] * e1[0] + e2[1] * e1[1] + e2[2] * e1[2];
 				for (int k = 0; k < 3; k++) e2[k] -= p * e1[k];
 				unitario(e2);
 				FloatBuffer uv = bufer(8);
 				for (int i = 0; i < 4; i++) {
-					float[] q = punto(t, i * 7);
+					float[] q = vertice(t, i * 7);
 					uv.put(i * 2, q[0] * e1[0] + q[1] * e1[1] + q[2] * e1[2]);
 					uv.put(i * 2 + 1, q[0] * e2[0] + q[1] * e2[1] + q[2] * e2[2]);
 				}
@@ -3746,10 +3742,6 @@ public class SR implements GLSurfaceView.Renderer {
 	/** Eje del plano activo en el que empiezan los ángulos: vp0 - vp1 unitario. */
 	private static float[] ejeFiguras() {
 		return UT.normalice(new float[] {vp0[0] - vp1[0], vp0[1] - vp1[1], vp0[2] - vp1[2]});
-	}
-
-	private static float[] verticeEnt(TriEle t, int i) {
-		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
 	}
 
 	/** Free length of the cylindrical spring; the spring is rebuilt at cpG. */

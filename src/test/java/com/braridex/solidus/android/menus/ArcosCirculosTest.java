@@ -4,32 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.braridex.solidus.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Circles, polygons, arcs, splines, tangent outlines and sketch mirror, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcosCirculosTest extends PantallaCad {
-
-	/** PLANE, front plane, OK, SKETCH > New sketch. */
-	private void croquisEnFrontal() throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button31);
-		pulsa(R.id.Button40);
-		pulsa(R.id.Button3);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Anfitrion.esperaGL(gl);
-	}
-
-	private static float[] pt(TriEle t, int i) {
-		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
-	}
 
 	private static float dist(float[] p, float x, float y) {
 		return (float) Math.hypot(p[0] - x, p[1] - y);
@@ -39,8 +23,8 @@ public class ArcosCirculosTest extends PantallaCad {
 	private static void enCirculo(int tipo, float x, float y, float r) {
 		for (TriEle t : SR.listaPoli) {
 			assertEquals(tipo, t.tipo);
-			assertEquals(r, dist(pt(t, 0), x, y), 1e-4f);
-			assertEquals(r, dist(pt(t, 14), x, y), 1e-4f);
+			assertEquals(r, dist(SR.vertice(t, 0), x, y), 1e-4f);
+			assertEquals(r, dist(SR.vertice(t, 14), x, y), 1e-4f);
 		}
 	}
 
@@ -48,7 +32,7 @@ public class ArcosCirculosTest extends PantallaCad {
 	private static void cerrado() {
 		TriEle ant = SR.listaPoli.getLast();
 		for (TriEle t : SR.listaPoli) {
-			assertArrayEquals(pt(ant, 14), pt(t, 0), 0f);
+			assertArrayEquals(SR.vertice(ant, 14), SR.vertice(t, 0), 0f);
 			ant = t;
 		}
 	}
@@ -57,7 +41,7 @@ public class ArcosCirculosTest extends PantallaCad {
 
 	@Test
 	public void circuloYSuRadio() throws InterruptedException {
-		croquisEnFrontal();
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button9);
 		pulsa(R.id.Button54);
 		toca(new float[] {0.2f, 0.1f, 0f});
@@ -88,16 +72,16 @@ public class ArcosCirculosTest extends PantallaCad {
 
 	@Test
 	public void poligonosConTamanoAnchoYGiro() throws InterruptedException {
-		croquisEnFrontal();
+		croquisEn(R.id.Button31);
 		poligono(R.id.Button42);
 		assertEquals(4, SR.listaPoli.size());
 		cerrado();
 		gira(R.id.np2Id, 50);
 		enCirculo(3, 0f, 0f, 0.5f);
-		float[] e = pt(SR.listaPoli.getFirst(), 0);
+		float[] e = SR.vertice(SR.listaPoli.getFirst(), 0);
 		assertEquals("corners at 45 degrees", Math.abs(e[0]), Math.abs(e[1]), 1e-4f);
 		gira(R.id.npId, 45);
-		float[] v = pt(SR.listaPoli.getFirst(), 0);
+		float[] v = SR.vertice(SR.listaPoli.getFirst(), 0);
 		assertEquals("turned 45 degrees: a corner on an axis", 0f, Math.min(Math.abs(v[0]), Math.abs(v[1])), 1e-4f);
 		pulsa(R.id.Button43);
 		assertEquals(" Only one polygon in each sketch.\n Delete current polygon or create a new Sketch.  ",
@@ -122,8 +106,8 @@ public class ArcosCirculosTest extends PantallaCad {
 		for (TriEle t : SR.listaPoli) {
 			for (int i : new int[] {0, 14}) {
 				// width along the plane's first edge (vp0 - vp1, y on the front plane)
-				assertEquals(0.5f, Math.abs(pt(t, i)[1]), 1e-4f);
-				assertEquals(0.3f, Math.abs(pt(t, i)[0]), 1e-4f);
+				assertEquals(0.5f, Math.abs(SR.vertice(t, i)[1]), 1e-4f);
+				assertEquals(0.3f, Math.abs(SR.vertice(t, i)[0]), 1e-4f);
 			}
 		}
 		cerrado();
@@ -137,34 +121,34 @@ public class ArcosCirculosTest extends PantallaCad {
 		assertTrue(t.priAr);
 		for (TriEle s : SR.listaPoli.subList(i, SR.listaPoli.size())) {
 			if (s.codAr != t.codAr) break;
-			assertEquals(rad, dist(pt(s, 14), x, y), 1e-4f);
+			assertEquals(rad, dist(SR.vertice(s, 14), x, y), 1e-4f);
 		}
 	}
 
 	@Test
 	public void arcosTrasLineaYTrasArco() throws InterruptedException {
-		croquisEnFrontal();
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		desliza(O, A);
 		pulsa(R.id.Button67);
 		pulsa(R.id.Button51);
 		TriEle pri = SR.listaPoli.get(1);
-		assertArrayEquals("starts at the end of the line", pt(SR.listaPoli.getFirst(), 14), pt(pri, 0), 0f);
+		assertArrayEquals("starts at the end of the line", SR.vertice(SR.listaPoli.getFirst(), 14), SR.vertice(pri, 0), 0f);
 		arco(1, 0.5f, 0.3f, 0.3f);
-		assertArrayEquals("quarter turn to the left", new float[] {0.8f, 0.3f, 0f}, pt(SR.listaPoli.getLast(), 14), 1e-4f);
+		assertArrayEquals("quarter turn to the left", new float[] {0.8f, 0.3f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-4f);
 		assertTrue(SR.listaPoli.getFirst().relTan && pri.relTan);
 
 		gira(R.id.np2Id, 50);
 		arco(1, 0.5f, 0.5f, 0.5f);
 		gira(R.id.npId, 180);
-		assertArrayEquals(new float[] {0.5f, 1f, 0f}, pt(SR.listaPoli.getLast(), 14), 1e-4f);
+		assertArrayEquals(new float[] {0.5f, 1f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-4f);
 		assertEquals(" A = 180", texto(R.id.gradoView));
 
 		int n = SR.listaPoli.size();
 		pulsa(R.id.Button167);
 		arco(n, 0.5f, 0.7f, 0.3f);
-		assertArrayEquals("same turn, tangent", new float[] {0.2f, 0.7f, 0f}, pt(SR.listaPoli.getLast(), 14), 1e-4f);
+		assertArrayEquals("same turn, tangent", new float[] {0.2f, 0.7f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-4f);
 
 		pulsa(R.id.Button66);
 		assertEquals("delete the last arc", n, SR.listaPoli.size());
@@ -172,20 +156,20 @@ public class ArcosCirculosTest extends PantallaCad {
 
 	@Test
 	public void croquisQueEmpiezaConArco() throws InterruptedException {
-		croquisEnFrontal();
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button67);
 		pulsa(R.id.Button165);
 		desliza(O, A);
 		arco(0, 0f, 0f, 0.5f);
-		assertArrayEquals(A, pt(SR.listaPoli.getFirst(), 0), 1e-5f);
-		assertArrayEquals("a quarter turn to the left", new float[] {0f, 0.5f, 0f}, pt(SR.listaPoli.getLast(), 14), 1e-4f);
+		assertArrayEquals(A, SR.vertice(SR.listaPoli.getFirst(), 0), 1e-5f);
+		assertArrayEquals("a quarter turn to the left", new float[] {0f, 0.5f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-4f);
 		gira(R.id.npId, 180);
-		assertArrayEquals(new float[] {-0.5f, 0f, 0f}, pt(SR.listaPoli.getLast(), 14), 1e-4f);
+		assertArrayEquals(new float[] {-0.5f, 0f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-4f);
 	}
 
 	@Test
 	public void empalmeEntreDosLineasYContornoCerrado() throws InterruptedException {
-		croquisEnFrontal();
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		desliza(O, A);
@@ -197,14 +181,14 @@ public class ArcosCirculosTest extends PantallaCad {
 		assertEquals(31, r.accionDW);
 		desliza(new float[] {0.5f, 0.35f, 0f}, new float[] {0.5f, 0.45f, 0f});
 		assertEquals(0, r.accionDW);
-		assertArrayEquals(new float[] {0.2f, 0f, 0f}, pt(l1, 14), 1e-4f);
+		assertArrayEquals(new float[] {0.2f, 0f, 0f}, SR.vertice(l1, 14), 1e-4f);
 		arco(1, 0.2f, 0.3f, 0.3f);
-		assertArrayEquals(pt(SR.listaPoli.get(SR.listaPoli.size() - 2), 14), pt(l2, 0), 0f);
-		assertArrayEquals(new float[] {0.5f, 0.3f, 0f}, pt(l2, 0), 1e-4f);
+		assertArrayEquals(SR.vertice(SR.listaPoli.get(SR.listaPoli.size() - 2), 14), SR.vertice(l2, 0), 0f);
+		assertArrayEquals(new float[] {0.5f, 0.3f, 0f}, SR.vertice(l2, 0), 1e-4f);
 
 		gira(R.id.np2Id, 10);
-		assertArrayEquals(new float[] {0.4f, 0f, 0f}, pt(l1, 14), 1e-4f);
-		assertArrayEquals(new float[] {0.5f, 0.1f, 0f}, pt(l2, 0), 1e-4f);
+		assertArrayEquals(new float[] {0.4f, 0f, 0f}, SR.vertice(l1, 14), 1e-4f);
+		assertArrayEquals(new float[] {0.5f, 0.1f, 0f}, SR.vertice(l2, 0), 1e-4f);
 		arco(1, 0.4f, 0.1f, 0.1f);
 		assertEquals("arc between the lines", l2, SR.listaPoli.getLast());
 
@@ -219,7 +203,7 @@ public class ArcosCirculosTest extends PantallaCad {
 
 	@Test
 	public void splinePorToquesQueSeCierra() throws InterruptedException {
-		croquisEnFrontal();
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button11);
 		pulsa(R.id.Button63);
 		float[][] k = {O, {0.4f, 0f, 0f}, {0.4f, 0.4f, 0f}, {0f, 0.4f, 0f}};
@@ -234,18 +218,18 @@ public class ArcosCirculosTest extends PantallaCad {
 			assertEquals(6, t.nTArco);
 			assertEquals("opaque", 1f, t.vertexBuffer.get(6), 0f);
 		}
-		assertArrayEquals(pt(SR.listaPoli.get(5), 14), pt(SR.listaPoli.get(6), 0), 0f);
-		assertArrayEquals(k[2], pt(SR.listaPoli.get(39), 14), 1e-4f);
+		assertArrayEquals(SR.vertice(SR.listaPoli.get(5), 14), SR.vertice(SR.listaPoli.get(6), 0), 0f);
+		assertArrayEquals(k[2], SR.vertice(SR.listaPoli.get(39), 14), 1e-4f);
 		int n = SR.listaPoli.size();
 		toca(new float[] {0.01f, 0.01f, 0f});
 		assertEquals("closed on the first knot", 0, r.accionDW);
 		assertTrue(SR.listaPoli.size() > n);
-		assertArrayEquals(O, pt(SR.listaPoli.getLast(), 14), 1e-4f);
+		assertArrayEquals(O, SR.vertice(SR.listaPoli.getLast(), 14), 1e-4f);
 	}
 
 	@Test
 	public void contornosTangentesADosYTresCirculos() throws InterruptedException {
-		croquisEnFrontal();
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button9);
 		pulsa(R.id.Button50);
 		desliza(new float[] {-0.4f, 0f, 0f}, new float[] {0.4f, 0f, 0f});
@@ -266,8 +250,8 @@ public class ArcosCirculosTest extends PantallaCad {
 			if (t.tipo == 5) {
 				lineas++;
 				// tangent to both circles: each end at the radius of its circle
-				float r0 = dist(pt(t, 0), t.vertexBuffer.get(0) < 0 ? -0.4f : 0.4f, 0f);
-				float r1 = dist(pt(t, 14), t.vertexBuffer.get(14) < 0 ? -0.4f : 0.4f, 0f);
+				float r0 = dist(SR.vertice(t, 0), t.vertexBuffer.get(0) < 0 ? -0.4f : 0.4f, 0f);
+				float r1 = dist(SR.vertice(t, 14), t.vertexBuffer.get(14) < 0 ? -0.4f : 0.4f, 0f);
 				assertEquals(0.3f, r0 + r1, 1e-4f);
 			}
 		}
@@ -292,7 +276,7 @@ public class ArcosCirculosTest extends PantallaCad {
 
 	@Test
 	public void simetriaDelCroquis() throws InterruptedException {
-		croquisEnFrontal();
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		float[] p = {0.3f, 0.2f, 0f}, q = {0f, 0.5f, 0f};
@@ -307,19 +291,17 @@ public class ArcosCirculosTest extends PantallaCad {
 		assertEquals(4, SR.listaPoli.size());
 		assertTrue(SR.listaSolidos.containsAll(SR.listaPoli));
 		cerrado();
-		assertArrayEquals(new float[] {-0.3f, 0.2f, 0f}, pt(SR.listaPoli.getFirst(), 14), 1e-4f);
+		assertArrayEquals(new float[] {-0.3f, 0.2f, 0f}, SR.vertice(SR.listaPoli.getFirst(), 14), 1e-4f);
 	}
 
 	/** A circle of radius rad/100 at the origin extruded 0.3, and a new sketch on its top face. */
 	private void croquisEnTapaDeCilindro(int rad) throws InterruptedException {
-		croquisEnFrontal();
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button9);
 		pulsa(R.id.Button54);
 		toca(O);
 		gira(R.id.np2Id, rad);
-		pulsa(R.id.Button3);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Anfitrion.esperaGL(gl);
+		croquis(1);
 		pulsa(R.id.Button14);
 		pulsa(R.id.Button135);
 		pulsa(R.id.Button40);
@@ -328,9 +310,7 @@ public class ArcosCirculosTest extends PantallaCad {
 		toca(new float[] {0.1f, 0f, 0.3f});
 		assertEquals(4, SR.plactivo);
 		pulsa(R.id.Button40);
-		pulsa(R.id.Button3);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Anfitrion.esperaGL(gl);
+		croquis(0);
 		assertTrue(r.croquisAbierto);
 	}
 
@@ -345,7 +325,7 @@ public class ArcosCirculosTest extends PantallaCad {
 		for (TriEle t : SR.listaPoli) {
 			assertEquals(2, t.codtri);
 			assertEquals(0.302f, t.vertexBuffer.get(2), 1e-4f);
-			assertEquals(rad, dist(pt(t, 14), 0f, 0f), 1e-4f);
+			assertEquals(rad, dist(SR.vertice(t, 14), 0f, 0f), 1e-4f);
 		}
 	}
 
@@ -378,16 +358,16 @@ public class ArcosCirculosTest extends PantallaCad {
 		assertEquals(60, SR.listaPoli.size());
 		assertEquals(0.3015f, SR.listaPoli.getFirst().vertexBuffer.get(2), 1e-5f);
 		gira(R.id.npId, 1);
-		for (TriEle t : SR.listaPoli) assertEquals(0.16f, dist(pt(t, 0), 0f, 0f), 1e-3f);
+		for (TriEle t : SR.listaPoli) assertEquals(0.16f, dist(SR.vertice(t, 0), 0f, 0f), 1e-3f);
 		cerrado();
 		gira(R.id.np2Id, 1);
-		for (TriEle t : SR.listaPoli) assertEquals(0.14f, dist(pt(t, 0), 0f, 0f), 1e-3f);
+		for (TriEle t : SR.listaPoli) assertEquals(0.14f, dist(SR.vertice(t, 0), 0f, 0f), 1e-3f);
 		gira(R.id.np2Id, 15);
 		gira(R.id.np2Id, 16);
 		assertEquals(" Offset limited by minimum sketch radius.", texto(R.id.errorView));
-		for (TriEle t : SR.listaPoli) assertEquals(0.14f, dist(pt(t, 0), 0f, 0f), 1e-3f);
+		for (TriEle t : SR.listaPoli) assertEquals(0.14f, dist(SR.vertice(t, 0), 0f, 0f), 1e-3f);
 		gira(R.id.npId, 0);
 		assertEquals(60, SR.listaPoli.size());
-		for (TriEle t : SR.listaPoli) assertEquals(0.15f, dist(pt(t, 0), 0f, 0f), 1e-4f);
+		for (TriEle t : SR.listaPoli) assertEquals(0.15f, dist(SR.vertice(t, 0), 0f, 0f), 1e-4f);
 	}
 }

@@ -36,14 +36,6 @@ public class CortesTest extends PantallaCad {
 		Anfitrion.dibuja(r);
 	}
 
-	/** New sketch on the top plane. */
-	private void croquisSuperior() throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button32);
-		pulsa(R.id.Button40);
-		croquis(0);
-	}
-
 	/** Exit the sketch and extrude it along its normal, height in hundredths. */
 	private void extruye(int altura) throws InterruptedException {
 		croquis(1);
@@ -55,7 +47,7 @@ public class CortesTest extends PantallaCad {
 
 	/** The block: a square of lines on the top plane, closed and extruded 0.5. */
 	private void bloque() throws InterruptedException {
-		croquisSuperior();
+		croquisEn(R.id.Button32);
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		float[][] p = {{0, 0, 0}, {1, 0, 0}, {1, 0, 1}, {0, 0, 1}};
@@ -66,7 +58,7 @@ public class CortesTest extends PantallaCad {
 
 	/** A cylinder: circle of radius radio (hundredths) about the origin, extruded. */
 	private void cilindro(float[] c, int radio, int altura) throws InterruptedException {
-		croquisSuperior();
+		croquisEn(R.id.Button32);
 		circulo(c, radio);
 		extruye(altura);
 	}

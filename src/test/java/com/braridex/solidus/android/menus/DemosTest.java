@@ -68,10 +68,6 @@ public class DemosTest {
 		Anfitrion.dibuja(r);
 	}
 
-	private static float[] vertice(TriEle t, int i) {
-		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
-	}
-
 	/**
 	 * DM1 face detection, in English and in Spanish: a revolved cone; a tap beside it is no hit,
 	 * a tap on it picks the face under the finger, turns it blue and traces the red ray from the
@@ -103,14 +99,14 @@ public class DemosTest {
 			assertEquals(0f, cara.vertexBuffer.get(3), 0f);
 			// the slant face of the step at 45 degrees, where p is
 			float[] c = new float[3];
-			for (int i = 0; i < 28; i += 7) c = Vector.addition(c, vertice(cara, i));
+			for (int i = 0; i < 28; i += 7) c = Vector.addition(c, SR.vertice(cara, i));
 			assertEquals(Math.PI / 4, Math.atan2(c[2], c[0]), Math.PI / 60);
 			assertTrue(cara.vertexBuffer.get(1) * cara.vertexBuffer.get(15) < 0f);
 			TriEle rayo = null;
 			for (TriEle t : SR.listaCons) if (t.vertexBuffer.get(3) == 1f) rayo = t;
 			float[] e = Anfitrion.pantalla(r, p);
 			for (int i : new int[] {0, 14}) {
-				float[] q = Anfitrion.pantalla(r, vertice(rayo, i));
+				float[] q = Anfitrion.pantalla(r, SR.vertice(rayo, i));
 				assertEquals(e[0], q[0], 1f);
 				assertEquals(e[1], q[1], 1f);
 			}
@@ -123,7 +119,7 @@ public class DemosTest {
 		float a = 0f;
 		for (TriEle t : SR.listaSolidos) {
 			if (t.codtri != cod || t.tipo != 4 || Math.abs(t.vertexBuffer.get(1) - y) > 1e-3f) continue;
-			float[] v0 = vertice(t, 0), v1 = vertice(t, 7), v2 = vertice(t, 14), v3 = vertice(t, 21);
+			float[] v0 = SR.vertice(t, 0), v1 = SR.vertice(t, 7), v2 = SR.vertice(t, 14), v3 = SR.vertice(t, 21);
 			a += Vector.length(Vector.crossProduct(Vector.minus(v1, v0), Vector.minus(v2, v0))) / 2f;
 			a += Vector.length(Vector.crossProduct(Vector.minus(v3, v1), Vector.minus(v2, v1))) / 2f;
 		}
@@ -161,7 +157,7 @@ public class DemosTest {
 		int k = 0;
 		for (TriEle t : SR.listaSolidos) {
 			if (t.codtri != cod || t.tipo != 3) continue;
-			c = Vector.addition(c, vertice(t, 0));
+			c = Vector.addition(c, SR.vertice(t, 0));
 			k++;
 		}
 		return Vector.scalarProduct(1f / k, c);

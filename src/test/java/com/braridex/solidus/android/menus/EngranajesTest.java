@@ -19,18 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EngranajesTest extends PantallaCad {
 
-	/** PLANE, the plane's button, OK, new sketch. */
-	private void croquisEn(int plano) throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(plano);
-		pulsa(R.id.Button40);
-		croquis(0);
-	}
-
-	private static float[] v(TriEle t, int i) {
-		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
-	}
-
 	private static float dist(float[] p, float[] q) {
 		return new UtilSolidus().cota3D2P(p, q);
 	}
@@ -39,7 +27,7 @@ public class EngranajesTest extends PantallaCad {
 	private static void cerrado(List<TriEle> l) {
 		TriEle ant = l.get(l.size() - 1);
 		for (TriEle t : l) {
-			assertArrayEquals(v(ant, 14), v(t, 0), 1e-5f);
+			assertArrayEquals(SR.vertice(ant, 14), SR.vertice(t, 0), 1e-5f);
 			ant = t;
 		}
 	}
@@ -48,7 +36,7 @@ public class EngranajesTest extends PantallaCad {
 	private static float[] radios(List<TriEle> l, float[] c) {
 		float[] mm = {Float.MAX_VALUE, 0f};
 		for (TriEle t : l) {
-			float d = dist(v(t, 14), c);
+			float d = dist(SR.vertice(t, 14), c);
 			mm[0] = Math.min(mm[0], d);
 			mm[1] = Math.max(mm[1], d);
 		}
@@ -58,9 +46,9 @@ public class EngranajesTest extends PantallaCad {
 	/** Teeth: runs of outline ends on the tip circle. */
 	private static int dientes(List<TriEle> l, float[] c, float ra) {
 		int n = 0;
-		boolean ant = Math.abs(dist(v(l.get(l.size() - 1), 14), c) - ra) < 1e-5f;
+		boolean ant = Math.abs(dist(SR.vertice(l.get(l.size() - 1), 14), c) - ra) < 1e-5f;
 		for (TriEle t : l) {
-			boolean cab = Math.abs(dist(v(t, 14), c) - ra) < 1e-5f;
+			boolean cab = Math.abs(dist(SR.vertice(t, 14), c) - ra) < 1e-5f;
 			if (cab && !ant) n++;
 			ant = cab;
 		}
@@ -69,7 +57,7 @@ public class EngranajesTest extends PantallaCad {
 
 	private static boolean hayRadio(List<TriEle> l, float[] c, float rad) {
 		for (TriEle t : l) {
-			if (Math.abs(dist(v(t, 14), c) - rad) < 1e-5f) return true;
+			if (Math.abs(dist(SR.vertice(t, 14), c) - rad) < 1e-5f) return true;
 		}
 		return false;
 	}
@@ -193,7 +181,7 @@ public class EngranajesTest extends PantallaCad {
 			if (t.tipo != 10 || t.codtri != cod) continue;
 			n++;
 			for (int i = 0; i < 28; i += 7) {
-				float[] p = v(t, i);
+				float[] p = SR.vertice(t, i);
 				float rho = (float) Math.hypot(p[0], p[1]);
 				assertTrue("radius " + rho, rho > rmin - 0.0601f && rho < rmax + 0.0601f);
 			}
@@ -210,8 +198,8 @@ public class EngranajesTest extends PantallaCad {
 		Croquis guia = SR.listaCroquis.getLast();
 		assertEquals(12, guia.tipoPoli);
 		assertEquals("3 coils", 3 * 36, SR.listaPoli.size());
-		assertArrayEquals(new float[] {0f, -0.4f, 0f}, v(SR.listaPoli.getFirst(), 0), 1e-6f);
-		assertArrayEquals(new float[] {0f, -0.4f, 0.8f}, v(SR.listaPoli.getLast(), 14), 1e-5f);
+		assertArrayEquals(new float[] {0f, -0.4f, 0f}, SR.vertice(SR.listaPoli.getFirst(), 0), 1e-6f);
+		assertArrayEquals(new float[] {0f, -0.4f, 0.8f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-5f);
 
 		gira(R.id.np2Id, 50);
 		gira(R.id.npId, 120);
@@ -221,8 +209,8 @@ public class EngranajesTest extends PantallaCad {
 		gira(R.id.npId, 5);
 		List<TriEle> l = SR.listaPoli;
 		assertEquals(5 * 36, l.size());
-		assertArrayEquals(new float[] {0f, -0.5f, 1.2f}, v(l.get(l.size() - 1), 14), 1e-5f);
-		assertEquals(0.5f, (float) Math.hypot(v(l.get(17), 14)[0], v(l.get(17), 14)[1]), 1e-5f);
+		assertArrayEquals(new float[] {0f, -0.5f, 1.2f}, SR.vertice(l.get(l.size() - 1), 14), 1e-5f);
+		assertEquals(0.5f, (float) Math.hypot(SR.vertice(l.get(17), 14)[0], SR.vertice(l.get(17), 14)[1]), 1e-5f);
 		pulsa(R.id.Button40);
 		assertTrue(texto(R.id.errorView).startsWith(" Exit Sketch.\n Tap normal plane to guide curve icon."));
 
@@ -236,11 +224,11 @@ public class EngranajesTest extends PantallaCad {
 			if (g0 == null && t.codtri == guia.codCroquis) g0 = t;
 			if (tapa == null && t.codtri == perfil.codCroquis && t.tipo == 4) tapa = t;
 		}
-		float[] c0 = v(tapa, 0), t0 = new UtilSolidus().vector3D(g0);
-		assertArrayEquals("the start cap about the guide's start", v(g0, 0), c0, 1e-5f);
+		float[] c0 = SR.vertice(tapa, 0), t0 = new UtilSolidus().vector3D(g0);
+		assertArrayEquals("the start cap about the guide's start", SR.vertice(g0, 0), c0, 1e-5f);
 		for (int i = 7; i <= 14; i += 7) {
-			float[] d = {v(tapa, i)[0] - c0[0], v(tapa, i)[1] - c0[1], v(tapa, i)[2] - c0[2]};
-			assertEquals("the profile's radius", 0.06f, dist(v(tapa, i), c0), 1e-5f);
+			float[] d = {SR.vertice(tapa, i)[0] - c0[0], SR.vertice(tapa, i)[1] - c0[1], SR.vertice(tapa, i)[2] - c0[2]};
+			assertEquals("the profile's radius", 0.06f, dist(SR.vertice(tapa, i), c0), 1e-5f);
 			assertEquals("normal to the guide", 0f, new UtilSolidus().punto3D2D(d, t0), 1e-5f);
 		}
 	}
@@ -257,8 +245,8 @@ public class EngranajesTest extends PantallaCad {
 		gira(R.id.npId, 4);
 		List<TriEle> l = SR.listaPoli;
 		assertEquals(4 * 36, l.size());
-		assertArrayEquals(new float[] {0f, -0.6f, 0f}, v(l.get(0), 0), 1e-6f);
-		assertArrayEquals("narrows to half", new float[] {0f, -0.3f, 1f}, v(l.get(l.size() - 1), 14), 1e-5f);
+		assertArrayEquals(new float[] {0f, -0.6f, 0f}, SR.vertice(l.get(0), 0), 1e-6f);
+		assertArrayEquals("narrows to half", new float[] {0f, -0.3f, 1f}, SR.vertice(l.get(l.size() - 1), 14), 1e-5f);
 		pulsa(R.id.Button40);
 
 		barre(R.id.Button42, new float[] {0f, -0.6f, 0f});
@@ -316,9 +304,9 @@ public class EngranajesTest extends PantallaCad {
 	/** RETURN, then the rotation picker turns the figure about G. */
 	private void gira30() throws InterruptedException {
 		pulsa(R.id.Button41);
-		float[] p = v(SR.listaPoli.getFirst(), 0);
+		float[] p = SR.vertice(SR.listaPoli.getFirst(), 0);
 		gira(R.id.np2Id, 30);
-		float[] q = v(SR.listaPoli.getFirst(), 0);
+		float[] q = SR.vertice(SR.listaPoli.getFirst(), 0);
 		assertEquals(dist(p, G), dist(q, G), 1e-5f);
 		assertEquals(2 * dist(p, G) * (float) Math.sin(Math.toRadians(15)), dist(p, q), 1e-5f);
 		assertEquals(30, r.angulo);

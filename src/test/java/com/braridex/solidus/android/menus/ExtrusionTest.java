@@ -25,10 +25,7 @@ public class ExtrusionTest extends PantallaCad {
 
 	/** Front plane (normal +Z), new sketch, the polyline through the points, closed, sketch exited. */
 	private void contornoFrontal(float[]... p) throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button31);
-		pulsa(R.id.Button40);
-		croquis(0);
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		for (int i = 0; i + 1 < p.length; i++) desliza(p[i], p[i + 1]);
@@ -181,10 +178,7 @@ public class ExtrusionTest extends PantallaCad {
 
 	/** Front plane, axis D1 (x = 0), the rectangle x 0.2..0.5, y 0..0.3, revolved. */
 	private void revoluciona() throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button31);
-		pulsa(R.id.Button40);
-		croquis(0);
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button7);
 		pulsa(R.id.Button100);
 		pulsa(R.id.Button8);
@@ -277,10 +271,7 @@ public class ExtrusionTest extends PantallaCad {
 	/** Polyline O, A, B on the front plane, left open; plane normal to it at O; a circle of radius 0.1 there. */
 	@Test
 	public void barridoDeUnCirculoPorUnCaminoAbierto() throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button31);
-		pulsa(R.id.Button40);
-		croquis(0);
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		desliza(O, A);
@@ -328,10 +319,7 @@ public class ExtrusionTest extends PantallaCad {
 
 	@Test
 	public void extrusionConAnguloDeUnCirculo() throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button31);
-		pulsa(R.id.Button40);
-		croquis(0);
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button9);
 		pulsa(R.id.Button54);
 		toca(O);

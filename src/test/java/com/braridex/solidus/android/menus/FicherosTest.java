@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.braridex.solidus.R;
@@ -46,20 +45,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Parts and files: the PARTS dialog, the file screens it opens and the part viewer. */
 @RunWith(RobolectricTestRunner.class)
-public class FicherosTest {
+public class FicherosTest extends PantallaCad {
 
-	private PrimitivaActivity a;
-	private PrimitivaSurfaceView gl;
-	private SR r;
 	private File dir;
 
 	@Before
+	@Override
 	public void abre() {
-		Anfitrion.prepara();
-		SR.plactivo = 0;
 		SR.nombreFichero = "";
+		super.abre();
 		dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "easy3D");
-		abre(Robolectric.buildActivity(PrimitivaActivity.class).setup().get());
 	}
 
 	@After
@@ -69,37 +64,12 @@ public class FicherosTest {
 		SR.nombreFichero = "";
 	}
 
-	private void abre(PrimitivaActivity p) {
-		a = p;
-		gl = a.findViewById(R.id.gl_surface_view);
-		r = gl.getModelRenderer();
-		Anfitrion.superficie(r);
-	}
-
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void pulsa(int id) throws InterruptedException {
-		a.findViewById(id).performClick();
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
-
-	/** A button that opens a list dialog, then the dialog's item. */
-	private void dialogo(int boton, int item) throws InterruptedException {
-		pulsa(boton);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
-
 	private void partes(int item) throws InterruptedException {
 		dialogo(R.id.Button1, item);
-	}
-
-	private String error() {
-		return ((TextView) a.findViewById(R.id.errorView)).getText().toString();
 	}
 
 	private void crea(String... nombres) throws IOException {
@@ -145,20 +115,11 @@ public class FicherosTest {
 		abre(Robolectric.buildActivity(PrimitivaActivity.class, abierta(f, PrimitivaActivity.class)).setup().get());
 	}
 
-	private void desliza(float[] p, float[] q) {
-		float[] s = Anfitrion.pantalla(r, p), t = Anfitrion.pantalla(r, q);
-		Anfitrion.arrastra(gl, s[0], s[1], t[0], t[1]);
-		Anfitrion.dibuja(r);
-	}
-
 	private static final float[] O = {0f, 0f, 0f}, A = {0.5f, 0f, 0f}, B = {0.5f, 0.5f, 0f}, C = {0f, 0.5f, 0f};
 
 	/** A closed 0.5 square drawn on the front plane; the sketch stays open. */
 	private void cuadrado() throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button31);
-		pulsa(R.id.Button40);
-		dialogo(R.id.Button3, 0);
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		desliza(O, A);
@@ -170,12 +131,10 @@ public class FicherosTest {
 	/** The square, its sketch exited and extruded 0.4 along the normal: a 0.5x0.5x0.4 box. */
 	private void caja() throws InterruptedException {
 		cuadrado();
-		dialogo(R.id.Button3, 1);
+		croquis(1);
 		pulsa(R.id.Button14);
 		pulsa(R.id.Button135);
-		NumberPicker np = a.findViewById(R.id.npId);
-		np.setValue(40);
-		shadowOf(np).getOnValueChangeListener().onValueChange(np, 0, 40);
+		gira(R.id.npId, 40);
 		pulsa(R.id.Button40);
 		assertEquals(3, SR.listaCroquis.getLast().tipope);
 	}
@@ -214,7 +173,7 @@ public class FicherosTest {
 		assertEquals("nuevaParte", i.getStringExtra("verDialogo"));
 
 		abre(Robolectric.buildActivity(PrimitivaActivity.class, i).setup().get());
-		assertTrue(error().startsWith(" To create a new Part:"));
+		assertTrue(mensaje().startsWith(" To create a new Part:"));
 		assertEquals(View.GONE, a.findViewById(R.id.Button160).getVisibility());
 	}
 
@@ -260,9 +219,9 @@ public class FicherosTest {
 	@Test
 	public void abrirYBorrarSinPiezasOSinCro() throws Exception {
 		partes(1);
-		assertTrue(error().startsWith(" PARTS FILES LIST IS EMPTY."));
+		assertTrue(mensaje().startsWith(" PARTS FILES LIST IS EMPTY."));
 		partes(2);
-		assertTrue(error().startsWith(" PARTS FILES LIST IS EMPTY."));
+		assertTrue(mensaje().startsWith(" PARTS FILES LIST IS EMPTY."));
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		crea("rota.prt");
@@ -271,7 +230,7 @@ public class FicherosTest {
 		assertArrayEquals(new CharSequence[] {"rota.prt"}, shadowOf(d).getItems());
 		shadowOf(d).clickOnItem(0);
 		idle();
-		assertEquals(" The file rota.prt is corrupted\n and cannot be open. Delete.", error());
+		assertEquals(" The file rota.prt is corrupted\n and cannot be open. Delete.", mensaje());
 		assertTrue(SR.listaCroquis.isEmpty());
 	}
 
@@ -326,7 +285,7 @@ public class FicherosTest {
 		nuevaPieza("caja");
 		caja();
 		partes(5);
-		assertTrue(error().startsWith(" Exported Part to STL file."));
+		assertTrue(mensaje().startsWith(" Exported Part to STL file."));
 		List<double[]> f = facetas("caja");
 		// 4 side quads of two triangles, a top and a bottom of two triangles each
 		assertEquals(12, f.size());
@@ -375,17 +334,14 @@ public class FicherosTest {
 	/** A new part: the closed profile on the front plane, axis D1 (the y axis), revolved. */
 	private void revolucion(String nombre, float[]... perfil) throws InterruptedException {
 		nuevaPieza(nombre);
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button31);
-		pulsa(R.id.Button40);
-		dialogo(R.id.Button3, 0);
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		for (int i = 0; i + 1 < perfil.length; i++) desliza(perfil[i], perfil[i + 1]);
 		pulsa(R.id.Button62);
 		pulsa(R.id.Button7);
 		pulsa(R.id.Button100);
-		dialogo(R.id.Button3, 1);
+		croquis(1);
 		pulsa(R.id.Button16);
 		assertEquals(1, SR.listaCroquis.getLast().tipope);
 	}
@@ -447,11 +403,11 @@ public class FicherosTest {
 	@Test
 	public void sinCroquisNadaQueGuardar() throws InterruptedException {
 		partes(3);
-		assertEquals("Nothing to Save!!.", error());
+		assertEquals("Nothing to Save!!.", mensaje());
 		partes(4);
-		assertEquals(" Nothing to save.", error());
+		assertEquals(" Nothing to save.", mensaje());
 		partes(5);
-		assertTrue(error().startsWith(" PARTS FILES LIST IS EMPTY."));
+		assertTrue(mensaje().startsWith(" PARTS FILES LIST IS EMPTY."));
 		assertFalse(dir.exists() && dir.list().length > 0);
 		assertFalse(a.isFinishing());
 	}
@@ -463,13 +419,13 @@ public class FicherosTest {
 	public void croquisSinOperacionNoSeGuardaYSalir() throws Exception {
 		cuadrado();
 		partes(3);
-		assertEquals(SIN_OPERACION, error());
+		assertEquals(SIN_OPERACION, mensaje());
 		partes(5);
 		assertEquals(" The last sketch has not an \n associate feature (Extrude, \n Cut, Revolve, Sweet).\n"
-				+ " STL solid faces don't exist.", error());
-		dialogo(R.id.Button3, 1);
+				+ " STL solid faces don't exist.", mensaje());
+		croquis(1);
 		partes(3);
-		assertEquals(SIN_OPERACION, error());
+		assertEquals(SIN_OPERACION, mensaje());
 		assertFalse(dir.exists() && dir.list().length > 0);
 
 		partes(6);

@@ -23,7 +23,12 @@ public abstract class PantallaCad {
 	public void abre() {
 		Anfitrion.prepara();
 		SR.plactivo = 0;
-		a = Robolectric.buildActivity(PrimitivaActivity.class).setup().get();
+		abre(Robolectric.buildActivity(PrimitivaActivity.class).setup().get());
+	}
+
+	/** p becomes the screen the actions go to. */
+	protected void abre(PrimitivaActivity p) {
+		a = p;
 		gl = a.findViewById(R.id.gl_surface_view);
 		r = gl.getModelRenderer();
 		Anfitrion.superficie(r);
@@ -43,12 +48,25 @@ public abstract class PantallaCad {
 		return texto(R.id.errorView);
 	}
 
-	/** SKETCH, then the dialog's item. */
-	protected void croquis(int item) throws InterruptedException {
-		pulsa(R.id.Button3);
+	/** A button that opens a list dialog, then the dialog's item. */
+	protected void dialogo(int boton, int item) throws InterruptedException {
+		pulsa(boton);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		Anfitrion.esperaGL(gl);
 		Anfitrion.dibuja(r);
+	}
+
+	/** SKETCH, then the dialog's item. */
+	protected void croquis(int item) throws InterruptedException {
+		dialogo(R.id.Button3, item);
+	}
+
+	/** PLANE, the plane's button, OK, new sketch. */
+	protected void croquisEn(int plano) throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(plano);
+		pulsa(R.id.Button40);
+		croquis(0);
 	}
 
 	/** A tap on the screen point where model point p is drawn (throws only in overrides that wait for GL). */

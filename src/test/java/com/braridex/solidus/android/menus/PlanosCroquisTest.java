@@ -22,20 +22,13 @@ public class PlanosCroquisTest extends PantallaCad {
 
 	/** PLANE, front plane, OK, new sketch, lines menu, line tool. */
 	private void croquisEnFrontal() throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button31);
-		pulsa(R.id.Button40);
-		croquis(0);
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 	}
 
 	private static float[] dir(TriEle t) {
 		return new UtilSolidus().vector3D(t);
-	}
-
-	private static float[] extremo(TriEle t, int i) {
-		return new float[] {t.vertexBuffer.get(i), t.vertexBuffer.get(i + 1), t.vertexBuffer.get(i + 2)};
 	}
 
 	private static final float[] O = {0f, 0f, 0f}, A = {0.5f, 0f, 0f}, B = {0.5f, 0.5f, 0f}, C = {0f, 0.5f, 0f};
@@ -71,10 +64,7 @@ public class PlanosCroquisTest extends PantallaCad {
 
 	@Test
 	public void nuevoCroquisEnElPlano() throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button32);
-		pulsa(R.id.Button40);
-		croquis(0);
+		croquisEn(R.id.Button32);
 		assertTrue(r.croquisAbierto);
 		assertEquals(1, SR.listaCroquis.size());
 		Croquis c = SR.listaCroquis.getLast();
@@ -96,17 +86,17 @@ public class PlanosCroquisTest extends PantallaCad {
 		assertTrue(SR.listaSolidos.contains(l1) && SR.listaSolidos.contains(l2));
 		assertEquals(5, l2.tipo);
 		assertEquals(1, l2.codtri);
-		assertArrayEquals(O, extremo(l1, 0), 1e-5f);
-		assertArrayEquals("the second starts where the first ends", extremo(l1, 14), extremo(l2, 0), 0f);
-		assertArrayEquals(B, extremo(l2, 14), 1e-5f);
+		assertArrayEquals(O, SR.vertice(l1, 0), 1e-5f);
+		assertArrayEquals("the second starts where the first ends", SR.vertice(l1, 14), SR.vertice(l2, 0), 0f);
+		assertArrayEquals(B, SR.vertice(l2, 14), 1e-5f);
 		assertEquals(" D = 50", ((TextView) a.findViewById(R.id.cotaView)).getText().toString());
 
 		gira(R.id.np2Id, 80);
-		assertArrayEquals(new float[] {0.5f, 0.8f, 0f}, extremo(l2, 14), 1e-5f);
+		assertArrayEquals(new float[] {0.5f, 0.8f, 0f}, SR.vertice(l2, 14), 1e-5f);
 		assertEquals("80.00", l2.tcota);
 
 		gira(R.id.npId, 91);
-		float[] fin = extremo(l2, 14);
+		float[] fin = SR.vertice(l2, 14);
 		assertEquals(0.8f, new UtilSolidus().cota3D(l2), 1e-5f);
 		assertTrue("turned left about its start", fin[0] < 0.49f);
 		assertEquals(91f, r.grados, 0.01f);
@@ -122,8 +112,8 @@ public class PlanosCroquisTest extends PantallaCad {
 		pulsa(R.id.Button62);
 		assertEquals(4, SR.listaPoli.size());
 		TriEle cierre = SR.listaPoli.getLast();
-		assertArrayEquals(extremo(SR.listaPoli.get(2), 14), extremo(cierre, 0), 0f);
-		assertArrayEquals(extremo(SR.listaPoli.getFirst(), 0), extremo(cierre, 14), 0f);
+		assertArrayEquals(SR.vertice(SR.listaPoli.get(2), 14), SR.vertice(cierre, 0), 0f);
+		assertArrayEquals(SR.vertice(SR.listaPoli.getFirst(), 0), SR.vertice(cierre, 14), 0f);
 		assertTrue(mensaje().startsWith(" Closed  contour."));
 		pulsa(R.id.Button62);
 		assertEquals(4, SR.listaPoli.size());
@@ -223,13 +213,13 @@ public class PlanosCroquisTest extends PantallaCad {
 	public void capturasRejillaYPerpendicular() throws InterruptedException {
 		croquisEnFrontal();
 		desliza(O, new float[] {0.23f, 0.31f, 0f});
-		assertArrayEquals("grid on", new float[] {0.2f, 0.3f, 0f}, extremo(SR.listaPoli.getLast(), 14), 1e-5f);
+		assertArrayEquals("grid on", new float[] {0.2f, 0.3f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-5f);
 		pulsa(R.id.Button108);
 		pulsa(R.id.Button110);
 		assertFalse(r.rjSN);
 		pulsa(R.id.Button61);
 		desliza(A, new float[] {0.53f, 0.31f, 0f});
-		assertArrayEquals("grid off", new float[] {0.53f, 0.31f, 0f}, extremo(SR.listaPoli.getLast(), 14), 1e-4f);
+		assertArrayEquals("grid off", new float[] {0.53f, 0.31f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-4f);
 		pulsa(R.id.Button109);
 		assertTrue(r.rjSN);
 
@@ -240,7 +230,7 @@ public class PlanosCroquisTest extends PantallaCad {
 		assertTrue(l2.relPer);
 		UtilSolidus u = new UtilSolidus();
 		assertEquals(0f, Vector.dot(u.vector3D(l1), u.vector3D(l2)), 1e-5f);
-		assertArrayEquals("keeps its start", extremo(l1, 14), extremo(l2, 0), 0f);
+		assertArrayEquals("keeps its start", SR.vertice(l1, 14), SR.vertice(l2, 0), 0f);
 	}
 
 	@Test
@@ -252,14 +242,14 @@ public class PlanosCroquisTest extends PantallaCad {
 		pulsa(R.id.Button100);
 		assertEquals(1, r.dirE);
 		assertEquals(20, r.mTriEje.tipo);
-		assertArrayEquals("D1: vertical", new float[] {0f, -0.6f, 0f}, extremo(r.mTriEje, 0), 1e-5f);
-		assertArrayEquals(new float[] {0f, 0.6f, 0f}, extremo(r.mTriEje, 14), 1e-5f);
+		assertArrayEquals("D1: vertical", new float[] {0f, -0.6f, 0f}, SR.vertice(r.mTriEje, 0), 1e-5f);
+		assertArrayEquals(new float[] {0f, 0.6f, 0f}, SR.vertice(r.mTriEje, 14), 1e-5f);
 		assertTrue(SR.listaCons.size() > 10);
 		gira(R.id.np2Id, 30);
-		assertArrayEquals("half-length 0.3", new float[] {0f, 0.3f, 0f}, extremo(r.mTriEje, 14), 1e-5f);
+		assertArrayEquals("half-length 0.3", new float[] {0f, 0.3f, 0f}, SR.vertice(r.mTriEje, 14), 1e-5f);
 		assertEquals(1, SR.listaCons.stream().filter(t -> t.tipo == 20).count());
 		pulsa(R.id.Button101);
-		assertArrayEquals("D2: horizontal", new float[] {0.6f, 0f, 0f}, extremo(r.mTriEje, 14), 1e-5f);
+		assertArrayEquals("D2: horizontal", new float[] {0.6f, 0f, 0f}, SR.vertice(r.mTriEje, 14), 1e-5f);
 
 		pulsa(R.id.Button104);
 		assertEquals(10, r.accionDW);
@@ -283,8 +273,8 @@ public class PlanosCroquisTest extends PantallaCad {
 		assertEquals(36, r.accionDW);
 		toca(new float[] {0.2f, 0.1f, 0f});
 		assertEquals(100, r.mTriEje.tipo);
-		assertArrayEquals("normal to the plane", new float[] {0.2f, 0.1f, -0.59f}, extremo(r.mTriEje, 0), 1e-4f);
-		assertArrayEquals(new float[] {0.2f, 0.1f, 0.59f}, extremo(r.mTriEje, 14), 1e-4f);
+		assertArrayEquals("normal to the plane", new float[] {0.2f, 0.1f, -0.59f}, SR.vertice(r.mTriEje, 0), 1e-4f);
+		assertArrayEquals(new float[] {0.2f, 0.1f, 0.59f}, SR.vertice(r.mTriEje, 14), 1e-4f);
 	}
 
 	@Test
@@ -298,7 +288,7 @@ public class PlanosCroquisTest extends PantallaCad {
 		desliza(B, new float[] {0.6f, 0.6f, 0f});
 		TriEle l = SR.listaPoli.getLast();
 		float lon = new UtilSolidus().cota3D(l);
-		float[] radial = Vector.minus(extremo(l, 0), new float[] {0.5f, 0.3f, 0f});
+		float[] radial = Vector.minus(SR.vertice(l, 0), new float[] {0.5f, 0.3f, 0f});
 		assertTrue(Math.abs(Vector.dot(dir(l), radial)) > 0.1f);
 		pulsa(R.id.Button108);
 		pulsa(R.id.Button112);
@@ -329,10 +319,7 @@ public class PlanosCroquisTest extends PantallaCad {
 
 	@Test
 	public void ejeDeCilindroYCapturaDelCentro() throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button31);
-		pulsa(R.id.Button40);
-		croquis(0);
+		croquisEn(R.id.Button31);
 		pulsa(R.id.Button9);
 		pulsa(R.id.Button54);
 		toca(O);
@@ -348,8 +335,8 @@ public class PlanosCroquisTest extends PantallaCad {
 		pulsa(R.id.Button7);
 		pulsa(R.id.Button103);
 		assertEquals(100, r.mTriEje.tipo);
-		assertArrayEquals("the cylinder's axis", new float[] {0f, 0f, 0.01f}, extremo(r.mTriEje, 0), 1e-4f);
-		assertArrayEquals(new float[] {0f, 0f, 0.29f}, extremo(r.mTriEje, 14), 1e-4f);
+		assertArrayEquals("the cylinder's axis", new float[] {0f, 0f, 0.01f}, SR.vertice(r.mTriEje, 0), 1e-4f);
+		assertArrayEquals(new float[] {0f, 0f, 0.29f}, SR.vertice(r.mTriEje, 14), 1e-4f);
 
 		pulsa(R.id.Button2);
 		pulsa(R.id.Button34);
@@ -361,7 +348,7 @@ public class PlanosCroquisTest extends PantallaCad {
 		pulsa(R.id.Button108);
 		pulsa(R.id.Button114);
 		desliza(new float[] {0.05f, 0.04f, 0.3f}, new float[] {0.2f, 0.1f, 0.3f});
-		assertArrayEquals("starts at the top centre", new float[] {0f, 0f, 0.3f}, extremo(SR.listaPoli.getFirst(), 0), 1e-4f);
+		assertArrayEquals("starts at the top centre", new float[] {0f, 0f, 0.3f}, SR.vertice(SR.listaPoli.getFirst(), 0), 1e-4f);
 	}
 
 	// ---- on a solid: the outline on the front plane extruded 0.3 along +z
@@ -504,7 +491,7 @@ public class PlanosCroquisTest extends PantallaCad {
 		pulsa(R.id.Button70);
 		assertEquals(33, r.accionDW);
 		desliza(new float[] {0.5f, 0.1f, 0.28f}, new float[] {0.5f, 0.3f, 0.28f});
-		assertArrayEquals("foot on the top edge x = 0.5", new float[] {0.5f, 0.1f, 0.3f}, extremo(r.mTriPer, 0), 1e-4f);
+		assertArrayEquals("foot on the top edge x = 0.5", new float[] {0.5f, 0.1f, 0.3f}, SR.vertice(r.mTriPer, 0), 1e-4f);
 		gira(R.id.npId, 10);
 		assertEquals(0.4f, SR.listaPoli.getFirst().vertexBuffer.get(0), 1e-4f);
 		assertEquals(0.5f, SR.listaPoli.getFirst().vertexBuffer.get(14), 1e-4f);
@@ -514,6 +501,6 @@ public class PlanosCroquisTest extends PantallaCad {
 		assertTrue(r.arSN);
 		pulsa(R.id.Button61);
 		desliza(O, new float[] {0.47f, 0.48f, 0.3f});
-		assertArrayEquals("snapped to the corner", new float[] {0.5f, 0.5f, 0.3f}, extremo(SR.listaPoli.getLast(), 14), 1e-5f);
+		assertArrayEquals("snapped to the corner", new float[] {0.5f, 0.5f, 0.3f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-5f);
 	}
 }

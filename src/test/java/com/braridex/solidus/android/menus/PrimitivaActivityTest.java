@@ -10,33 +10,12 @@ import android.widget.TextView;
 
 import com.braridex.solidus.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrimitivaActivityTest {
-
-	private PrimitivaActivity a;
-	private PrimitivaSurfaceView gl;
-	private SR r;
-
-	@Before
-	public void abre() {
-		Anfitrion.prepara();
-		a = Robolectric.buildActivity(PrimitivaActivity.class).setup().get();
-		gl = a.findViewById(R.id.gl_surface_view);
-		r = gl.getModelRenderer();
-		Anfitrion.superficie(r);
-	}
-
-	private void pulsa(int id) throws InterruptedException {
-		a.findViewById(id).performClick();
-		Anfitrion.esperaGL(gl);
-		Anfitrion.dibuja(r);
-	}
+public class PrimitivaActivityTest extends PantallaCad {
 
 	/** Where the view matrix sends a model direction (x,y,z) in eye space. */
 	private float[] vista(float x, float y, float z) {
