@@ -1,7 +1,6 @@
 package com.braridex.solidus.android.menus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.braridex.solidus.R;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
