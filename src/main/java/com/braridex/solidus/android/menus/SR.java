@@ -1770,13 +1770,15 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Picker: turns the last line about its start by delta degrees; grados becomes its angle with
-	 * the line before (0 when there is none, and then it does not turn).
+	 * Picker: turns the last line about its start by delta degrees, the way that opens its angle
+	 * with the line before (the plane's edge vp0-vp2 for the first line); grados becomes that angle.
 	 */
 	public void cambiaAnguloLineasCro(int delta) {
 		synchronized (listaSolidos) {
 			if (listaPoli.isEmpty() || listaPoli.getLast().tipo != 5) return;
-			grados = mCreaLinea.anguloLineasCro(listaPoli.getLast(), delta, null);
+			TriEle l = listaPoli.getLast(), ref = mCreaLinea.buscaAnteriorTriConectadoLinea(l, (byte) 5);
+			if (ref == null) ref = refPlano();
+			grados = mCreaLinea.anguloLineasCro(l, sentidoGiro(ref, l) * delta, ref);
 		}
 		visualizaGrados(grados);
 	}
@@ -2029,10 +2031,17 @@ public class SR implements GLSurfaceView.Renderer {
 		return mRefPlano;
 	}
 
+	// 1 si l está girada a la izquierda de ref alrededor de su normal, -1 a la derecha: el sentido
+	// en que crece su ángulo (sin signo) con ref.
+	private int sentidoGiro(TriEle ref, TriEle l) {
+		return Vector.dot(l.n, Vector.crossProduct(mUtilSR.vector3D(ref), mUtilSR.vector3D(l))) < 0f ? -1 : 1;
+	}
+
 	/** Picker: turns the movable axis mTriLC by delta degrees; grados is its angle to the plane's edge. */
 	public void cambiaAnguloLineaAux(int delta) {
 		if (mTriLC == null) return;
-		grados = mCreaLinea.anguloLineasAux(mTriLC, delta, refPlano(), true);
+		TriEle ref = refPlano();
+		grados = mCreaLinea.anguloLineasAux(mTriLC, sentidoGiro(ref, mTriLC) * delta, ref, true);
 		visualizaGrados(grados);
 	}
 

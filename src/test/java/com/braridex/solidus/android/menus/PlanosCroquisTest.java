@@ -104,6 +104,34 @@ public class PlanosCroquisTest extends PantallaCad {
 	}
 
 	@Test
+	public void primeraLineaConAnguloAlBordeDelPlano() throws InterruptedException {
+		croquisEnFrontal();
+		desliza(O, A);
+		gira(R.id.npId, 120);
+		assertEquals(30f, r.grados, 0.01f);
+		assertEquals(30, ((NumberPicker) a.findViewById(R.id.npId)).getValue());
+		assertArrayEquals(new float[] {0.4330127f, 0.25f, 0f}, SR.vertice(SR.listaPoli.getFirst(), 14), 1e-5f);
+	}
+
+	@Test
+	public void anguloDeLineaYEjeGiradosALaDerecha() throws InterruptedException {
+		croquisEnFrontal();
+		desliza(O, A);
+		desliza(A, new float[] {0.5f, -0.5f, 0f});
+		NumberPicker np = a.findViewById(R.id.npId);
+		gira(R.id.npId, 120);
+		assertEquals(120f, r.grados, 0.01f);
+		assertEquals(120, np.getValue());
+		assertArrayEquals("opened further right", new float[] {0.25f, -0.4330127f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-5f);
+
+		pulsa(R.id.Button104);
+		desliza(O, new float[] {0.4f, -0.3f, 0f});
+		gira(R.id.npId, np.getValue() + 10);
+		assertEquals(46.87f, r.grados, 0.01f);
+		assertEquals(47, np.getValue());
+	}
+
+	@Test
 	public void cierraElContornoYSaleDelCroquis() throws InterruptedException {
 		croquisEnFrontal();
 		desliza(O, A);
