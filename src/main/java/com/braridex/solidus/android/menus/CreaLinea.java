@@ -1186,7 +1186,7 @@ public class CreaLinea{
         if((mA1.tipo==5)||
                 (mA1.tipo==3)||
                 (mA1.tipo==1)||
-            (mA1.tipo==6)||mA1.tipo==20 ||
+            (mA1.tipo==6)||
                  (mA1.tipo==10)){
                 p2[0]=mA1.vertexBuffer.get(7);
                 p2[1]=mA1.vertexBuffer.get(8);
@@ -1203,7 +1203,7 @@ public class CreaLinea{
                 px[1]=mA1.vertexBuffer.get(22);
                 px[2]=mA1.vertexBuffer.get(23);
 
-            }else if (mA1.tipo == 8){
+            }else if (mA1.tipo == 8 || mA1.tipo == 20){
                 p2[0]=mA1.vertexBuffer.get(0);
                 p2[1]=mA1.vertexBuffer.get(1);
                 p2[2]=mA1.vertexBuffer.get(2);

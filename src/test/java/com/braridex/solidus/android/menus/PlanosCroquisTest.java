@@ -227,13 +227,14 @@ public class PlanosCroquisTest extends PantallaCad {
 		pulsa(R.id.Button70);
 		assertEquals(" Position = Picker right.", mensaje());
 		assertTrue(SR.listaCons.contains(r.mTriPer));
-		// from the axis' edge (x = -0.05) to the start of the sketch
-		assertEquals(-0.05f, r.mTriPer.vertexBuffer.get(0), 1e-5f);
+		// from the axis (x = 0) to the start of the sketch
+		assertEquals(0f, r.mTriPer.vertexBuffer.get(0), 1e-5f);
 		assertEquals(0.2f, r.mTriPer.vertexBuffer.get(14), 1e-5f);
+		assertEquals(" D = 20", texto(R.id.cotaView));
 		gira(R.id.npId, 70);
-		assertEquals(0.65f, SR.listaPoli.getFirst().vertexBuffer.get(0), 1e-5f);
-		assertEquals(0.95f, SR.listaPoli.getLast().vertexBuffer.get(14), 1e-5f);
-		assertEquals(0.65f, r.mTriPer.vertexBuffer.get(14), 1e-5f);
+		assertEquals(0.7f, SR.listaPoli.getFirst().vertexBuffer.get(0), 1e-5f);
+		assertEquals(1f, SR.listaPoli.getLast().vertexBuffer.get(14), 1e-5f);
+		assertEquals(0.7f, r.mTriPer.vertexBuffer.get(14), 1e-5f);
 		assertEquals(" D = 70", ((TextView) a.findViewById(R.id.cotaView)).getText().toString());
 	}
 
