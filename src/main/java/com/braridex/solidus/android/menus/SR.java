@@ -1113,7 +1113,7 @@ public class SR implements GLSurfaceView.Renderer {
 			mTriLC = mCreaLinea.creaLineaAuxC(codigosol, v, n, 0);
 			mCreaLinea.modificaCotasL(mTriLC);
 		} else if (clasLin == 2) {
-			nuevoArco(mLinFin.clone(), mUtilSR.vector3D2P(mLinFin, mLinIni), n, (giro % 2 == 1) ? 1 : -1, lon, false);
+			nuevoArco(mLinFin.clone(), mUtilSR.vector3D2P(mLinFin, mLinIni), n, (giro % 2 == 1) ? 1 : -1, lon, false, (byte) 0);
 		} else {
 			TriEle t = mCreaLinea.creaLineaP(codigosol, v, n, ++codArco, mUtilSR.colV);
 			mCreaLinea.calculaCotasL(t);
@@ -1341,11 +1341,12 @@ public class SR implements GLSurfaceView.Renderer {
 		} else {
 			u = new float[] {-t[0], -t[1], -t[2]};
 		}
-		nuevoArco(fin, u, linea.n, s, radio, modo == 1);
+		nuevoArco(fin, u, linea.n, s, radio, modo == 1, (byte) 14);
 	}
 
 	// Último arco de creaArcoFLinea/creaArcoArco, para los pickers de radio y ángulo: inicio,
-	// dirección del inicio al centro, normal, sentido, radio, ángulo, código, croquis y tangencia.
+	// dirección del inicio al centro, normal, sentido, radio, ángulo, código, croquis, tangencia y
+	// familia (nTArco 14 tras línea, 15 tras arco: setArcos no los toma por línea anterior).
 	private final float[] mArcIni = new float[3];
 	private final float[] mArcU = new float[3];
 	private final float[] mArcNor = new float[3];
@@ -1354,8 +1355,9 @@ public class SR implements GLSurfaceView.Renderer {
 	private short mArcCod;
 	private byte mArcTri;
 	private boolean mArcTan;
+	private byte mArcFam;
 
-	private void nuevoArco(float[] ini, float[] u, float[] nor, int s, float r, boolean tangente) {
+	private void nuevoArco(float[] ini, float[] u, float[] nor, int s, float r, boolean tangente, byte familia) {
 		for (int i = 0; i < 3; i++) {
 			mArcIni[i] = ini[i];
 			mArcU[i] = u[i];
@@ -1367,6 +1369,7 @@ public class SR implements GLSurfaceView.Renderer {
 		mArcCod = (short) ++codArco;
 		mArcTri = codigosol;
 		mArcTan = tangente;
+		mArcFam = familia;
 		rehaceArco(-1);
 	}
 
@@ -1375,6 +1378,9 @@ public class SR implements GLSurfaceView.Renderer {
 		float[] c = new float[3];
 		for (int i = 0; i < 3; i++) c[i] = mArcIni[i] + mArcRad * mArcU[i];
 		creaArcoSeg(mArcCod, mArcIni, c, mArcNor, mArcS, mArcGrados, mArcTan, pos, null);
+		synchronized (listaSolidos) {
+			for (TriEle t : listaPoli) if (t.codAr == mArcCod) t.nTArco = mArcFam;
+		}
 		visualizaRadio(mArcRad * 100f);
 		visualizaGrados(mArcGrados);
 	}
@@ -1439,7 +1445,7 @@ public class SR implements GLSurfaceView.Renderer {
 		int s = (giro % 2 == 1) ? 1 : -1;
 		float[] u = Vector.crossProduct(nor, t);
 		for (int i = 0; i < 3; i++) u[i] *= sp * s;
-		nuevoArco(new float[] {vb.get(14), vb.get(15), vb.get(16)}, u, nor, s, radio, modo == 1);
+		nuevoArco(new float[] {vb.get(14), vb.get(15), vb.get(16)}, u, nor, s, radio, modo == 1, (byte) 15);
 	}
 
 	/**

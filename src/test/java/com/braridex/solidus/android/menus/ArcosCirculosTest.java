@@ -145,6 +145,9 @@ public class ArcosCirculosTest extends PantallaCad {
 		assertEquals(" A = 180", texto(R.id.gradoView));
 
 		int n = SR.listaPoli.size();
+		pulsa(R.id.Button51);
+		assertEquals("no second arc from the line's end", " Previous line not found.", texto(R.id.errorView));
+		assertEquals(n, SR.listaPoli.size());
 		pulsa(R.id.Button167);
 		arco(n, 0.5f, 0.7f, 0.3f);
 		assertArrayEquals("same turn, tangent", new float[] {0.2f, 0.7f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-4f);
