@@ -1684,11 +1684,11 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaRadio(radio * 100f);
 	}
 
-	/** np2 case 1: radius of the circle or polygon of the open sketch (its tipo-3 elements). */
+	/** np2 case 1: radius of the circle or polygon of the open sketch (its tipo-3 elements), side of the square. */
 	public void cambiaRadioCirculoN(float r) {
 		synchronized (listaSolidos) {
 			for (TriEle t : listaPoli) {
-				if (t.tipo == 3) escalaElemento(t, r);
+				if (t.tipo == 3) escalaElemento(t, t.nTArco == 1 ? r / (float) Math.sqrt(2.0) : r);
 			}
 		}
 		visualizaRadio(r * 100f);

@@ -76,7 +76,7 @@ public class ArcosCirculosTest extends PantallaCad {
 		assertEquals(4, SR.listaPoli.size());
 		cerrado();
 		gira(R.id.np2Id, 50);
-		enCirculo(3, 0f, 0f, 0.5f);
+		for (TriEle t : SR.listaPoli) assertEquals("side 0.5", 0.5f, new UtilSolidus().cota3D(t), 1e-4f);
 		float[] e = SR.vertice(SR.listaPoli.getFirst(), 0);
 		assertEquals("corners at 45 degrees", Math.abs(e[0]), Math.abs(e[1]), 1e-4f);
 		gira(R.id.npId, 45);
