@@ -1113,7 +1113,7 @@ public class SR implements GLSurfaceView.Renderer {
 			mTriLC = mCreaLinea.creaLineaAuxC(codigosol, v, n, 0);
 			mCreaLinea.modificaCotasL(mTriLC);
 		} else if (clasLin == 2) {
-			nuevoArco(mLinFin.clone(), mUtilSR.vector3D2P(mLinFin, mLinIni), n, (giro % 2 == 1) ? 1 : -1, lon, false);
+			nuevoArco(mLinFin.clone(), mUtilSR.vector3D2P(mLinFin, mLinIni), n, (giro % 2 == 1) ? 1 : -1, lon, false, (byte) 0);
 		} else {
 			TriEle t = mCreaLinea.creaLineaP(codigosol, v, n, ++codArco, mUtilSR.colV);
 			mCreaLinea.calculaCotasL(t);
@@ -1341,11 +1341,12 @@ public class SR implements GLSurfaceView.Renderer {
 		} else {
 			u = new float[] {-t[0], -t[1], -t[2]};
 		}
-		nuevoArco(fin, u, linea.n, s, radio, modo == 1);
+		nuevoArco(fin, u, linea.n, s, radio, modo == 1, (byte) 14);
 	}
 
 	// Último arco de creaArcoFLinea/creaArcoArco, para los pickers de radio y ángulo: inicio,
-	// dirección del inicio al centro, normal, sentido, radio, ángulo, código, croquis y tangencia.
+	// dirección del inicio al centro, normal, sentido, radio, ángulo, código, croquis, tangencia y
+	// familia (nTArco 14 tras línea, 15 tras arco: setArcos no los toma por línea anterior).
 	private final float[] mArcIni = new float[3];
 	private final float[] mArcU = new float[3];
 	private final float[] mArcNor = new float[3];
@@ -1354,8 +1355,9 @@ public class SR implements GLSurfaceView.Renderer {
 	private short mArcCod;
 	private byte mArcTri;
 	private boolean mArcTan;
+	private byte mArcFam;
 
-	private void nuevoArco(float[] ini, float[] u, float[] nor, int s, float r, boolean tangente) {
+	private void nuevoArco(float[] ini, float[] u, float[] nor, int s, float r, boolean tangente, byte familia) {
 		for (int i = 0; i < 3; i++) {
 			mArcIni[i] = ini[i];
 			mArcU[i] = u[i];
@@ -1367,6 +1369,7 @@ public class SR implements GLSurfaceView.Renderer {
 		mArcCod = (short) ++codArco;
 		mArcTri = codigosol;
 		mArcTan = tangente;
+		mArcFam = familia;
 		rehaceArco(-1);
 	}
 
@@ -1375,6 +1378,9 @@ public class SR implements GLSurfaceView.Renderer {
 		float[] c = new float[3];
 		for (int i = 0; i < 3; i++) c[i] = mArcIni[i] + mArcRad * mArcU[i];
 		creaArcoSeg(mArcCod, mArcIni, c, mArcNor, mArcS, mArcGrados, mArcTan, pos, null);
+		synchronized (listaSolidos) {
+			for (TriEle t : listaPoli) if (t.codAr == mArcCod) t.nTArco = mArcFam;
+		}
 		visualizaRadio(mArcRad * 100f);
 		visualizaGrados(mArcGrados);
 	}
@@ -1439,7 +1445,7 @@ public class SR implements GLSurfaceView.Renderer {
 		int s = (giro % 2 == 1) ? 1 : -1;
 		float[] u = Vector.crossProduct(nor, t);
 		for (int i = 0; i < 3; i++) u[i] *= sp * s;
-		nuevoArco(new float[] {vb.get(14), vb.get(15), vb.get(16)}, u, nor, s, radio, modo == 1);
+		nuevoArco(new float[] {vb.get(14), vb.get(15), vb.get(16)}, u, nor, s, radio, modo == 1, (byte) 15);
 	}
 
 	/**
@@ -1678,11 +1684,11 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaRadio(radio * 100f);
 	}
 
-	/** np2 case 1: radius of the circle or polygon of the open sketch (its tipo-3 elements). */
+	/** np2 case 1: radius of the circle or polygon of the open sketch (its tipo-3 elements), side of the square. */
 	public void cambiaRadioCirculoN(float r) {
 		synchronized (listaSolidos) {
 			for (TriEle t : listaPoli) {
-				if (t.tipo == 3) escalaElemento(t, r);
+				if (t.tipo == 3) escalaElemento(t, t.nTArco == 1 ? r / (float) Math.sqrt(2.0) : r);
 			}
 		}
 		visualizaRadio(r * 100f);
@@ -1770,13 +1776,15 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Picker: turns the last line about its start by delta degrees; grados becomes its angle with
-	 * the line before (0 when there is none, and then it does not turn).
+	 * Picker: turns the last line about its start by delta degrees, the way that opens its angle
+	 * with the line before (the plane's edge vp0-vp2 for the first line); grados becomes that angle.
 	 */
 	public void cambiaAnguloLineasCro(int delta) {
 		synchronized (listaSolidos) {
 			if (listaPoli.isEmpty() || listaPoli.getLast().tipo != 5) return;
-			grados = mCreaLinea.anguloLineasCro(listaPoli.getLast(), delta, null);
+			TriEle l = listaPoli.getLast(), ref = mCreaLinea.buscaAnteriorTriConectadoLinea(l, (byte) 5);
+			if (ref == null) ref = refPlano();
+			grados = mCreaLinea.anguloLineasCro(l, sentidoGiro(ref, l) * delta, ref);
 		}
 		visualizaGrados(grados);
 	}
@@ -2029,10 +2037,17 @@ public class SR implements GLSurfaceView.Renderer {
 		return mRefPlano;
 	}
 
+	// 1 si l está girada a la izquierda de ref alrededor de su normal, -1 a la derecha: el sentido
+	// en que crece su ángulo (sin signo) con ref.
+	private int sentidoGiro(TriEle ref, TriEle l) {
+		return Vector.dot(l.n, Vector.crossProduct(mUtilSR.vector3D(ref), mUtilSR.vector3D(l))) < 0f ? -1 : 1;
+	}
+
 	/** Picker: turns the movable axis mTriLC by delta degrees; grados is its angle to the plane's edge. */
 	public void cambiaAnguloLineaAux(int delta) {
 		if (mTriLC == null) return;
-		grados = mCreaLinea.anguloLineasAux(mTriLC, delta, refPlano(), true);
+		TriEle ref = refPlano();
+		grados = mCreaLinea.anguloLineasAux(mTriLC, sentidoGiro(ref, mTriLC) * delta, ref, true);
 		visualizaGrados(grados);
 	}
 

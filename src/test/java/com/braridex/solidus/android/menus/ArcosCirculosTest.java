@@ -76,7 +76,7 @@ public class ArcosCirculosTest extends PantallaCad {
 		assertEquals(4, SR.listaPoli.size());
 		cerrado();
 		gira(R.id.np2Id, 50);
-		enCirculo(3, 0f, 0f, 0.5f);
+		for (TriEle t : SR.listaPoli) assertEquals("side 0.5", 0.5f, new UtilSolidus().cota3D(t), 1e-4f);
 		float[] e = SR.vertice(SR.listaPoli.getFirst(), 0);
 		assertEquals("corners at 45 degrees", Math.abs(e[0]), Math.abs(e[1]), 1e-4f);
 		gira(R.id.npId, 45);
@@ -145,6 +145,9 @@ public class ArcosCirculosTest extends PantallaCad {
 		assertEquals(" A = 180", texto(R.id.gradoView));
 
 		int n = SR.listaPoli.size();
+		pulsa(R.id.Button51);
+		assertEquals("no second arc from the line's end", " Previous line not found.", texto(R.id.errorView));
+		assertEquals(n, SR.listaPoli.size());
 		pulsa(R.id.Button167);
 		arco(n, 0.5f, 0.7f, 0.3f);
 		assertArrayEquals("same turn, tangent", new float[] {0.2f, 0.7f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-4f);
