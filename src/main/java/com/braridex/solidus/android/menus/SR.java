@@ -736,8 +736,9 @@ public class SR implements GLSurfaceView.Renderer {
 	 * one, at 0 degrees (the face's own plane), for planoAngulo.
 	 */
 	public TriEle seleccionaAristaP(float x, float y, boolean b1, boolean plano) {
-		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, c -> esCara(c) && esLateral(c));
-		if (t == null || !plano) return t;
+		TriEle t = selecCualquierCara(x, y);
+		if (t == null || !esLateral(t)) return null;
+		if (!plano) return t;
 		fijaArista(t);
 		planoAngulo(0);
 		return t;
@@ -765,7 +766,8 @@ public class SR implements GLSurfaceView.Renderer {
 	 */
 	public TriEle seleccionaAristaCota(float x, float y) {
 		TriEle s = masCercano(x, y, listaSolidos, listaSolidos,
-				c -> (esCara(c) && esLateral(c)) || (c.tipo == 5 && !listaPoli.contains(c)));
+				c -> esCara(c) || (c.tipo == 5 && !listaPoli.contains(c)));
+		if (s != null && !esLateral(s)) s = null;
 		float ds = mDistToque;
 		TriEle c = masCercano(x, y, listaCons, listaCons,
 				e -> (e.tipo == 8 || e.tipo == 20 || e.tipo == 100) && e != mTriPer && e != mTriAux);
@@ -828,8 +830,8 @@ public class SR implements GLSurfaceView.Renderer {
 	 */
 	public TriEle seleccionaCara(float x, float y, boolean resalta, int lateral, int i2, boolean plano) {
 		float[][] r = rayo(x, y);
-		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, c -> esCara(c) && (lateral == 0 || esLateral(c)));
-		if (t == null || r == null) return null;
+		TriEle t = selecCualquierCara(x, y);
+		if (t == null || r == null || (lateral != 0 && !esLateral(t))) return null;
 		float[] p = mToque.clone();
 		float[] vn = normalCara(t);
 		if (Vector.dot(vn, Vector.minus(r[1], r[0])) > 0) vn = Vector.scalarProduct(-1f, vn);

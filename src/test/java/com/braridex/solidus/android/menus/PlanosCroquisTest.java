@@ -437,6 +437,18 @@ public class PlanosCroquisTest extends PantallaCad {
 	}
 
 	@Test
+	public void carasYAristasOcultasNoSeEligen() throws InterruptedException {
+		solido(O, A, B, C);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button36);
+		toca(new float[] {0.25f, 0.25f, 0.3f});
+		assertEquals("the cap is no side face, nor those behind it", 0, SR.plactivo);
+		pulsa(R.id.Button35);
+		desliza(new float[] {0.48f, 0.1f, 0.3f}, new float[] {0.48f, 0.4f, 0.3f});
+		assertEquals("no edge behind the cap", 0, SR.plactivo);
+	}
+
+	@Test
 	public void planoPorEjeEnCara() throws InterruptedException {
 		solido(O, A, B, C);
 		pulsa(R.id.Button2);
@@ -490,6 +502,8 @@ public class PlanosCroquisTest extends PantallaCad {
 		desliza(new float[] {0.2f, 0.1f, 0.3f}, new float[] {0.3f, 0.1f, 0.3f});
 		pulsa(R.id.Button70);
 		assertEquals(33, r.accionDW);
+		desliza(new float[] {0.48f, 0.1f, 0.3f}, new float[] {0.48f, 0.3f, 0.3f});
+		assertFalse("no edge behind the cap", SR.listaCons.contains(r.mTriPer));
 		desliza(new float[] {0.5f, 0.1f, 0.28f}, new float[] {0.5f, 0.3f, 0.28f});
 		assertArrayEquals("foot on the top edge x = 0.5", new float[] {0.5f, 0.1f, 0.3f}, SR.vertice(r.mTriPer, 0), 1e-4f);
 		gira(R.id.npId, 10);
