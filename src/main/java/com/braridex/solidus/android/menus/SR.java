@@ -2103,6 +2103,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 		float[] a = {c.cx, c.cy, c.cz};
 		float h = cr.alturaex != 0f ? cr.alturaex : 1f;
+		if (cr.sentidoex == 2) h = -h;
 		float[] d = mUtilSR.calVectorNormal(cr.v0, cr.v1, cr.v2);
 		ejeEntre(a, Vector.addition(a, Vector.scalarProduct(h, d)), (byte) 100);
 	}

@@ -470,6 +470,36 @@ public class PlanosCroquisTest extends PantallaCad {
 		assertEquals(" Plane is fully defined.\n Tap SKETCH->New sketch.", mensaje());
 	}
 
+	/** A circle on the side face x = 0.5 extruded 0.8 the other way, through the solid; its axis by CYLIND. */
+	@Test
+	public void ejeDeCilindroExtruidoAlReves() throws InterruptedException {
+		solido(O, A, B, C);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {0.5f, 0.3f, 0.1f});
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button54);
+		toca(new float[] {0.5f, 0.2f, 0.1f});
+		gira(R.id.np2Id, 10);
+		croquis(1);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button136);
+		gira(R.id.npId, 80);
+		pulsa(R.id.Button40);
+		pulsa(R.id.Button85);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {-0.2f, 0.2f, 0.2f});
+		assertEquals(3, r.mTriEle.tipo);
+		pulsa(R.id.Button40);
+		pulsa(R.id.Button7);
+		pulsa(R.id.Button103);
+		assertArrayEquals("along the cylinder, x 0.5 -> -0.3", new float[] {0.49f, 0.2f, 0.1f}, SR.vertice(r.mTriEje, 0), 1e-4f);
+		assertArrayEquals(new float[] {-0.29f, 0.2f, 0.1f}, SR.vertice(r.mTriEje, 14), 1e-4f);
+	}
+
 	@Test
 	public void editaYBorraElCroquisExtruido() throws InterruptedException {
 		solido(O, A, B, C);
