@@ -41,13 +41,13 @@ public class TouchController2 {
 		case MotionEvent.ACTION_MOVE:
 			if (e.getPointerCount() == 1) {
 				// Misma escala que la vista (delta / 2). La vista ya suma X en los modos 1 y 8
-				// e Y en el 9: aqui solo el otro eje.
+				// (aqui solo Y) e Y en el 9, giro solo sobre el eje horizontal (aqui nada).
 				float dx = (e.getX() - mPreviousX) / 2f;
 				float dy = (e.getY() - mPreviousY) / 2f;
 				if (rotacion) {
 					mR.rotacionSI = true;
 					int modo = mR.accionDW;
-					if (modo != 1 && modo != 8) mR.mDeltaX += dx;
+					if (modo != 1 && modo != 8 && modo != 9) mR.mDeltaX += dx;
 					if (modo != 9) mR.mDeltaY += dy;
 				}
 				mPreviousX = e.getX();

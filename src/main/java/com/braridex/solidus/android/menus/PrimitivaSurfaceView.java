@@ -63,7 +63,7 @@ public class PrimitivaSurfaceView extends GLSurfaceView  {
 	    	float x = e.getX();
     		float y = e.getY();
     		
-    		if (e.getAction() == MotionEvent.ACTION_MOVE)
+    		if (e.getAction() == MotionEvent.ACTION_MOVE && e.getPointerCount() == 1)
     		{
                 // The finger movement since the last event is scaled by display density and
                 // halved. With density 1, a 10 px drag gives a delta of 5.
@@ -527,6 +527,7 @@ public class PrimitivaSurfaceView extends GLSurfaceView  {
     		
     		if (e.getAction() == MotionEvent.ACTION_DOWN)
     		{
+                deltaX = deltaY = 0f;
                 switch (mRender.accionDW) 
                 {
                 case 0:

@@ -407,6 +407,18 @@ public class PlanosCroquisTest extends PantallaCad {
 	}
 
 	@Test
+	public void unToqueEnLaCaraNoGiraElModelo() throws InterruptedException {
+		solido(O, A, B, C);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		desliza(new float[] {1f, -1f, 0f}, new float[] {1.2f, -1f, 0f});
+		float[] giro = r.mModelMatrix.clone();
+		super.toca(new float[] {0.2f, 0.2f, 0.3f});
+		assertEquals(4, SR.plactivo);
+		assertArrayEquals(giro, r.mModelMatrix, 0f);
+	}
+
+	@Test
 	public void planoPorAristaConAnguloYVistaNormal() throws InterruptedException {
 		solido(O, A, C);
 		pulsa(R.id.Button2);

@@ -1,5 +1,6 @@
 package com.braridex.solidus.android.menus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,7 +65,7 @@ public class PrimitivaActivityTest extends PantallaCad {
 
 		pulsa(R.id.Button85);
 		pulsa(R.id.Button89);
-		Anfitrion.arrastra(gl, 200, 200, 200, 400);
+		Anfitrion.arrastra(gl, 200, 200, 300, 400);
 		Anfitrion.dibuja(r);
 		float[] y = vista(0, 1, 0);
 		assertTrue("y tilts toward the viewer", y[2] > 0.1f);
@@ -78,6 +79,8 @@ public class PrimitivaActivityTest extends PantallaCad {
 		Anfitrion.dibuja(r);
 		assertTrue("z turns to the right", vista(0, 0, 1)[0] > 0.1f);
 
+		pulsa(R.id.Button90);
+		float[] z = vista(0, 0, 1);
 		long t = 0;
 		MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
 		pp[1].id = 1;
@@ -86,10 +89,13 @@ public class PrimitivaActivityTest extends PantallaCad {
 		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
 		gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
 				2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
-		pc[1].x = 280;
+		pc[0].x = 180;
+		pc[1].x = 260;
 		gl.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
 		Anfitrion.esperaGL(gl);
 		assertEquals(0.5f, r.zoom, 1e-5);
+		Anfitrion.dibuja(r);
+		assertArrayEquals("the pinch does not turn", z, vista(0, 0, 1), 1e-5f);
 	}
 
 	@Test
