@@ -436,6 +436,18 @@ public class PlanosCroquisTest extends PantallaCad {
 	}
 
 	@Test
+	public void unToqueEnLaCaraNoGiraElModelo() throws InterruptedException {
+		solido(O, A, B, C);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		desliza(new float[] {1f, -1f, 0f}, new float[] {1.2f, -1f, 0f});
+		float[] giro = r.mModelMatrix.clone();
+		super.toca(new float[] {0.2f, 0.2f, 0.3f});
+		assertEquals(4, SR.plactivo);
+		assertArrayEquals(giro, r.mModelMatrix, 0f);
+	}
+
+	@Test
 	public void planoPorAristaConAnguloYVistaNormal() throws InterruptedException {
 		solido(O, A, C);
 		pulsa(R.id.Button2);
@@ -466,6 +478,18 @@ public class PlanosCroquisTest extends PantallaCad {
 	}
 
 	@Test
+	public void carasYAristasOcultasNoSeEligen() throws InterruptedException {
+		solido(O, A, B, C);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button36);
+		toca(new float[] {0.25f, 0.25f, 0.3f});
+		assertEquals("the cap is no side face, nor those behind it", 0, SR.plactivo);
+		pulsa(R.id.Button35);
+		desliza(new float[] {0.48f, 0.1f, 0.3f}, new float[] {0.48f, 0.4f, 0.3f});
+		assertEquals("no edge behind the cap", 0, SR.plactivo);
+	}
+
+	@Test
 	public void planoPorEjeEnCara() throws InterruptedException {
 		solido(O, A, B, C);
 		pulsa(R.id.Button2);
@@ -485,6 +509,36 @@ public class PlanosCroquisTest extends PantallaCad {
 		assertEquals("contains the axis", 0f, Vector.dot(e, r.n), 1e-5f);
 		pulsa(R.id.Button40);
 		assertEquals(" Plane is fully defined.\n Tap SKETCH->New sketch.", mensaje());
+	}
+
+	/** A circle on the side face x = 0.5 extruded 0.8 the other way, through the solid; its axis by CYLIND. */
+	@Test
+	public void ejeDeCilindroExtruidoAlReves() throws InterruptedException {
+		solido(O, A, B, C);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {0.5f, 0.3f, 0.1f});
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button54);
+		toca(new float[] {0.5f, 0.2f, 0.1f});
+		gira(R.id.np2Id, 10);
+		croquis(1);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button136);
+		gira(R.id.npId, 80);
+		pulsa(R.id.Button40);
+		pulsa(R.id.Button85);
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {-0.2f, 0.2f, 0.2f});
+		assertEquals(3, r.mTriEle.tipo);
+		pulsa(R.id.Button40);
+		pulsa(R.id.Button7);
+		pulsa(R.id.Button103);
+		assertArrayEquals("along the cylinder, x 0.5 -> -0.3", new float[] {0.49f, 0.2f, 0.1f}, SR.vertice(r.mTriEje, 0), 1e-4f);
+		assertArrayEquals(new float[] {-0.29f, 0.2f, 0.1f}, SR.vertice(r.mTriEje, 14), 1e-4f);
 	}
 
 	@Test
@@ -519,6 +573,8 @@ public class PlanosCroquisTest extends PantallaCad {
 		desliza(new float[] {0.2f, 0.1f, 0.3f}, new float[] {0.3f, 0.1f, 0.3f});
 		pulsa(R.id.Button70);
 		assertEquals(33, r.accionDW);
+		desliza(new float[] {0.48f, 0.1f, 0.3f}, new float[] {0.48f, 0.3f, 0.3f});
+		assertFalse("no edge behind the cap", SR.listaCons.contains(r.mTriPer));
 		desliza(new float[] {0.5f, 0.1f, 0.28f}, new float[] {0.5f, 0.3f, 0.28f});
 		assertArrayEquals("foot on the top edge x = 0.5", new float[] {0.5f, 0.1f, 0.3f}, SR.vertice(r.mTriPer, 0), 1e-4f);
 		gira(R.id.npId, 10);
