@@ -236,15 +236,18 @@ class FCargaFicheros {
 									else
 										inverseNormal = mUtil.calVectorNormal(firstVertex, secondVertex, thirdVertex);
 									// Each face is written twice with the same normal, so every
-									// facet appears twice in the STL.
-									face(firstVertex, secondVertex, thirdVertex, inverseNormal);
-									face(secondVertex, fourthVertex, thirdVertex, inverseNormal);
+									// facet appears twice in the STL; with direcEx 1 the winding
+									// turns with the normal.
+									float[] segundo = direcEx == 0 ? secondVertex : thirdVertex;
+									float[] tercero = direcEx == 0 ? thirdVertex : secondVertex;
+									face(firstVertex, segundo, tercero, inverseNormal);
+									face(segundo, fourthVertex, tercero, inverseNormal);
 									if (direcEx == 0)
 										inverseNormal = mUtil.calVectorNormalI(firstVertex, secondVertex, thirdVertex);
 									else
 										inverseNormal = mUtil.calVectorNormal(firstVertex, secondVertex, thirdVertex);
-									face(firstVertex, secondVertex, thirdVertex, inverseNormal);
-									face(secondVertex, fourthVertex, thirdVertex, inverseNormal);
+									face(firstVertex, segundo, tercero, inverseNormal);
+									face(segundo, fourthVertex, tercero, inverseNormal);
 									break;
 								case 4: // poliedros
 
@@ -379,11 +382,11 @@ class FCargaFicheros {
 										}
 										if (mCroquisItem.sentidoex == 2) { // inferior
 											if (mTriele.tipo == 4) {
-												face(firstVertex, secondVertex, thirdVertex, normal);
+												face(firstVertex, thirdVertex, secondVertex, normal);
 												break;
 											}
 											if (mTriele.tipo == 0) { // punto
-												face(firstVertex, thirdVertex, secondVertex, inverseNormal);
+												face(firstVertex, secondVertex, thirdVertex, inverseNormal);
 												break;
 											}
 											if (mTriele.tipo == 21) {
@@ -391,8 +394,8 @@ class FCargaFicheros {
 												face(secondVertex, fourthVertex, thirdVertex, inverseNormal);
 												break;
 											}
-											face(firstVertex, secondVertex, thirdVertex, normal);
-											face(secondVertex, fourthVertex, thirdVertex, normal);
+											face(firstVertex, thirdVertex, secondVertex, normal);
+											face(secondVertex, thirdVertex, fourthVertex, normal);
 											break;
 										}
 										break;
@@ -409,7 +412,7 @@ class FCargaFicheros {
 													break;
 												}
 												if (mTriele.tipo == 0) {
-													face(firstVertex, secondVertex, thirdVertex, normal);
+													face(firstVertex, thirdVertex, secondVertex, normal);
 													break;
 												}
 												if (mCroquisItem.sentidocroquis < 0) {
@@ -459,7 +462,7 @@ class FCargaFicheros {
 												normal = mUtil.calVectorNormal(firstVertex, secondVertex, thirdVertex);
 												inverseNormal = mUtil.calVectorNormalI(firstVertex, secondVertex, thirdVertex);
 												if (mTriele.tipo == 4) {
-													face(firstVertex, secondVertex, thirdVertex, normal);
+													face(firstVertex, thirdVertex, secondVertex, normal);
 													break;
 												}
 												if (mTriele.tipo == 0) {
@@ -469,8 +472,8 @@ class FCargaFicheros {
 												if (mCroquisItem.sentidocroquis < 0) {
 													if (mTriele.tipo != 21) {
 														inverseNormal = mUtil.calVectorNormalI(firstVertex, thirdVertex, secondVertex);
-														face(firstVertex, secondVertex, thirdVertex, inverseNormal);
-														face(secondVertex, fourthVertex, thirdVertex, inverseNormal);
+														face(firstVertex, thirdVertex, secondVertex, inverseNormal);
+														face(secondVertex, thirdVertex, fourthVertex, inverseNormal);
 														break;
 													}
 													inverseNormal = mUtil.calVectorNormal(firstVertex, thirdVertex, secondVertex);
@@ -482,8 +485,8 @@ class FCargaFicheros {
 
 												if (mTriele.tipo != 21) {
 													inverseNormal = mUtil.calVectorNormalI(firstVertex, secondVertex, thirdVertex);
-													face(firstVertex, thirdVertex, secondVertex, inverseNormal);
-													face(secondVertex, thirdVertex, fourthVertex, inverseNormal);
+													face(firstVertex, secondVertex, thirdVertex, inverseNormal);
+													face(secondVertex, fourthVertex, thirdVertex, inverseNormal);
 													break;
 												}
 												inverseNormal = mUtil.calVectorNormal(firstVertex, secondVertex, thirdVertex);

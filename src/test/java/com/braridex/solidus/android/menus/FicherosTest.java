@@ -255,7 +255,7 @@ public class FicherosTest extends PantallaCad {
 		assertArrayEquals(new String[] {"caja2.cro", "caja2.prt", "part.cro", "part.prt"}, enCarpeta());
 	}
 
-	/** The facets of easy3D/<nombre>.stl, each {normal, 3 vertices}, its frame checked. */
+	/** The facets of easy3D/<nombre>.stl, each {normal, 3 vertices}, its frame and its counter-clockwise winding checked. */
 	private List<double[]> facetas(String nombre) throws IOException {
 		List<String> l = Files.readAllLines(new File(dir, nombre + ".stl").toPath());
 		assertEquals("solid " + nombre, l.get(0));
@@ -268,6 +268,8 @@ public class FicherosTest extends PantallaCad {
 			for (int k = 0; k < 3; k++) numeros(l.get(i + 2 + k), "vertex ", v, 3 + 3 * k);
 			assertEquals("endloop", l.get(i + 5));
 			assertEquals("endfacet", l.get(i + 6));
+			double[] n = cruz(v);
+			assertTrue("facet " + f.size() + " wound against its normal", n[0] * v[0] + n[1] * v[1] + n[2] * v[2] > 0);
 			f.add(v);
 		}
 		return f;
@@ -309,6 +311,50 @@ public class FicherosTest extends PantallaCad {
 		assertEquals("Triangles: 12", ((TextView) m.findViewById(R.id.ntrianView)).getText().toString());
 	}
 
+	/** PLANE on the face under p and a new sketch on it. */
+	private void croquisEnCara(float[] p) throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(p);
+		pulsa(R.id.Button40);
+		croquis(0);
+	}
+
+	/** The sketch exited and extruded 0.1 by boton, along its normal (Button135) or reverse (Button136). */
+	private void extruye(int boton) throws InterruptedException {
+		croquis(1);
+		pulsa(R.id.Button14);
+		pulsa(boton);
+		gira(R.id.npId, 10);
+		pulsa(R.id.Button40);
+	}
+
+	/** On the box's top face: circles of radius 0.08 extruded along and against its normal, a 0.1 square against it. */
+	@Test
+	public void exportaExtrusionesSobreUnaCara() throws Exception {
+		nuevaPieza("tapa");
+		caja();
+		float[][] c = {{0.12f, 0.12f, 0.4f}, {0.38f, 0.14f, 0.4f}};
+		for (int i = 0; i < 2; i++) {
+			croquisEnCara(c[i]);
+			pulsa(R.id.Button9);
+			pulsa(R.id.Button54);
+			toca(c[i]);
+			gira(R.id.np2Id, 8);
+			extruye(i == 0 ? R.id.Button135 : R.id.Button136);
+		}
+		float[][] p = {{0.25f, 0.3f, 0.4f}, {0.35f, 0.3f, 0.4f}, {0.35f, 0.4f, 0.4f}, {0.25f, 0.4f, 0.4f}};
+		croquisEnCara(p[0]);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
+		pulsa(R.id.Button62);
+		extruye(R.id.Button136);
+		partes(5);
+		// the box, two circles of 60 sides (120 side triangles, two fans of 60) and the square
+		assertEquals(12 + 2 * 240 + 12, facetas("tapa").size());
+	}
+
 	// vertex at v[k..k+2] inside [0,.5]x[0,.5]x[0,.4] and on one of its six sides
 	private static boolean enLaCaja(double[] v, int k) {
 		double[] max = {0.5, 0.5, 0.4};
@@ -321,14 +367,19 @@ public class FicherosTest extends PantallaCad {
 		return lado;
 	}
 
-	private static double area(double[] v) {
+	// (v2 - v1) x (v3 - v1) of the facet
+	private static double[] cruz(double[] v) {
 		double[] u = new double[3], w = new double[3];
 		for (int k = 0; k < 3; k++) {
 			u[k] = v[6 + k] - v[3 + k];
 			w[k] = v[9 + k] - v[3 + k];
 		}
-		double x = u[1] * w[2] - u[2] * w[1], y = u[2] * w[0] - u[0] * w[2], z = u[0] * w[1] - u[1] * w[0];
-		return Math.sqrt(x * x + y * y + z * z) / 2;
+		return new double[] {u[1] * w[2] - u[2] * w[1], u[2] * w[0] - u[0] * w[2], u[0] * w[1] - u[1] * w[0]};
+	}
+
+	private static double area(double[] v) {
+		double[] n = cruz(v);
+		return Math.sqrt(n[0] * n[0] + n[1] * n[1] + n[2] * n[2]) / 2;
 	}
 
 	/** A new part: the closed profile on the front plane, axis D1 (the y axis), revolved. */
