@@ -76,7 +76,7 @@ public class ColorPicker extends Dialog {
 		setTitle("Color");
 	}
 
-	// Caras reunidas en SR.listaPoli y colorS del ultimo croquis.
+	// Caras reunidas en SR.listaPoli y colorS del ultimo croquis, que cargaColor lleva a las tapas.
 	private static void pintaUltimoSolido(int color) {
 		float r = Color.red(color) / 255f, g = Color.green(color) / 255f, b = Color.blue(color) / 255f;
 		float a = Color.alpha(color) / 255f;
@@ -87,6 +87,7 @@ public class ColorPicker extends Dialog {
 				c[0] = r;
 				c[1] = g;
 				c[2] = b;
+				SR.cargaColor(SR.listaCroquis.getLast());
 			}
 		}
 	}

@@ -2336,7 +2336,7 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	/** The lateral faces and caps of cr's solid take its colour colorS, opaque. */
-	public void cargaColor(Croquis cr) {
+	public static void cargaColor(Croquis cr) {
 		synchronized (listaSolidos) {
 			for (TriEle t : listaSolidos) {
 				if (t.codtri != cr.codCroquis || t.simetria) continue;

@@ -116,13 +116,9 @@ public class ExtrusionTest extends PantallaCad {
 		ViewGroup filas = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
 		((ViewGroup) filas.getChildAt(0)).getChildAt(4).performClick();
 		assertTrue(shadowOf(d).hasBeenDismissed());
-		int rojas = 0;
-		for (TriEle t : SR.listaSolidos) {
-			boolean roja = t.vertexBuffer.get(3) == 1f && t.vertexBuffer.get(4) == 0f && t.vertexBuffer.get(5) == 0f;
-			assertEquals("tipo " + t.tipo, t.tipo == 5, roja);
-			if (roja) rojas++;
-		}
-		assertEquals(4, rojas);
+		assertEquals("4 sides, 2 + 2 cap triangles", 8, SR.listaSolidos.size());
+		for (TriEle t : SR.listaSolidos)
+			assertTrue("tipo " + t.tipo, t.vertexBuffer.get(3) == 1f && t.vertexBuffer.get(4) == 0f && t.vertexBuffer.get(5) == 0f);
 		assertEquals(0f, SR.listaCroquis.getLast().colorS[1], 0f);
 	}
 
