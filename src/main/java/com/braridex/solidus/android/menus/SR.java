@@ -631,7 +631,9 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/**
 	 * Distance along the ray r to the quad of t as it is drawn (triangles 0,7,14 and 7,21,14), or
-	 * -1 when the ray misses it or the quad has no area.
+	 * -1 when the ray misses it or the quad has no area. A triangle without area (the half of a
+	 * revolved face with two corners on the axis) is skipped: TriangleRay would take any point of
+	 * its plane.
 	 */
 	private float distanciaRayo(float[][] r, TriEle t) {
 		FloatBuffer vb = t.vertexBuffer;
@@ -642,6 +644,7 @@ public class SR implements GLSurfaceView.Renderer {
 		float[] p = new float[3];
 		float dmin = -1f;
 		for (TriangleRay tr : tri) {
+			if (Vector.length(Vector.crossProduct(Vector.minus(tr.V1, tr.V0), Vector.minus(tr.V2, tr.V0))) < 1e-6f) continue;
 			if (tr.intersectRayTri(r[0], r[1], tr, p) == 1) {
 				float d = Vector.length(Vector.minus(p, r[0]));
 				if (dmin < 0 || d < dmin) dmin = d;

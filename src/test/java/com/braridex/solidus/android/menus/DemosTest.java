@@ -69,7 +69,7 @@ public class DemosTest {
 	}
 
 	/**
-	 * DM1 face detection, in English and in Spanish: a revolved cone; a tap beside it is no hit,
+	 * DM1 face detection, in English and in Spanish: a revolved cone; taps beside it are no hit,
 	 * a tap on it picks the face under the finger, turns it blue and traces the red ray from the
 	 * touched point, and drags then turn the model.
 	 */
@@ -84,12 +84,15 @@ public class DemosTest {
 			for (TriEle t : SR.listaSolidos) if (t.tipo == 10 && t.radAr > 0f) caras++;
 			assertEquals(2 * 60, caras);
 
-			toca(20f, 780f);
-			assertEquals(60, r.accionDW);
-			assertEquals(msg[idioma][0], error());
+			for (float[] f : new float[][] {{20f, 780f}, {20f, 20f}, {460f, 20f}, {460f, 780f}}) {
+				toca(f[0], f[1]);
+				assertEquals(60, r.accionDW);
+				assertEquals(msg[idioma][0], error());
+			}
 
-			// Side of the cone (apex y 1.2, base r 1.2 at y -0.7) toward the viewer, at y 0
-			float[] p = {0.536f, 0f, 0.536f};
+			// Side of the cone (apex y 1.2, base r 1.2 at y -0.7, r 0.758 at y 0), at y 0
+			double a = idioma == 0 ? Math.PI / 4 : 0;
+			float[] p = {0.758f * (float) Math.cos(a), 0f, 0.758f * (float) Math.sin(a)};
 			toca(p);
 			assertEquals(8, r.accionDW);
 			assertTrue(error().startsWith(msg[idioma][1]));
@@ -97,10 +100,10 @@ public class DemosTest {
 			assertEquals(10, cara.tipo);
 			assertEquals(1f, cara.vertexBuffer.get(5), 0f);
 			assertEquals(0f, cara.vertexBuffer.get(3), 0f);
-			// the slant face of the step at 45 degrees, where p is
+			// the slant face of the step where p is
 			float[] c = new float[3];
 			for (int i = 0; i < 28; i += 7) c = Vector.addition(c, SR.vertice(cara, i));
-			assertEquals(Math.PI / 4, Math.atan2(c[2], c[0]), Math.PI / 60);
+			assertEquals(a, Math.atan2(c[2], c[0]), Math.PI / 60);
 			assertTrue(cara.vertexBuffer.get(1) * cara.vertexBuffer.get(15) < 0f);
 			TriEle rayo = null;
 			for (TriEle t : SR.listaCons) if (t.vertexBuffer.get(3) == 1f) rayo = t;
