@@ -340,6 +340,7 @@ public class SR implements GLSurfaceView.Renderer {
 		GLES20.glEnableVertexAttribArray(mColorHandle);
 
 		int nt = 0;
+		TriEle sinCara;
 		synchronized (listaSolidos) {
 			for (TriEle t : listaSolidos) {
 				if (dibujaTriEle(t)) nt++;
@@ -347,8 +348,11 @@ public class SR implements GLSurfaceView.Renderer {
 			for (TriEle t : listaPoli) {
 				dibujaTriEle(t);
 			}
+			sinCara = listaSolidos.contains(caraRayos) ? null : caraRayos;
 		}
 		synchronized (listaCons) {
+			// Los rayos se van con la cara en que se trazaron
+			if (sinCara != null && sinCara == caraRayos) muestraRayos(null, new ArrayList<TriEle>());
 			for (TriEle t : listaCons) {
 				dibujaTriEle(t);
 			}
@@ -940,8 +944,21 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// Lo que lineaRay dejó en listaCons la última vez
-	private final List<TriEle> mRayoVisto = new ArrayList<TriEle>();
+	// Rayos a la vista en listaCons (los de lineaRay o los de un corte con rayos) y la cara en que
+	// se trazaron: onDrawFrame los quita cuando esa cara deja el modelo
+	private static final List<TriEle> rayosVistos = new ArrayList<TriEle>();
+	private static TriEle caraRayos;
+
+	/** rayos in listaCons in place of the previous ones, for as long as cara stays in listaSolidos. */
+	static void muestraRayos(TriEle cara, List<TriEle> rayos) {
+		synchronized (listaCons) {
+			listaCons.removeAll(rayosVistos);
+			rayosVistos.clear();
+			rayosVistos.addAll(rayos);
+			listaCons.addAll(rayos);
+			caraRayos = cara;
+		}
+	}
 
 	/**
 	 * Shows the ray of the last face pick: a red line from the touched screen point (a small green
@@ -960,14 +977,11 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 		float[] p = ext[0];
 		float m = 0.02f;
-		synchronized (listaCons) {
-			listaCons.removeAll(mRayoVisto);
-			mRayoVisto.clear();
-			mRayoVisto.add(lineaCons(p, ext[1], 1f, 0f));
-			mRayoVisto.add(lineaCons(new float[] {p[0] - m, p[1], p[2]}, new float[] {p[0] + m, p[1], p[2]}, 0f, 1f));
-			mRayoVisto.add(lineaCons(new float[] {p[0], p[1] - m, p[2]}, new float[] {p[0], p[1] + m, p[2]}, 0f, 1f));
-			listaCons.addAll(mRayoVisto);
-		}
+		List<TriEle> rayo = new ArrayList<TriEle>();
+		rayo.add(lineaCons(p, ext[1], 1f, 0f));
+		rayo.add(lineaCons(new float[] {p[0] - m, p[1], p[2]}, new float[] {p[0] + m, p[1], p[2]}, 0f, 1f));
+		rayo.add(lineaCons(new float[] {p[0], p[1] - m, p[2]}, new float[] {p[0], p[1] + m, p[2]}, 0f, 1f));
+		muestraRayos(mTriEle, rayo);
 		if (mTriEle != null) resaltaCara(mTriEle);
 	}
 

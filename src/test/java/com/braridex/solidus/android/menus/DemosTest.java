@@ -71,7 +71,7 @@ public class DemosTest {
 	/**
 	 * DM1 face detection, in English and in Spanish: a revolved cone; taps beside it are no hit,
 	 * a tap on it picks the face under the finger, turns it blue and traces the red ray from the
-	 * touched point, and drags then turn the model.
+	 * touched point, and drags then turn the model. The ray goes with the demo.
 	 */
 	@Test
 	public void deteccionDeCaras() {
@@ -80,6 +80,7 @@ public class DemosTest {
 		for (int idioma = 0; idioma < 2; idioma++) {
 			elige(R.id.Button22, 2 + 4 * idioma);
 			assertEquals(msg[idioma][0], error());
+			assertTrue(SR.listaCons.isEmpty());
 			int caras = 0;
 			for (TriEle t : SR.listaSolidos) if (t.tipo == 10 && t.radAr > 0f) caras++;
 			assertEquals(2 * 60, caras);
@@ -115,6 +116,8 @@ public class DemosTest {
 			}
 		}
 		assertEquals(3, SR.listaCons.size());
+		elige(R.id.Button23, 0);
+		assertTrue(SR.listaCons.isEmpty());
 	}
 
 	// Area of the faces tipo 4 of solid cod lying on the plane y
