@@ -986,7 +986,7 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	// Línea de construcción a-b sin anchura (tipo 8, flag 1) de color (r, g, 0)
-	private static TriEle lineaCons(float[] a, float[] b, float r, float g) {
+	static TriEle lineaCons(float[] a, float[] b, float r, float g) {
 		TriEle t = new TriEle((byte) 0, (byte) 8);
 		t.vertexBuffer = bufer(32);
 		for (int v = 0; v < 4; v++) {

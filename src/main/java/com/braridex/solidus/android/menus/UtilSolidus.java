@@ -434,7 +434,8 @@ public class UtilSolidus {
 	 * del sólido croCara) taladra el sólido a lo largo de su normal, de la superficie de entrada a la
 	 * siguiente. Las caras taladradas quedan ocultas (ocultaCara, codcorte = codCro) y las sustituyen
 	 * trozos tipo 2 fuera del hueco; las paredes del hueco son elementos tipo 6. Todo lo nuevo lleva
-	 * codtri = codCro. semilla comprueba la forma del croquis y la cara; b5 omite las colisiones.
+	 * codtri = codCro. semilla comprueba la forma del croquis y la cara; b5 omite las colisiones
+	 * y deja a la vista, en rojo, los rayos que hallaron los puntos de corte (SR.muestraRayos).
 	 * Devuelve 0 o el código de error de visualizaErrorCorteLat.
 	 */
 	public int corteLatExtru(TriEle cara, byte codCro, Croquis croCara, boolean semilla,
@@ -507,6 +508,11 @@ public class UtilSolidus {
 				cargaVerBufer(w, v);
 				SR.listaSolidos.addLast(w);
 			}
+			if (b5) {
+				List<TriEle> rayos = new ArrayList<TriEle>();
+				for (int i = 0; i < 2 * n; i++) rayos.add(SR.lineaCons(punto(cro.get(i / 2), i % 2 == 0 ? 0 : 14), sal[i], 1f, 0f));
+				SR.muestraRayos(cara, rayos);
+			}
 		}
 		return 0;
 	}
@@ -568,7 +574,8 @@ public class UtilSolidus {
 
 	/**
 	 * Caras visibles del sólido b: las suyas (no copias de simetría), las de sus cortes por cara
-	 * (tipope 4) y los trozos y paredes (tipo 2 y 6) de sus cortes laterales (tipope 8 y 9).
+	 * (tipope 4, o tipope 3 con codcorte b), y los trozos y paredes (tipo 2 y 6) de sus cortes
+	 * laterales (tipope 8 y 9).
 	 */
 	static List<TriEle> superficies(byte b) {
 		List<TriEle> l = new ArrayList<TriEle>();
@@ -581,7 +588,7 @@ public class UtilSolidus {
 			}
 			Croquis k = croquis(t.codtri);
 			if (k == null || k.codcroSB != b) continue;
-			if (k.tipope == 4 || ((k.tipope == 8 || k.tipope == 9) && (t.tipo == 2 || t.tipo == 6))) l.add(t);
+			if (k.tipope == 4 || (k.tipope == 3 && t.codcorte == b) || ((k.tipope == 8 || k.tipope == 9) && (t.tipo == 2 || t.tipo == 6))) l.add(t);
 		}
 		return l;
 	}

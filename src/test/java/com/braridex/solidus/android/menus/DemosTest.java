@@ -248,7 +248,7 @@ public class DemosTest {
 	/**
 	 * DM1 ray cut: a green cylinder (r 0.8, top y 0.6) hollowed by a blind cut of r 0.7 into a
 	 * tube with a floor, then a circle on the tangent plane of a side face and its copy half a turn
-	 * round the axis, both cut through the wall by rays.
+	 * round the axis, both cut through the wall (to the bore) by rays, the first one's shown red.
 	 */
 	@Test
 	public void corteConRayos() {
@@ -271,9 +271,20 @@ public class DemosTest {
 		assertEquals(-0.1f, (a[2] + b[2]) / 2f, 1e-3f);
 		assertEquals(a[1], b[1], 1e-3f);
 		assertEquals(0.8f, Math.hypot(a[0] - 0.4f, a[2] + 0.1f), 0.01f);
-		int corte = 0;
-		for (TriEle t : SR.listaSolidos) if (t.codtri == 3 && t.tipo != 3) corte++;
-		assertTrue(corte > 0);
+		int[] paredes = new int[5];
+		for (TriEle t : SR.listaSolidos) {
+			if (t.tipo != 6) continue;
+			paredes[t.codtri]++;
+			assertEquals(0.8f, Math.hypot(t.vertexBuffer.get(0) - 0.4f, t.vertexBuffer.get(2) + 0.1f), 0.01f);
+			assertEquals(0.7f, Math.hypot(t.vertexBuffer.get(7) - 0.4f, t.vertexBuffer.get(9) + 0.1f), 0.01f);
+		}
+		assertEquals(40, paredes[3]);
+		assertEquals(40, paredes[4]);
+		assertEquals(80, SR.listaCons.size());
+		for (TriEle t : SR.listaCons) {
+			assertEquals(1f, t.vertexBuffer.get(3), 0f);
+			assertEquals(0.7f, Math.hypot(t.vertexBuffer.get(14) - 0.4f, t.vertexBuffer.get(16) + 0.1f), 0.01f);
+		}
 	}
 
 	/**
