@@ -828,8 +828,9 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Face of a solid under the touch (only side faces with lateral 1). It becomes mTriEle (a cap
-	 * also mTriPl4) and the point touched cpG and cX, cY, cZ. With plano the plane on it becomes
+	 * Face of a solid under the touch (only side faces with lateral 1); the point touched becomes
+	 * cpG and cX, cY, cZ. A pick that selects (resalta or plano) makes it mTriEle (a cap also
+	 * mTriPl4); any other leaves them as they were. With plano the plane on it becomes
 	 * the active one, normal toward the viewer (curved faces, tipo 3, through ampliaPlanoCara);
 	 * with resalta it turns blue, the face picked before getting its colour back.
 	 */
@@ -856,8 +857,10 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 			resaltaCara(t);
 		}
-		mTriEle = t;
-		if (t.tipo == 4) mTriPl4 = t;
+		if (resalta || plano) {
+			mTriEle = t;
+			if (t.tipo == 4) mTriPl4 = t;
+		}
 		System.arraycopy(p, 0, cpG, 0, 3);
 		cX = p[0];
 		cY = p[1];

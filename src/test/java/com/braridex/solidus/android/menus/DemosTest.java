@@ -171,8 +171,8 @@ public class DemosTest {
 
 	/**
 	 * DM1 tangent extrusion: a block extruded outward from the plane tangent to a side face of a
-	 * tube (r 0.7, axis y); a tap beside it is no hit; a tap on the tube sends rays from the block's
-	 * outline to the curved surface, whose hits close the gap.
+	 * tube (r 0.7, axis y); a tap beside it is no hit; a tap on the model (here the block) sends
+	 * rays from the block's outline to the tube's curved surface, whose hits close the gap.
 	 */
 	@Test
 	public void extrusionTangente() {
@@ -186,7 +186,7 @@ public class DemosTest {
 		toca(20f, 780f);
 		assertEquals(61, r.accionDW);
 
-		toca(new float[] {0f, 0f, 0.7f});
+		toca(Vector.addition(c, Vector.scalarProduct(0.3f, r.n)));
 		assertEquals(8, r.accionDW);
 		assertTrue(error().startsWith(" Move the model."));
 		int nuevas = 0;
