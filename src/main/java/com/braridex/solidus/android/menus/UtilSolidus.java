@@ -431,7 +431,7 @@ public class UtilSolidus {
 
 	/**
 	 * Corte lateral: el croquis codCro de SR.listaPoli (en un plano tangente a la cara lateral cara
-	 * del sólido croCara) taladra el sólido a lo largo de su normal, de la superficie de entrada a la
+	 * de su sólido) taladra el sólido a lo largo de su normal, de la superficie de entrada a la
 	 * siguiente. Las caras taladradas quedan ocultas (ocultaCara, codcorte = codCro) y las sustituyen
 	 * trozos tipo 2 fuera del hueco; las paredes del hueco son elementos tipo 6. Todo lo nuevo lleva
 	 * codtri = codCro. semilla comprueba la forma del croquis y la cara; b5 omite las colisiones
@@ -452,7 +452,7 @@ public class UtilSolidus {
 			if (croCara.tipope == 4 || croCara.tipope == 8 || croCara.tipope == 9) return 6;
 			if (croCara.tipope == 11) return 9;
 		}
-		byte b = croCara.codCroquis;
+		byte b = cara.codtri;
 		synchronized (SR.listaSolidos) {
 			List<TriEle> sup = superficies(b);
 			if (sup.isEmpty()) return 8;

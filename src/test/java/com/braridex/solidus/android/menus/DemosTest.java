@@ -329,6 +329,10 @@ public class DemosTest {
 		float placa = 0.49f - 15f * 0.04f * (float) Math.sin(2 * Math.PI / 30);
 		assertEquals(placa, areaTapa(1, 0.2f), 1e-3f);
 		assertEquals(placa, areaTapa(1, 0f), 1e-3f);
+		// and the hole of r 0.08 (26-gon) from the front face has its walls
+		int paredes = 0;
+		for (TriEle t : SR.listaSolidos) if (t.codtri == 7 && t.tipo == 6) paredes++;
+		assertEquals(26, paredes);
 	}
 
 	/** DM4: the tutorials button ends the lesson and opens Tutorial, whose link starts the browser on the URL. */
