@@ -345,8 +345,11 @@ public class SR implements GLSurfaceView.Renderer {
 			for (TriEle t : listaSolidos) {
 				if (dibujaTriEle(t)) nt++;
 			}
-			for (TriEle t : listaPoli) {
-				dibujaTriEle(t);
+			// Las entidades del croquis, si hay croquis (no las que deja una demo al irse)
+			if (!listaCroquis.isEmpty()) {
+				for (TriEle t : listaPoli) {
+					dibujaTriEle(t);
+				}
 			}
 			sinCara = listaSolidos.contains(caraRayos) ? null : caraRayos;
 		}

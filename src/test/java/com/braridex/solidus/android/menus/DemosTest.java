@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.opengl.GLES20;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -21,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,24 @@ public class DemosTest {
 		d.findViewById(boton).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
 		Anfitrion.dibuja(r);
+	}
+
+	/** GLES20 as the host has it, counting the arrays drawn. */
+	@Implements(GLES20.class)
+	public static class Dibujos extends ShadowGLES20 {
+		static int n;
+
+		@Implementation
+		protected static void glDrawArrays(int modo, int primero, int cuantos) {
+			n++;
+		}
+	}
+
+	/** Arrays the next frame draws. */
+	private int dibujados() {
+		Dibujos.n = 0;
+		Anfitrion.dibuja(r);
+		return Dibujos.n;
 	}
 
 	private static State estado(android.media.MediaPlayer mp) {
@@ -335,11 +358,16 @@ public class DemosTest {
 		assertEquals(26, paredes);
 	}
 
-	/** DM4: the tutorials button ends the lesson and opens Tutorial, whose link starts the browser on the URL. */
+	/**
+	 * DM4: the tutorials button ends the lesson, leaving nothing to draw, and opens Tutorial, whose
+	 * link starts the browser on the URL.
+	 */
 	@Test
+	@Config(shadows = Dibujos.class)
 	public void tutorialesConSuEnlace() {
 		elige(R.id.Button23, 0);
 		d.findViewById(R.id.Button30).performClick();
+		assertEquals(0, dibujados());
 		assertEquals(State.STOPPED, estado(r.mp));
 		assertEquals("", error());
 		assertEquals(0, r.meRom);
@@ -358,8 +386,12 @@ public class DemosTest {
 		assertEquals("http://tutorials.example/easy3d", web.getDataString());
 	}
 
-	/** DM5: exit pauses the music and stops the other sound; Back stops both and empties the model. */
+	/**
+	 * DM5: exit pauses the music and stops the other sound, and the screen opened again has nothing
+	 * of the lesson to draw; Back stops both and empties the model.
+	 */
 	@Test
+	@Config(shadows = Dibujos.class)
 	public void salirParaLosSonidos() {
 		elige(R.id.Button23, 0);
 		d.findViewById(R.id.Button21).performClick();
@@ -370,6 +402,7 @@ public class DemosTest {
 		d = Robolectric.buildActivity(DemoActivity.class).setup().get();
 		r = ((DemoSurfaceView) d.findViewById(R.id.gl_surface_view)).mRender;
 		Anfitrion.superficie(r);
+		assertEquals(0, dibujados());
 		elige(R.id.Button23, 0);
 		d.onBackPressed();
 		assertEquals(State.STOPPED, estado(r.mp));
