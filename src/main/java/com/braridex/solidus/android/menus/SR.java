@@ -340,15 +340,22 @@ public class SR implements GLSurfaceView.Renderer {
 		GLES20.glEnableVertexAttribArray(mColorHandle);
 
 		int nt = 0;
+		TriEle sinCara;
 		synchronized (listaSolidos) {
 			for (TriEle t : listaSolidos) {
 				if (dibujaTriEle(t)) nt++;
 			}
-			for (TriEle t : listaPoli) {
-				dibujaTriEle(t);
+			// Las entidades del croquis, si hay croquis (no las que deja una demo al irse)
+			if (!listaCroquis.isEmpty()) {
+				for (TriEle t : listaPoli) {
+					dibujaTriEle(t);
+				}
 			}
+			sinCara = listaSolidos.contains(caraRayos) ? null : caraRayos;
 		}
 		synchronized (listaCons) {
+			// Los rayos se van con la cara en que se trazaron
+			if (sinCara != null && sinCara == caraRayos) muestraRayos(null, new ArrayList<TriEle>());
 			for (TriEle t : listaCons) {
 				dibujaTriEle(t);
 			}
@@ -631,7 +638,9 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/**
 	 * Distance along the ray r to the quad of t as it is drawn (triangles 0,7,14 and 7,21,14), or
-	 * -1 when the ray misses it or the quad has no area.
+	 * -1 when the ray misses it or the quad has no area. A triangle without area (the half of a
+	 * revolved face with two corners on the axis) is skipped: TriangleRay would take any point of
+	 * its plane.
 	 */
 	private float distanciaRayo(float[][] r, TriEle t) {
 		FloatBuffer vb = t.vertexBuffer;
@@ -642,6 +651,7 @@ public class SR implements GLSurfaceView.Renderer {
 		float[] p = new float[3];
 		float dmin = -1f;
 		for (TriangleRay tr : tri) {
+			if (Vector.length(Vector.crossProduct(Vector.minus(tr.V1, tr.V0), Vector.minus(tr.V2, tr.V0))) < 1e-6f) continue;
 			if (tr.intersectRayTri(r[0], r[1], tr, p) == 1) {
 				float d = Vector.length(Vector.minus(p, r[0]));
 				if (dmin < 0 || d < dmin) dmin = d;
@@ -823,8 +833,9 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Face of a solid under the touch (only side faces with lateral 1). It becomes mTriEle (a cap
-	 * also mTriPl4) and the point touched cpG and cX, cY, cZ. With plano the plane on it becomes
+	 * Face of a solid under the touch (only side faces with lateral 1); the point touched becomes
+	 * cpG and cX, cY, cZ. A pick that selects (resalta or plano) makes it mTriEle (a cap also
+	 * mTriPl4); any other leaves them as they were. With plano the plane on it becomes
 	 * the active one, normal toward the viewer (curved faces, tipo 3, through ampliaPlanoCara);
 	 * with resalta it turns blue, the face picked before getting its colour back.
 	 */
@@ -851,8 +862,10 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 			resaltaCara(t);
 		}
-		mTriEle = t;
-		if (t.tipo == 4) mTriPl4 = t;
+		if (resalta || plano) {
+			mTriEle = t;
+			if (t.tipo == 4) mTriPl4 = t;
+		}
 		System.arraycopy(p, 0, cpG, 0, 3);
 		cX = p[0];
 		cY = p[1];
@@ -939,8 +952,21 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// Lo que lineaRay dejó en listaCons la última vez
-	private final List<TriEle> mRayoVisto = new ArrayList<TriEle>();
+	// Rayos a la vista en listaCons (los de lineaRay o los de un corte con rayos) y la cara en que
+	// se trazaron: onDrawFrame los quita cuando esa cara deja el modelo
+	private static final List<TriEle> rayosVistos = new ArrayList<TriEle>();
+	private static TriEle caraRayos;
+
+	/** rayos in listaCons in place of the previous ones, for as long as cara stays in listaSolidos. */
+	static void muestraRayos(TriEle cara, List<TriEle> rayos) {
+		synchronized (listaCons) {
+			listaCons.removeAll(rayosVistos);
+			rayosVistos.clear();
+			rayosVistos.addAll(rayos);
+			listaCons.addAll(rayos);
+			caraRayos = cara;
+		}
+	}
 
 	/**
 	 * Shows the ray of the last face pick: a red line from the touched screen point (a small green
@@ -959,19 +985,16 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 		float[] p = ext[0];
 		float m = 0.02f;
-		synchronized (listaCons) {
-			listaCons.removeAll(mRayoVisto);
-			mRayoVisto.clear();
-			mRayoVisto.add(lineaCons(p, ext[1], 1f, 0f));
-			mRayoVisto.add(lineaCons(new float[] {p[0] - m, p[1], p[2]}, new float[] {p[0] + m, p[1], p[2]}, 0f, 1f));
-			mRayoVisto.add(lineaCons(new float[] {p[0], p[1] - m, p[2]}, new float[] {p[0], p[1] + m, p[2]}, 0f, 1f));
-			listaCons.addAll(mRayoVisto);
-		}
+		List<TriEle> rayo = new ArrayList<TriEle>();
+		rayo.add(lineaCons(p, ext[1], 1f, 0f));
+		rayo.add(lineaCons(new float[] {p[0] - m, p[1], p[2]}, new float[] {p[0] + m, p[1], p[2]}, 0f, 1f));
+		rayo.add(lineaCons(new float[] {p[0], p[1] - m, p[2]}, new float[] {p[0], p[1] + m, p[2]}, 0f, 1f));
+		muestraRayos(mTriEle, rayo);
 		if (mTriEle != null) resaltaCara(mTriEle);
 	}
 
 	// Línea de construcción a-b sin anchura (tipo 8, flag 1) de color (r, g, 0)
-	private static TriEle lineaCons(float[] a, float[] b, float r, float g) {
+	static TriEle lineaCons(float[] a, float[] b, float r, float g) {
 		TriEle t = new TriEle((byte) 0, (byte) 8);
 		t.vertexBuffer = bufer(32);
 		for (int v = 0; v < 4; v++) {

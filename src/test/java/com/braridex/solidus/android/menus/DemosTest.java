@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.opengl.GLES20;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -21,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,24 @@ public class DemosTest {
 		Anfitrion.dibuja(r);
 	}
 
+	/** GLES20 as the host has it, counting the arrays drawn. */
+	@Implements(GLES20.class)
+	public static class Dibujos extends ShadowGLES20 {
+		static int n;
+
+		@Implementation
+		protected static void glDrawArrays(int modo, int primero, int cuantos) {
+			n++;
+		}
+	}
+
+	/** Arrays the next frame draws. */
+	private int dibujados() {
+		Dibujos.n = 0;
+		Anfitrion.dibuja(r);
+		return Dibujos.n;
+	}
+
 	private static State estado(android.media.MediaPlayer mp) {
 		return shadowOf(mp).getState();
 	}
@@ -69,9 +92,9 @@ public class DemosTest {
 	}
 
 	/**
-	 * DM1 face detection, in English and in Spanish: a revolved cone; a tap beside it is no hit,
+	 * DM1 face detection, in English and in Spanish: a revolved cone; taps beside it are no hit,
 	 * a tap on it picks the face under the finger, turns it blue and traces the red ray from the
-	 * touched point, and drags then turn the model.
+	 * touched point, and drags then turn the model. The ray goes with the demo.
 	 */
 	@Test
 	public void deteccionDeCaras() {
@@ -80,16 +103,20 @@ public class DemosTest {
 		for (int idioma = 0; idioma < 2; idioma++) {
 			elige(R.id.Button22, 2 + 4 * idioma);
 			assertEquals(msg[idioma][0], error());
+			assertTrue(SR.listaCons.isEmpty());
 			int caras = 0;
 			for (TriEle t : SR.listaSolidos) if (t.tipo == 10 && t.radAr > 0f) caras++;
 			assertEquals(2 * 60, caras);
 
-			toca(20f, 780f);
-			assertEquals(60, r.accionDW);
-			assertEquals(msg[idioma][0], error());
+			for (float[] f : new float[][] {{20f, 780f}, {20f, 20f}, {460f, 20f}, {460f, 780f}}) {
+				toca(f[0], f[1]);
+				assertEquals(60, r.accionDW);
+				assertEquals(msg[idioma][0], error());
+			}
 
-			// Side of the cone (apex y 1.2, base r 1.2 at y -0.7) toward the viewer, at y 0
-			float[] p = {0.536f, 0f, 0.536f};
+			// Side of the cone (apex y 1.2, base r 1.2 at y -0.7, r 0.758 at y 0), at y 0
+			double a = idioma == 0 ? Math.PI / 4 : 0;
+			float[] p = {0.758f * (float) Math.cos(a), 0f, 0.758f * (float) Math.sin(a)};
 			toca(p);
 			assertEquals(8, r.accionDW);
 			assertTrue(error().startsWith(msg[idioma][1]));
@@ -97,10 +124,10 @@ public class DemosTest {
 			assertEquals(10, cara.tipo);
 			assertEquals(1f, cara.vertexBuffer.get(5), 0f);
 			assertEquals(0f, cara.vertexBuffer.get(3), 0f);
-			// the slant face of the step at 45 degrees, where p is
+			// the slant face of the step where p is
 			float[] c = new float[3];
 			for (int i = 0; i < 28; i += 7) c = Vector.addition(c, SR.vertice(cara, i));
-			assertEquals(Math.PI / 4, Math.atan2(c[2], c[0]), Math.PI / 60);
+			assertEquals(a, Math.atan2(c[2], c[0]), Math.PI / 60);
 			assertTrue(cara.vertexBuffer.get(1) * cara.vertexBuffer.get(15) < 0f);
 			TriEle rayo = null;
 			for (TriEle t : SR.listaCons) if (t.vertexBuffer.get(3) == 1f) rayo = t;
@@ -112,6 +139,8 @@ public class DemosTest {
 			}
 		}
 		assertEquals(3, SR.listaCons.size());
+		elige(R.id.Button23, 0);
+		assertTrue(SR.listaCons.isEmpty());
 	}
 
 	// Area of the faces tipo 4 of solid cod lying on the plane y
@@ -165,8 +194,8 @@ public class DemosTest {
 
 	/**
 	 * DM1 tangent extrusion: a block extruded outward from the plane tangent to a side face of a
-	 * tube (r 0.7, axis y); a tap beside it is no hit; a tap on the tube sends rays from the block's
-	 * outline to the curved surface, whose hits close the gap.
+	 * tube (r 0.7, axis y); a tap beside it is no hit; a tap on the model (here the block) sends
+	 * rays from the block's outline to the tube's curved surface, whose hits close the gap.
 	 */
 	@Test
 	public void extrusionTangente() {
@@ -180,7 +209,7 @@ public class DemosTest {
 		toca(20f, 780f);
 		assertEquals(61, r.accionDW);
 
-		toca(new float[] {0f, 0f, 0.7f});
+		toca(Vector.addition(c, Vector.scalarProduct(0.3f, r.n)));
 		assertEquals(8, r.accionDW);
 		assertTrue(error().startsWith(" Move the model."));
 		int nuevas = 0;
@@ -242,7 +271,7 @@ public class DemosTest {
 	/**
 	 * DM1 ray cut: a green cylinder (r 0.8, top y 0.6) hollowed by a blind cut of r 0.7 into a
 	 * tube with a floor, then a circle on the tangent plane of a side face and its copy half a turn
-	 * round the axis, both cut through the wall by rays.
+	 * round the axis, both cut through the wall (to the bore) by rays, the first one's shown red.
 	 */
 	@Test
 	public void corteConRayos() {
@@ -265,9 +294,20 @@ public class DemosTest {
 		assertEquals(-0.1f, (a[2] + b[2]) / 2f, 1e-3f);
 		assertEquals(a[1], b[1], 1e-3f);
 		assertEquals(0.8f, Math.hypot(a[0] - 0.4f, a[2] + 0.1f), 0.01f);
-		int corte = 0;
-		for (TriEle t : SR.listaSolidos) if (t.codtri == 3 && t.tipo != 3) corte++;
-		assertTrue(corte > 0);
+		int[] paredes = new int[5];
+		for (TriEle t : SR.listaSolidos) {
+			if (t.tipo != 6) continue;
+			paredes[t.codtri]++;
+			assertEquals(0.8f, Math.hypot(t.vertexBuffer.get(0) - 0.4f, t.vertexBuffer.get(2) + 0.1f), 0.01f);
+			assertEquals(0.7f, Math.hypot(t.vertexBuffer.get(7) - 0.4f, t.vertexBuffer.get(9) + 0.1f), 0.01f);
+		}
+		assertEquals(40, paredes[3]);
+		assertEquals(40, paredes[4]);
+		assertEquals(80, SR.listaCons.size());
+		for (TriEle t : SR.listaCons) {
+			assertEquals(1f, t.vertexBuffer.get(3), 0f);
+			assertEquals(0.7f, Math.hypot(t.vertexBuffer.get(14) - 0.4f, t.vertexBuffer.get(16) + 0.1f), 0.01f);
+		}
 	}
 
 	/**
@@ -312,13 +352,22 @@ public class DemosTest {
 		float placa = 0.49f - 15f * 0.04f * (float) Math.sin(2 * Math.PI / 30);
 		assertEquals(placa, areaTapa(1, 0.2f), 1e-3f);
 		assertEquals(placa, areaTapa(1, 0f), 1e-3f);
+		// and the hole of r 0.08 (26-gon) from the front face has its walls
+		int paredes = 0;
+		for (TriEle t : SR.listaSolidos) if (t.codtri == 7 && t.tipo == 6) paredes++;
+		assertEquals(26, paredes);
 	}
 
-	/** DM4: the tutorials button ends the lesson and opens Tutorial, whose link starts the browser on the URL. */
+	/**
+	 * DM4: the tutorials button ends the lesson, leaving nothing to draw, and opens Tutorial, whose
+	 * link starts the browser on the URL.
+	 */
 	@Test
+	@Config(shadows = Dibujos.class)
 	public void tutorialesConSuEnlace() {
 		elige(R.id.Button23, 0);
 		d.findViewById(R.id.Button30).performClick();
+		assertEquals(0, dibujados());
 		assertEquals(State.STOPPED, estado(r.mp));
 		assertEquals("", error());
 		assertEquals(0, r.meRom);
@@ -337,8 +386,12 @@ public class DemosTest {
 		assertEquals("http://tutorials.example/easy3d", web.getDataString());
 	}
 
-	/** DM5: exit pauses the music and stops the other sound; Back stops both and empties the model. */
+	/**
+	 * DM5: exit pauses the music and stops the other sound, and the screen opened again has nothing
+	 * of the lesson to draw; Back stops both and empties the model.
+	 */
 	@Test
+	@Config(shadows = Dibujos.class)
 	public void salirParaLosSonidos() {
 		elige(R.id.Button23, 0);
 		d.findViewById(R.id.Button21).performClick();
@@ -349,6 +402,7 @@ public class DemosTest {
 		d = Robolectric.buildActivity(DemoActivity.class).setup().get();
 		r = ((DemoSurfaceView) d.findViewById(R.id.gl_surface_view)).mRender;
 		Anfitrion.superficie(r);
+		assertEquals(0, dibujados());
 		elige(R.id.Button23, 0);
 		d.onBackPressed();
 		assertEquals(State.STOPPED, estado(r.mp));
