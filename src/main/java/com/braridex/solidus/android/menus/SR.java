@@ -269,7 +269,7 @@ public class SR implements GLSurfaceView.Renderer {
 		return sb;
 	}
 
-	// ======================================================================== GL
+	//========================== GL ================================================
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		GLES20.glClearColor(0.15f, 0.15f, 0.2f, 1.0f);
@@ -482,7 +482,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== Vistas
+	//========================== Vistas ============================================
 	private void vistaEstandar(float ex, float ey, float ez, float ux, float uy, float uz) {
 		synchronized (mBloqueoVista) {
 			Matrix.setLookAtM(mCamara, 0, ex, ey, ez, 0f, 0f, 0f, ux, uy, uz);
@@ -543,7 +543,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== Textos
+	//========================== Textos ============================================
 	private void enUI(Runnable r) {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			r.run();
@@ -602,7 +602,7 @@ public class SR implements GLSurfaceView.Renderer {
 		ponTexto(vgrado, " A = " + Math.round(g));
 	}
 
-	// ======================================================================== 2. Selección
+	//========================== Selección =========================================
 	private final RayLine mRayo = new RayLine();
 	private final float[] mMVPToque = new float[16];
 	private final UtilSolidus mUtilSR = new UtilSolidus();
@@ -1006,7 +1006,7 @@ public class SR implements GLSurfaceView.Renderer {
 		return t;
 	}
 
-	// ======================================================================== 3. Croquis
+	//========================== Croquis ===========================================
 	// Línea en curso: inicio y fin sobre el plano activo
 	private final float[] mLinIni = new float[3];
 	private final float[] mLinFin = new float[3];
@@ -1868,7 +1868,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== 4. Cotas y relaciones
+	//========================== Cotas y relaciones ================================
 	/** Makes the line tangent to the arc it touches (CreaLinea.relacionTanLinea). */
 	public void creaRelacionTanLinea(TriEle linea) {
 		synchronized (listaSolidos) {
@@ -2076,7 +2076,7 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaGrados(grados);
 	}
 
-	// ======================================================================== 5. Ejes
+	//========================== Ejes ==============================================
 	/**
 	 * Dashed axis across the plane quad through the middles of its sides, D1 (dirE 1) from side
 	 * vp0-vp2 to vp1-vp4, D2 from vp0-vp1 to vp2-vp4, half-length 0.6 (the length picker's start);
@@ -2171,7 +2171,7 @@ public class SR implements GLSurfaceView.Renderer {
 		ejeEntre(p1, p2, (byte) 20);
 	}
 
-	// ======================================================================== 6. Planos
+	//========================== Planos ============================================
 	/**
 	 * Shows the plane quad v0, v1, v2, v4 (the corners are kept in vp0..vp4) and takes its unit
 	 * normal n = (v2 - v0) x (v1 - v0): +z for the front plane, +y top, +x right.
@@ -2222,7 +2222,7 @@ public class SR implements GLSurfaceView.Renderer {
 		dibujaPlanoD(vp0, vp1, vp2, vp4);
 	}
 
-	// ======================================================================== 7. Extrusión
+	//========================== Extrusión =========================================
 	/**
 	 * Straight extrusion of sketch codCroquis to altura along its normal (dirExt 1) or against it
 	 * (dirExt 2). The sketch's own entities (lines 5, arcs 1, circle/polygon elements 3, outline and
@@ -2398,7 +2398,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== 8. Revolución
+	//========================== Revolución ========================================
 	/**
 	 * Revolution of the open sketch (listaPoli) about the axis mTriEje (its points 0 and 14), a
 	 * full turn in pasos steps: one tipo 10 face per entity and step, codope 1, radAr its distance
@@ -2504,7 +2504,7 @@ public class SR implements GLSurfaceView.Renderer {
 		mTriEje = eje;
 	}
 
-	// ======================================================================== 9. Barrido
+	//========================== Barrido ===========================================
 	/**
 	 * Sweeps the profile of the last sketch (its first nCaras sides in listaPoli: 12 circle, 4
 	 * square, 3 triangle) along the spring of the sketch before it. The profile is taken about its
@@ -2757,7 +2757,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== 10. Cortes y offset
+	//========================== Cortes y offset ===================================
 	// Cortes por cara: el croquis de corte hace de hueco en las tapas de su sólido base.
 	private final Triangulacion mTriCorte = new Triangulacion();
 	private final UtilSolidus mUtilCorte = new UtilSolidus();
@@ -3414,7 +3414,7 @@ public class SR implements GLSurfaceView.Renderer {
 	// El contorno copiado antes del offset.
 	private final List<ObjetoPlanos> mPlanosOffset = new ArrayList<ObjetoPlanos>();
 
-	// ======================================================================== 11. Simetrías y matrices
+	//========================== Simetrías y matrices ==============================
 	/**
 	 * Simetrías y matrices de sólidos con Simetria, en el plano activo (1 frontal, 2 superior,
 	 * 3 lateral: la coordenada; 4 y 5: su normal). modo 1 simetría del último sólido y 4 de todos;
@@ -3579,14 +3579,14 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== 12. Rejilla
+	//========================== Rejilla ===========================================
 	/** Grid snap on, with the 20x20 grid (spacing 0.1) built on the active plane from vp0. */
 	public void activaRejilla() {
 		mRejilla.CreaRejillaPlBa(vp0, vp1, vp2);
 		rjSN = true;
 	}
 
-	// ======================================================================== 13. Colores y texturas
+	//========================== Colores y texturas ================================
 	/**
 	 * Texture tipTex on the faces (flag 2) of solid codSolido: each face keeps the index in
 	 * TriEle.textura and its U,V (the face's points on two axes of its plane, one unit one repeat)
@@ -3714,7 +3714,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== 16. Muelles
+	//========================== Muelles ===========================================
 	private float alturaM = 0.8f;		// longitud libre del muelle
 	private static final int SEG_ESPIRA = 36;
 	/** Color de las entidades de croquis (verde, UtilSolidus.colV). */
@@ -3821,7 +3821,7 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaRadio(r * 100);
 	}
 
-	// ======================================================================== 17. Engranajes
+	//========================== Engranajes ========================================
 	/**
 	 * Involute spur gear of the open sketch, about cpG in the active plane: Z teeth of module m
 	 * (hundredths, like the pickers: pitch radius Z·m/200, tip radius the circle mTcc[1], root
@@ -3893,7 +3893,7 @@ public class SR implements GLSurfaceView.Renderer {
 		return Math.tan(phi) - phi;
 	}
 
-	// ======================================================================== 18. Trébol
+	//========================== Trébol ============================================
 	/**
 	 * A construction replica (nsegT segments) of the small circle at centro, like mTcc[2]. mTcc[2]
 	 * stays the original: the caller reloads its centre after each Simetria.rotaVertice, which
