@@ -667,14 +667,14 @@ public class SR implements GLSurfaceView.Renderer {
 	 * First element of lista that the touch ray meets and that elige accepts, or null; the point
 	 * met is left in mToque and its distance in mDistToque.
 	 */
-	private TriEle masCercano(float x, float y, List<TriEle> lista, Object bloqueo, java.util.function.Predicate<TriEle> elige) {
+	private TriEle masCercano(float x, float y, List<TriEle> lista, Object bloqueo, Elige elige) {
 		float[][] r = rayo(x, y);
 		if (r == null) return null;
 		TriEle sel = null;
 		float dmin = 0f;
 		synchronized (bloqueo) {
 			for (TriEle t : lista) {
-				if (!elige.test(t)) continue;
+				if (!elige.elige(t)) continue;
 				float d = distanciaRayo(r, t);
 				if (d >= 0 && (sel == null || d < dmin)) {
 					sel = t;
@@ -690,6 +690,23 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 		return sel;
 	}
+
+	// Qué elementos puede elegir masCercano
+	private interface Elige {
+		boolean elige(TriEle t);
+	}
+
+	private static final Elige TODOS = new Elige() {
+		public boolean elige(TriEle t) {
+			return true;
+		}
+	};
+
+	private static final Elige CARAS = new Elige() {
+		public boolean elige(TriEle t) {
+			return esCara(t);
+		}
+	};
 
 	/**
 	 * Faces of solids: those with 2 in float 28 (lines 1, construction 0), and the extruded
@@ -728,7 +745,7 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/** Entity of the open sketch (listaPoli) under the touch, or null. */
 	public TriEle seleccionaLinea(float x, float y) {
-		return masCercano(x, y, listaPoli, listaSolidos, t -> true);
+		return masCercano(x, y, listaPoli, listaSolidos, TODOS);
 	}
 
 	private final CreaPlanos mCreaPlanos = new CreaPlanos();
@@ -775,12 +792,18 @@ public class SR implements GLSurfaceView.Renderer {
 	 * sketch, or an axis of listaCons, whichever the touch ray meets first.
 	 */
 	public TriEle seleccionaAristaCota(float x, float y) {
-		TriEle s = masCercano(x, y, listaSolidos, listaSolidos,
-				c -> esCara(c) || (c.tipo == 5 && !listaPoli.contains(c)));
+		TriEle s = masCercano(x, y, listaSolidos, listaSolidos, new Elige() {
+			public boolean elige(TriEle c) {
+				return esCara(c) || (c.tipo == 5 && !listaPoli.contains(c));
+			}
+		});
 		if (s != null && !esLateral(s)) s = null;
 		float ds = mDistToque;
-		TriEle c = masCercano(x, y, listaCons, listaCons,
-				e -> (e.tipo == 8 || e.tipo == 20 || e.tipo == 100) && e != mTriPer && e != mTriAux);
+		TriEle c = masCercano(x, y, listaCons, listaCons, new Elige() {
+			public boolean elige(TriEle e) {
+				return (e.tipo == 8 || e.tipo == 20 || e.tipo == 100) && e != mTriPer && e != mTriAux;
+			}
+		});
 		if (c != null && (s == null || mDistToque < ds)) return c;
 		return s;
 	}
@@ -803,18 +826,29 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/** Mode 37: the extruded edge (arc, circle or polygon side: tipo 1 or 3) of solid codcro touched. */
 	public TriEle seleccionaArcosS(byte codcro, float x, float y) {
-		return masCercano(x, y, listaSolidos, listaSolidos, t -> t.codtri == codcro && (t.tipo == 1 || t.tipo == 3));
+		return masCercano(x, y, listaSolidos, listaSolidos, new Elige() {
+			public boolean elige(TriEle t) {
+				return t.codtri == codcro && (t.tipo == 1 || t.tipo == 3);
+			}
+		});
 	}
 
 	/** Modes 37/46: as seleccionaArcosS for a swept solid or a cap's outline, lines and sides too. */
 	public TriEle selecArcosBarr(byte codcro, float x, float y) {
-		return masCercano(x, y, listaSolidos, listaSolidos,
-				t -> t.codtri == codcro && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5 || t.tipo == 10));
+		return masCercano(x, y, listaSolidos, listaSolidos, new Elige() {
+			public boolean elige(TriEle t) {
+				return t.codtri == codcro && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5 || t.tipo == 10);
+			}
+		});
 	}
 
 	/** Modes 37/46: the face of this tipo (4 top cap, 10 side) of solid codCroquis under the finger. */
 	public TriEle selecCaraBarr(float x, float y, int tipo, byte codCroquis) {
-		return masCercano(x, y, listaSolidos, listaSolidos, t -> t.tipo == tipo && t.codtri == codCroquis);
+		return masCercano(x, y, listaSolidos, listaSolidos, new Elige() {
+			public boolean elige(TriEle t) {
+				return t.tipo == tipo && t.codtri == codCroquis;
+			}
+		});
 	}
 
 	/** Paints the face blue (all the caps of its solid for a cap), as retColCaraS/L undo. */
@@ -875,17 +909,17 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/** Any face of any solid under the touch. */
 	public TriEle selecCualquierCara(float x, float y) {
-		return masCercano(x, y, listaSolidos, listaSolidos, SR::esCara);
+		return masCercano(x, y, listaSolidos, listaSolidos, CARAS);
 	}
 
 	/** Any element of listaSolidos (face or line) under the touch; its codtri names the solid. */
 	public TriEle seleccionaSolido(float x, float y, byte modo) {
-		return masCercano(x, y, listaSolidos, listaSolidos, c -> true);
+		return masCercano(x, y, listaSolidos, listaSolidos, TODOS);
 	}
 
 	/** Code of the solid whose face is under the touch, 0 when none. */
 	public byte seleccionaSolidoT(float x, float y) {
-		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, SR::esCara);
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, CARAS);
 		return t == null ? 0 : t.codtri;
 	}
 
@@ -1298,6 +1332,13 @@ public class SR implements GLSurfaceView.Renderer {
 		eliminaArco(listaPoli.getLast().codAr);
 	}
 
+	// Quita de lista los elementos de código codtri
+	private static void quitaCodigo(List<TriEle> lista, byte codtri) {
+		for (java.util.Iterator<TriEle> it = lista.iterator(); it.hasNext();) {
+			if (it.next().codtri == codtri) it.remove();
+		}
+	}
+
 	/**
 	 * Wipes the open sketch codigosol: listaPoli, and its elements in listaSolidos and listaCons
 	 * (axes drawn in it included).
@@ -1305,10 +1346,10 @@ public class SR implements GLSurfaceView.Renderer {
 	public void eliminaAll(byte codigosol) {
 		synchronized (listaSolidos) {
 			listaPoli.clear();
-			listaSolidos.removeIf(t -> t.codtri == codigosol);
+			quitaCodigo(listaSolidos, codigosol);
 		}
 		synchronized (listaCons) {
-			listaCons.removeIf(t -> t.codtri == codigosol);
+			quitaCodigo(listaCons, codigosol);
 			if (mTriEje != null && !listaCons.contains(mTriEje)) mTriEje = null;
 			if (mTriLC != null && !listaCons.contains(mTriLC)) mTriLC = null;
 		}
@@ -1858,13 +1899,13 @@ public class SR implements GLSurfaceView.Renderer {
 	/** Removes every element of sketch codCroquis: faces, entities, holes and construction. */
 	public void eliminaCroquis(byte codCroquis) {
 		synchronized (listaSolidos) {
-			listaSolidos.removeIf(t -> t.codtri == codCroquis);
-			listaPoli.removeIf(t -> t.codtri == codCroquis);
-			listaHoles.removeIf(t -> t.codtri == codCroquis);
-			listaCaras40.removeIf(t -> t.codtri == codCroquis);
+			quitaCodigo(listaSolidos, codCroquis);
+			quitaCodigo(listaPoli, codCroquis);
+			quitaCodigo(listaHoles, codCroquis);
+			quitaCodigo(listaCaras40, codCroquis);
 		}
 		synchronized (listaCons) {
-			listaCons.removeIf(t -> t.codtri == codCroquis);
+			quitaCodigo(listaCons, codCroquis);
 		}
 	}
 
@@ -2099,7 +2140,10 @@ public class SR implements GLSurfaceView.Renderer {
 	private void ejeEntre(float[] a, float[] b, byte tipo) {
 		float[] vec = Vector.scalarProduct(0.01f, mUtilSR.vector3D2P(a, b));
 		synchronized (listaCons) {
-			listaCons.removeIf(t -> t.tipo == 7 || t == mTriEje);
+			for (java.util.Iterator<TriEle> it = listaCons.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.tipo == 7 || t == mTriEje) it.remove();
+			}
 			mTriEje = mCreaLinea.creaEjeN(codigosol, vec, a, b);
 		}
 		mTriEje.tipo = tipo;
@@ -2151,7 +2195,10 @@ public class SR implements GLSurfaceView.Renderer {
 		if (mTriEje == null) return;
 		if (dirE == 1 || dirE == 2) {
 			synchronized (listaCons) {
-				listaCons.removeIf(t -> t.tipo == 7 || t == mTriEje);
+				for (java.util.Iterator<TriEle> it = listaCons.iterator(); it.hasNext();) {
+					TriEle t = it.next();
+					if (t.tipo == 7 || t == mTriEje) it.remove();
+				}
 			}
 			ejeD(halfLen);
 		} else {
@@ -2815,8 +2862,11 @@ public class SR implements GLSurfaceView.Renderer {
 			if (parcial) {
 				mueveFondo(c, p0, d, prof);
 			} else {
-				listaSolidos.removeIf(t -> t.codtri == c && (t.tipo == 4 || t.tipo == 0));
-				listaCaras40.removeIf(t -> t.codtri == c);
+				for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+					TriEle t = it.next();
+					if (t.codtri == c && (t.tipo == 4 || t.tipo == 0)) it.remove();
+				}
+				quitaCodigo(listaCaras40, c);
 			}
 			if (!rehaceTapas(b)) vError(" Error: Check Sketch position or dimensions..");
 		}
@@ -3219,10 +3269,10 @@ public class SR implements GLSurfaceView.Renderer {
 	public void eliminaUltimoCorte(byte codtri) {
 		Croquis cc = UtilSolidus.croquis(codtri);
 		synchronized (listaSolidos) {
-			listaSolidos.removeIf(t -> t.codtri == codtri);
-			listaPoli.removeIf(t -> t.codtri == codtri);
-			listaCaras40.removeIf(t -> t.codtri == codtri);
-			listaHoles.removeIf(t -> t.codtri == codtri);
+			quitaCodigo(listaSolidos, codtri);
+			quitaCodigo(listaPoli, codtri);
+			quitaCodigo(listaCaras40, codtri);
+			quitaCodigo(listaHoles, codtri);
 			if (cc != null) {
 				cc.tipope = 0;
 				rehaceTapas(cc.codcroSB);
@@ -3241,10 +3291,16 @@ public class SR implements GLSurfaceView.Renderer {
 		final byte c = cc.codCroquis;
 		synchronized (listaSolidos) {
 			if (lateral) {
-				listaSolidos.removeIf(t -> t.codtri == c && (t.tipo == 2 || t.tipo == 6));
+				for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+					TriEle t = it.next();
+					if (t.codtri == c && (t.tipo == 2 || t.tipo == 6)) it.remove();
+				}
 				visualizaCaraCorLat(c, cc.codcroSB);
 			}
-			listaSolidos.removeIf(t -> t.codtri == c && (t.tipo == 4 || t.tipo == 0));
+			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.codtri == c && (t.tipo == 4 || t.tipo == 0)) it.remove();
+			}
 			listaCaras40.clear();
 			listaPoli.clear();
 			for (TriEle t : listaSolidos) {
@@ -3266,8 +3322,8 @@ public class SR implements GLSurfaceView.Renderer {
 	/** Quita el corte lateral codCroquis: sus trozos, paredes y croquis (las caras, visualizaCaraCorLat). */
 	public void eliminaCroLatExt(byte codCroquis, byte codcroSB) {
 		synchronized (listaSolidos) {
-			listaSolidos.removeIf(t -> t.codtri == codCroquis);
-			listaPoli.removeIf(t -> t.codtri == codCroquis);
+			quitaCodigo(listaSolidos, codCroquis);
+			quitaCodigo(listaPoli, codCroquis);
 		}
 	}
 
@@ -3278,9 +3334,12 @@ public class SR implements GLSurfaceView.Renderer {
 	 */
 	public void eliminaCroLatMatExt(byte codCroquis, byte codcroSB) {
 		synchronized (listaSolidos) {
-			listaSolidos.removeIf(t -> t.codtri == codCroquis);
-			listaPoli.removeIf(t -> t.codtri == codCroquis);
-			listaHoles.removeIf(t -> t.codtri >= codCroquis);
+			quitaCodigo(listaSolidos, codCroquis);
+			quitaCodigo(listaPoli, codCroquis);
+			for (java.util.Iterator<TriEle> it = listaHoles.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.codtri >= codCroquis) it.remove();
+			}
 			for (TriEle t : listaSolidos) {
 				if (UtilSolidus.oculta(t) && t.codcorte >= codCroquis) UtilSolidus.muestraCara(t);
 			}
