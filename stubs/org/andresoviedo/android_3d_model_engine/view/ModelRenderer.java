@@ -132,12 +132,14 @@ public class ModelRenderer implements GLSurfaceView.Renderer {
 	private void muestraTextos() {
 		final SceneLoader s = scene;
 		final String nombre = NombreFile == null ? "" : NombreFile.substring(NombreFile.lastIndexOf('/') + 1);
-		ui.post(() -> {
-			if (s == null || (s.getVertices() == null && s.getError() == null)) return;
-			if (vmodelo != null) vmodelo.setText(nombre);
-			if (s.getError() != null) {
-				if (verror != null) verror.setText(s.getError());
-			} else if (vtrian != null) vtrian.setText("Triangles: " + s.getTriangulos());
+		ui.post(new Runnable() {
+			public void run() {
+				if (s == null || (s.getVertices() == null && s.getError() == null)) return;
+				if (vmodelo != null) vmodelo.setText(nombre);
+				if (s.getError() != null) {
+					if (verror != null) verror.setText(s.getError());
+				} else if (vtrian != null) vtrian.setText("Triangles: " + s.getTriangulos());
+			}
 		});
 	}
 

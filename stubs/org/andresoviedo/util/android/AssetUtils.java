@@ -4,6 +4,7 @@ package org.andresoviedo.util.android;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,9 +32,21 @@ public class AssetUtils {
 		final String[] items = nombres.toArray(new String[0]);
 		new AlertDialog.Builder(context)
 				.setTitle(title)
-				.setItems(items, (dialog, which) -> callback.onClick(folder + "/" + items[which]))
-				.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel())
-				.setOnCancelListener(dialog -> callback.onClick(null))
+				.setItems(items, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onClick(folder + "/" + items[which]);
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.cancel();
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						callback.onClick(null);
+					}
+				})
 				.show();
 	}
 }

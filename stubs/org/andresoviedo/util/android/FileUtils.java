@@ -6,10 +6,12 @@ package org.andresoviedo.util.android;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 public class FileUtils {
@@ -35,8 +37,12 @@ public class FileUtils {
 		}
 		File[] lista = dir.listFiles();
 		if (lista != null) {
-			Arrays.sort(lista, (a, b) -> a.isDirectory() != b.isDirectory() ? (a.isDirectory() ? -1 : 1)
-					: a.getName().compareToIgnoreCase(b.getName()));
+			Arrays.sort(lista, new Comparator<File>() {
+				public int compare(File a, File b) {
+					return a.isDirectory() != b.isDirectory() ? (a.isDirectory() ? -1 : 1)
+							: a.getName().compareToIgnoreCase(b.getName());
+				}
+			});
 			for (File f : lista) {
 				if (f.isDirectory()) {
 					ficheros.add(f);
@@ -49,13 +55,23 @@ public class FileUtils {
 		}
 		new AlertDialog.Builder(context)
 				.setTitle(title + "\n" + dir.getPath())
-				.setItems(nombres.toArray(new String[0]), (dialog, which) -> {
-					File f = ficheros.get(which);
-					if (f.isDirectory()) createChooserDialog(context, title, msg, f, regex, callback);
-					else callback.onClick(f);
+				.setItems(nombres.toArray(new String[0]), new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						File f = ficheros.get(which);
+						if (f.isDirectory()) createChooserDialog(context, title, msg, f, regex, callback);
+						else callback.onClick(f);
+					}
 				})
-				.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel())
-				.setOnCancelListener(dialog -> callback.onClick(null))
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.cancel();
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						callback.onClick(null);
+					}
+				})
 				.show();
 	}
 }
