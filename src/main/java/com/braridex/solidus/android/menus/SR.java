@@ -2309,7 +2309,7 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 		}
 		altuex = altura;
-		Croquis cr = buscaCroquis(codCroquis);
+		Croquis cr = UtilSolidus.croquis(codCroquis);
 		if (cr != null) cr.alturaex = altura;
 	}
 
@@ -2332,13 +2332,6 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 		}
 		return lista;
-	}
-
-	/** Last sketch whose code is cod, or null. */
-	private static Croquis buscaCroquis(byte cod) {
-		Croquis cr = null;
-		for (Croquis c : listaCroquis) if (c.codCroquis == cod) cr = c;
-		return cr;
 	}
 
 	private final Triangulacion mTriangulacion = new Triangulacion();
@@ -2462,16 +2455,16 @@ public class SR implements GLSurfaceView.Renderer {
 		synchronized (listaSolidos) {
 			for (TriEle t : listaPoli) {
 				if (t.simetria) continue;
-				float[] p = resta(vertice(t, 0), a);
-				float[] q = resta(vertice(t, 14), a);
+				float[] p = Vector.minus(vertice(t, 0), a);
+				float[] q = Vector.minus(vertice(t, 14), a);
 				float[] m = {(p[0] + q[0]) / 2f, (p[1] + q[1]) / 2f, (p[2] + q[2]) / 2f};
 				float axial = m[0] * u[0] + m[1] * u[1] + m[2] * u[2];
 				float[] radial = {m[0] - axial * u[0], m[1] - axial * u[1], m[2] - axial * u[2]};
 				float radioCara = (float) Math.sqrt(radial[0] * radial[0] + radial[1] * radial[1] + radial[2] * radial[2]);
 				for (int k = 0; k < pasos; k++) {
 					double a1 = 2 * Math.PI * k / pasos, a2 = 2 * Math.PI * (k + 1) / pasos;
-					TriEle f = creaCara(cr.codCroquis, (byte) 10, suma(a, gira(p, u, a1)), suma(a, gira(p, u, a2)),
-							suma(a, gira(q, u, a1)), suma(a, gira(q, u, a2)), color);
+					TriEle f = creaCara(cr.codCroquis, (byte) 10, Vector.addition(a, gira(p, u, a1)), Vector.addition(a, gira(p, u, a2)),
+							Vector.addition(a, gira(q, u, a1)), Vector.addition(a, gira(q, u, a2)), color);
 					f.codope = 1;
 					f.radAr = radioCara;
 					f.cx = a[0] + axial * u[0];
@@ -2507,14 +2500,6 @@ public class SR implements GLSurfaceView.Renderer {
 			for (int k = 0; k < 3; k++) f.vertexBuffer.put(29 + i * 3 + k, copia[i][k]);
 		}
 		return f;
-	}
-
-	private static float[] suma(float[] a, float[] b) {
-		return new float[] {a[0] + b[0], a[1] + b[1], a[2] + b[2]};
-	}
-
-	private static float[] resta(float[] a, float[] b) {
-		return new float[] {a[0] - b[0], a[1] - b[1], a[2] - b[2]};
 	}
 
 	private static float[] unitario(float[] v) {
@@ -2683,7 +2668,7 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	/** Points of the path of sketch cod, in order, the first the one nearer the profile (listaPoli). */
-	private static List<float[]> caminoCroquis(byte cod) {
+	private List<float[]> caminoCroquis(byte cod) {
 		List<float[]> pts = new ArrayList<float[]>();
 		for (TriEle t : entidadesCroquis(cod)) {
 			float[] a = vertice(t, 0), b = vertice(t, 14);
@@ -2693,24 +2678,19 @@ public class SR implements GLSurfaceView.Renderer {
 				continue;
 			}
 			float[] ini = pts.get(0), fin = pts.get(pts.size() - 1);
-			if (pts.size() == 2 && Math.min(distancia(ini, a), distancia(ini, b)) < Math.min(distancia(fin, a), distancia(fin, b))) {
+			if (pts.size() == 2 && Math.min(mUtilSR.cota3D2P(ini, a), mUtilSR.cota3D2P(ini, b)) < Math.min(mUtilSR.cota3D2P(fin, a), mUtilSR.cota3D2P(fin, b))) {
 				pts.set(0, fin);
 				pts.set(1, ini);
 				fin = ini;
 			}
-			float[] sig = distancia(fin, a) <= distancia(fin, b) ? b : a;
-			if (distancia(fin, sig) > 1e-6f) pts.add(sig);
+			float[] sig = mUtilSR.cota3D2P(fin, a) <= mUtilSR.cota3D2P(fin, b) ? b : a;
+			if (mUtilSR.cota3D2P(fin, sig) > 1e-6f) pts.add(sig);
 		}
 		if (pts.size() > 1 && !listaPoli.isEmpty()) {
 			float[] c = vertice(listaPoli.getFirst(), 0);
-			if (distancia(c, pts.get(pts.size() - 1)) < distancia(c, pts.get(0))) java.util.Collections.reverse(pts);
+			if (mUtilSR.cota3D2P(c, pts.get(pts.size() - 1)) < mUtilSR.cota3D2P(c, pts.get(0))) java.util.Collections.reverse(pts);
 		}
 		return pts;
-	}
-
-	private static float distancia(float[] a, float[] b) {
-		float[] d = resta(a, b);
-		return (float) Math.sqrt(d[0] * d[0] + d[1] * d[1] + d[2] * d[2]);
 	}
 
 	/** The faces and end caps of the sweep of listaPoli (the profile of sketch perfil) along camino. */
@@ -2721,23 +2701,23 @@ public class SR implements GLSurfaceView.Renderer {
 		// anillo: the section carried along (perpendicular to the tangent); salida: widened at the joint
 		float[][] anillo = new float[2 * np][];
 		for (int j = 0; j < np; j++) {
-			anillo[2 * j] = resta(vertice(listaPoli.get(j), 0), camino.get(0));
-			anillo[2 * j + 1] = resta(vertice(listaPoli.get(j), 14), camino.get(0));
+			anillo[2 * j] = Vector.minus(vertice(listaPoli.get(j), 0), camino.get(0));
+			anillo[2 * j + 1] = Vector.minus(vertice(listaPoli.get(j), 14), camino.get(0));
 		}
 		float[][] previo = anillo.clone();
-		float[] tanPrevia = unitario(resta(camino.get(1), camino.get(0)));
+		float[] tanPrevia = unitario(Vector.minus(camino.get(1), camino.get(0)));
 		for (int i = 1; i <= m; i++) {
-			float[] dIn = unitario(resta(camino.get(i), camino.get(i - 1)));
+			float[] dIn = unitario(Vector.minus(camino.get(i), camino.get(i - 1)));
 			float[] tan = dIn;
 			float[] curva = null;
 			float cosMedio = 1f;
 			if (i < m) {
-				float[] dOut = unitario(resta(camino.get(i + 1), camino.get(i)));
-				float[] s = suma(dIn, dOut);
+				float[] dOut = unitario(Vector.minus(camino.get(i + 1), camino.get(i)));
+				float[] s = Vector.addition(dIn, dOut);
 				if (s[0] * s[0] + s[1] * s[1] + s[2] * s[2] > 1e-8f) {
 					tan = unitario(s);
 					cosMedio = tan[0] * dIn[0] + tan[1] * dIn[1] + tan[2] * dIn[2];
-					curva = unitario(resta(dOut, dIn));
+					curva = unitario(Vector.minus(dOut, dIn));
 				}
 			}
 			float[] eje = {tanPrevia[1] * tan[2] - tanPrevia[2] * tan[1], tanPrevia[2] * tan[0] - tanPrevia[0] * tan[2],
@@ -2756,8 +2736,8 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 			float[] p0 = camino.get(i - 1), p1 = camino.get(i);
 			for (int j = 0; j < np; j++) {
-				float[] a0 = suma(p0, previo[2 * j]), b0 = suma(p0, previo[2 * j + 1]);
-				float[] a1 = suma(p1, salida[2 * j]), b1 = suma(p1, salida[2 * j + 1]);
+				float[] a0 = Vector.addition(p0, previo[2 * j]), b0 = Vector.addition(p0, previo[2 * j + 1]);
+				float[] a1 = Vector.addition(p1, salida[2 * j]), b1 = Vector.addition(p1, salida[2 * j + 1]);
 				TriEle f = creaCara(perfil.codCroquis, (byte) 10, a0, a1, b0, b1, color);
 				f.codope = 2;
 				f.radAr = listaPoli.getFirst().radAr;
@@ -2765,7 +2745,7 @@ public class SR implements GLSurfaceView.Renderer {
 				f.cy = p0[1];
 				f.cz = p0[2];
 				float[] centro = {(p0[0] + p1[0]) / 2f, (p0[1] + p1[1]) / 2f, (p0[2] + p1[2]) / 2f};
-				float[] n = unitario(resta(new float[] {(a0[0] + a1[0] + b0[0] + b1[0]) / 4f, (a0[1] + a1[1] + b0[1] + b1[1]) / 4f,
+				float[] n = unitario(Vector.minus(new float[] {(a0[0] + a1[0] + b0[0] + b1[0]) / 4f, (a0[1] + a1[1] + b0[1] + b1[1]) / 4f,
 						(a0[2] + a1[2] + b0[2] + b1[2]) / 4f}, centro));
 				System.arraycopy(n, 0, f.n, 0, 3);
 				listaSolidos.addLast(f);
@@ -2910,7 +2890,7 @@ public class SR implements GLSurfaceView.Renderer {
 			TriEle t0 = tapas.remove(0);
 			float[] o = UtilSolidus.punto(t0, 0);
 			float[] m = new float[3];
-			mUtilCorte.crosProd(UtilSolidus.resta(UtilSolidus.punto(t0, 7), o), UtilSolidus.resta(UtilSolidus.punto(t0, 14), o), m);
+			mUtilCorte.crosProd(Vector.minus(UtilSolidus.punto(t0, 7), o), Vector.minus(UtilSolidus.punto(t0, 14), o), m);
 			if (m[0] * m[0] + m[1] * m[1] + m[2] * m[2] < 1e-12f) continue;
 			float[][] ejes = UtilSolidus.ejesPlano(m);
 			List<TriEle> grupo = new ArrayList<TriEle>();
@@ -3241,7 +3221,7 @@ public class SR implements GLSurfaceView.Renderer {
 		synchronized (listaSolidos) {
 			TriEle e0 = listaPoli.getFirst();
 			float[] p0 = UtilSolidus.punto(e0, 0);
-			float[] d = UtilSolidus.resta(UtilSolidus.punto(e0, 7), p0);
+			float[] d = Vector.minus(UtilSolidus.punto(e0, 7), p0);
 			float l = (float) Math.sqrt(d[0] * d[0] + d[1] * d[1] + d[2] * d[2]);
 			if (cc.tipope != 4 || l < 1e-6f) return;
 			for (int i = 0; i < 3; i++) d[i] /= l;
@@ -3368,7 +3348,7 @@ public class SR implements GLSurfaceView.Renderer {
 				c2[i] += cara2.vertexBuffer.get(off + i) / 4f;
 			}
 		}
-		float[] vn = UtilSolidus.resta(c2, c1);
+		float[] vn = Vector.minus(c2, c1);
 		if (vn[0] * vn[0] + vn[1] * vn[1] + vn[2] * vn[2] < 1e-10f) return;
 		float[] p = {(c1[0] + c2[0]) / 2f, (c1[1] + c2[1]) / 2f, (c1[2] + c2[2]) / 2f};
 		synchronized (listaSolidos) {
@@ -3511,7 +3491,7 @@ public class SR implements GLSurfaceView.Renderer {
 				}
 				break;
 			case 3: {
-				float[] f = UtilSolidus.resta(vp1, vp0);
+				float[] f = Vector.minus(vp1, vp0);
 				float l = (float) Math.sqrt(f[0] * f[0] + f[1] * f[1] + f[2] * f[2]);
 				if (Simetria.listaSime.isEmpty() || l < 1e-6f) return 1;
 				for (int i = 0; i < 3; i++) f[i] /= l;
@@ -3658,8 +3638,8 @@ public class SR implements GLSurfaceView.Renderer {
 			for (TriEle t : listaSolidos) {
 				if (t.codtri != codSolido || t.vertexBuffer.capacity() <= 28 || t.vertexBuffer.get(28) != 2f) continue;
 				float[] v0 = vertice(t, 0);
-				float[] e1 = unitario(resta(vertice(t, 14), v0));
-				float[] e2 = resta(vertice(t, 7), v0);
+				float[] e1 = unitario(Vector.minus(vertice(t, 14), v0));
+				float[] e2 = Vector.minus(vertice(t, 7), v0);
 				float p = e2[0] * e1[0] + e2[1] * e1[1] + e2[2] * e1[2];
 				for (int k = 0; k < 3; k++) e2[k] -= p * e1[k];
 				unitario(e2);
@@ -3746,21 +3726,12 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/** Paints the element red (highlight). */
 	public void colorLineaRojo(TriEle t) {
-		if (t != null) pintaRGB(t, 1f, 0f, 0f);
-	}
-
-	// r, g, b en los cuatro vértices; el alfa no cambia.
-	private static void pintaRGB(TriEle t, float r, float g, float b) {
-		for (int k = 3; k < 28; k += 7) {
-			t.vertexBuffer.put(k, r);
-			t.vertexBuffer.put(k + 1, g);
-			t.vertexBuffer.put(k + 2, b);
-		}
+		if (t != null) mUtilSR.pintaColor(t, 1f, 0f, 0f);
 	}
 
 	/** Gives the element back the sketch colour (green). */
 	public void colorLineaCroquis(TriEle t) {
-		if (t != null) pintaRGB(t, CreaArcoP.COLOR_CROQUIS[0], CreaArcoP.COLOR_CROQUIS[1], CreaArcoP.COLOR_CROQUIS[2]);
+		if (t != null) mUtilSR.pintaColor(t, CreaArcoP.COLOR_CROQUIS[0], CreaArcoP.COLOR_CROQUIS[1], CreaArcoP.COLOR_CROQUIS[2]);
 	}
 
 	/** Paints red the whole construction circle of element t (its codAr in listaCons). */
@@ -3768,7 +3739,7 @@ public class SR implements GLSurfaceView.Renderer {
 		if (t == null) return;
 		synchronized (listaCons) {
 			for (TriEle c : listaCons) {
-				if (c.tipo == t.tipo && c.codAr == t.codAr) pintaRGB(c, 1f, 0f, 0f);
+				if (c.tipo == t.tipo && c.codAr == t.codAr) mUtilSR.pintaColor(c, 1f, 0f, 0f);
 			}
 		}
 	}

@@ -223,7 +223,7 @@ public class UtilSolidus {
 	}
 
 	// r,g,b en los cuatro vertices; el alfa no se toca.
-	private void pintaColor(TriEle te, float r, float g, float b) {
+	void pintaColor(TriEle te, float r, float g, float b) {
 		for (int k : COLOR_VER) {
 			te.vertexBuffer.put(k, r);
 			te.vertexBuffer.put(k + 1, g);
@@ -675,8 +675,8 @@ public class UtilSolidus {
 	void taladraCara(TriEle f, float[][] contorno, float[] d, byte codCro) {
 		float[] o = punto(f, 0);
 		float[] p7 = punto(f, 7), p14 = punto(f, 14), p21 = punto(f, 21);
-		float[] u = resta(p14, o);
-		float[] w = resta(p7, o);
+		float[] u = Vector.minus(p14, o);
+		float[] w = Vector.minus(p7, o);
 		float[] nf = new float[3];
 		crosProd(u, w, nf);
 		normalice(nf);
@@ -781,13 +781,9 @@ public class UtilSolidus {
 		return s / 2f;
 	}
 
-	static float[] resta(float[] a, float[] b) {
-		return new float[] {a[0] - b[0], a[1] - b[1], a[2] - b[2]};
-	}
-
 	/** Coordenadas de p en el plano de origen o y ejes unitarios u, w. */
 	static float[] plano2D(float[] p, float[] o, float[] u, float[] w) {
-		float[] q = resta(p, o);
+		float[] q = Vector.minus(p, o);
 		return new float[] {q[0] * u[0] + q[1] * u[1] + q[2] * u[2], q[0] * w[0] + q[1] * w[1] + q[2] * w[2]};
 	}
 

@@ -99,7 +99,7 @@ public class CortesTest extends PantallaCad {
 	}
 
 	private static float triangulo(float[] a, float[] b, float[] c) {
-		float[] u = UtilSolidus.resta(b, a), v = UtilSolidus.resta(c, a);
+		float[] u = Vector.minus(b, a), v = Vector.minus(c, a);
 		float x = u[1] * v[2] - u[2] * v[1], y = u[2] * v[0] - u[0] * v[2], z = u[0] * v[1] - u[1] * v[0];
 		return (float) Math.sqrt(x * x + y * y + z * z) / 2f;
 	}
