@@ -269,7 +269,7 @@ public class SR implements GLSurfaceView.Renderer {
 		return sb;
 	}
 
-	// ======================================================================== GL
+	//========================== GL ================================================
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		GLES20.glClearColor(0.15f, 0.15f, 0.2f, 1.0f);
@@ -482,7 +482,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== Vistas
+	//========================== Vistas ============================================
 	private void vistaEstandar(float ex, float ey, float ez, float ux, float uy, float uz) {
 		synchronized (mBloqueoVista) {
 			Matrix.setLookAtM(mCamara, 0, ex, ey, ez, 0f, 0f, 0f, ux, uy, uz);
@@ -543,7 +543,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== Textos
+	//========================== Textos ============================================
 	private void enUI(Runnable r) {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			r.run();
@@ -602,7 +602,7 @@ public class SR implements GLSurfaceView.Renderer {
 		ponTexto(vgrado, " A = " + Math.round(g));
 	}
 
-	// ======================================================================== 2. Selección
+	//========================== Selección =========================================
 	private final RayLine mRayo = new RayLine();
 	private final float[] mMVPToque = new float[16];
 	private final UtilSolidus mUtilSR = new UtilSolidus();
@@ -667,14 +667,14 @@ public class SR implements GLSurfaceView.Renderer {
 	 * First element of lista that the touch ray meets and that elige accepts, or null; the point
 	 * met is left in mToque and its distance in mDistToque.
 	 */
-	private TriEle masCercano(float x, float y, List<TriEle> lista, Object bloqueo, java.util.function.Predicate<TriEle> elige) {
+	private TriEle masCercano(float x, float y, List<TriEle> lista, Object bloqueo, Elige elige) {
 		float[][] r = rayo(x, y);
 		if (r == null) return null;
 		TriEle sel = null;
 		float dmin = 0f;
 		synchronized (bloqueo) {
 			for (TriEle t : lista) {
-				if (!elige.test(t)) continue;
+				if (!elige.elige(t)) continue;
 				float d = distanciaRayo(r, t);
 				if (d >= 0 && (sel == null || d < dmin)) {
 					sel = t;
@@ -690,6 +690,23 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 		return sel;
 	}
+
+	// Qué elementos puede elegir masCercano
+	private interface Elige {
+		boolean elige(TriEle t);
+	}
+
+	private static final Elige TODOS = new Elige() {
+		public boolean elige(TriEle t) {
+			return true;
+		}
+	};
+
+	private static final Elige CARAS = new Elige() {
+		public boolean elige(TriEle t) {
+			return esCara(t);
+		}
+	};
 
 	/**
 	 * Faces of solids: those with 2 in float 28 (lines 1, construction 0), and the extruded
@@ -728,7 +745,7 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/** Entity of the open sketch (listaPoli) under the touch, or null. */
 	public TriEle seleccionaLinea(float x, float y) {
-		return masCercano(x, y, listaPoli, listaSolidos, t -> true);
+		return masCercano(x, y, listaPoli, listaSolidos, TODOS);
 	}
 
 	private final CreaPlanos mCreaPlanos = new CreaPlanos();
@@ -775,12 +792,18 @@ public class SR implements GLSurfaceView.Renderer {
 	 * sketch, or an axis of listaCons, whichever the touch ray meets first.
 	 */
 	public TriEle seleccionaAristaCota(float x, float y) {
-		TriEle s = masCercano(x, y, listaSolidos, listaSolidos,
-				c -> esCara(c) || (c.tipo == 5 && !listaPoli.contains(c)));
+		TriEle s = masCercano(x, y, listaSolidos, listaSolidos, new Elige() {
+			public boolean elige(TriEle c) {
+				return esCara(c) || (c.tipo == 5 && !listaPoli.contains(c));
+			}
+		});
 		if (s != null && !esLateral(s)) s = null;
 		float ds = mDistToque;
-		TriEle c = masCercano(x, y, listaCons, listaCons,
-				e -> (e.tipo == 8 || e.tipo == 20 || e.tipo == 100) && e != mTriPer && e != mTriAux);
+		TriEle c = masCercano(x, y, listaCons, listaCons, new Elige() {
+			public boolean elige(TriEle e) {
+				return (e.tipo == 8 || e.tipo == 20 || e.tipo == 100) && e != mTriPer && e != mTriAux;
+			}
+		});
 		if (c != null && (s == null || mDistToque < ds)) return c;
 		return s;
 	}
@@ -803,18 +826,29 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/** Mode 37: the extruded edge (arc, circle or polygon side: tipo 1 or 3) of solid codcro touched. */
 	public TriEle seleccionaArcosS(byte codcro, float x, float y) {
-		return masCercano(x, y, listaSolidos, listaSolidos, t -> t.codtri == codcro && (t.tipo == 1 || t.tipo == 3));
+		return masCercano(x, y, listaSolidos, listaSolidos, new Elige() {
+			public boolean elige(TriEle t) {
+				return t.codtri == codcro && (t.tipo == 1 || t.tipo == 3);
+			}
+		});
 	}
 
 	/** Modes 37/46: as seleccionaArcosS for a swept solid or a cap's outline, lines and sides too. */
 	public TriEle selecArcosBarr(byte codcro, float x, float y) {
-		return masCercano(x, y, listaSolidos, listaSolidos,
-				t -> t.codtri == codcro && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5 || t.tipo == 10));
+		return masCercano(x, y, listaSolidos, listaSolidos, new Elige() {
+			public boolean elige(TriEle t) {
+				return t.codtri == codcro && (t.tipo == 1 || t.tipo == 3 || t.tipo == 5 || t.tipo == 10);
+			}
+		});
 	}
 
 	/** Modes 37/46: the face of this tipo (4 top cap, 10 side) of solid codCroquis under the finger. */
 	public TriEle selecCaraBarr(float x, float y, int tipo, byte codCroquis) {
-		return masCercano(x, y, listaSolidos, listaSolidos, t -> t.tipo == tipo && t.codtri == codCroquis);
+		return masCercano(x, y, listaSolidos, listaSolidos, new Elige() {
+			public boolean elige(TriEle t) {
+				return t.tipo == tipo && t.codtri == codCroquis;
+			}
+		});
 	}
 
 	/** Paints the face blue (all the caps of its solid for a cap), as retColCaraS/L undo. */
@@ -875,17 +909,17 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/** Any face of any solid under the touch. */
 	public TriEle selecCualquierCara(float x, float y) {
-		return masCercano(x, y, listaSolidos, listaSolidos, SR::esCara);
+		return masCercano(x, y, listaSolidos, listaSolidos, CARAS);
 	}
 
 	/** Any element of listaSolidos (face or line) under the touch; its codtri names the solid. */
 	public TriEle seleccionaSolido(float x, float y, byte modo) {
-		return masCercano(x, y, listaSolidos, listaSolidos, c -> true);
+		return masCercano(x, y, listaSolidos, listaSolidos, TODOS);
 	}
 
 	/** Code of the solid whose face is under the touch, 0 when none. */
 	public byte seleccionaSolidoT(float x, float y) {
-		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, SR::esCara);
+		TriEle t = masCercano(x, y, listaSolidos, listaSolidos, CARAS);
 		return t == null ? 0 : t.codtri;
 	}
 
@@ -1006,7 +1040,7 @@ public class SR implements GLSurfaceView.Renderer {
 		return t;
 	}
 
-	// ======================================================================== 3. Croquis
+	//========================== Croquis ===========================================
 	// Línea en curso: inicio y fin sobre el plano activo
 	private final float[] mLinIni = new float[3];
 	private final float[] mLinFin = new float[3];
@@ -1298,6 +1332,13 @@ public class SR implements GLSurfaceView.Renderer {
 		eliminaArco(listaPoli.getLast().codAr);
 	}
 
+	// Quita de lista los elementos de código codtri
+	private static void quitaCodigo(List<TriEle> lista, byte codtri) {
+		for (java.util.Iterator<TriEle> it = lista.iterator(); it.hasNext();) {
+			if (it.next().codtri == codtri) it.remove();
+		}
+	}
+
 	/**
 	 * Wipes the open sketch codigosol: listaPoli, and its elements in listaSolidos and listaCons
 	 * (axes drawn in it included).
@@ -1305,10 +1346,10 @@ public class SR implements GLSurfaceView.Renderer {
 	public void eliminaAll(byte codigosol) {
 		synchronized (listaSolidos) {
 			listaPoli.clear();
-			listaSolidos.removeIf(t -> t.codtri == codigosol);
+			quitaCodigo(listaSolidos, codigosol);
 		}
 		synchronized (listaCons) {
-			listaCons.removeIf(t -> t.codtri == codigosol);
+			quitaCodigo(listaCons, codigosol);
 			if (mTriEje != null && !listaCons.contains(mTriEje)) mTriEje = null;
 			if (mTriLC != null && !listaCons.contains(mTriLC)) mTriLC = null;
 		}
@@ -1858,17 +1899,17 @@ public class SR implements GLSurfaceView.Renderer {
 	/** Removes every element of sketch codCroquis: faces, entities, holes and construction. */
 	public void eliminaCroquis(byte codCroquis) {
 		synchronized (listaSolidos) {
-			listaSolidos.removeIf(t -> t.codtri == codCroquis);
-			listaPoli.removeIf(t -> t.codtri == codCroquis);
-			listaHoles.removeIf(t -> t.codtri == codCroquis);
-			listaCaras40.removeIf(t -> t.codtri == codCroquis);
+			quitaCodigo(listaSolidos, codCroquis);
+			quitaCodigo(listaPoli, codCroquis);
+			quitaCodigo(listaHoles, codCroquis);
+			quitaCodigo(listaCaras40, codCroquis);
 		}
 		synchronized (listaCons) {
-			listaCons.removeIf(t -> t.codtri == codCroquis);
+			quitaCodigo(listaCons, codCroquis);
 		}
 	}
 
-	// ======================================================================== 4. Cotas y relaciones
+	//========================== Cotas y relaciones ================================
 	/** Makes the line tangent to the arc it touches (CreaLinea.relacionTanLinea). */
 	public void creaRelacionTanLinea(TriEle linea) {
 		synchronized (listaSolidos) {
@@ -2076,7 +2117,7 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaGrados(grados);
 	}
 
-	// ======================================================================== 5. Ejes
+	//========================== Ejes ==============================================
 	/**
 	 * Dashed axis across the plane quad through the middles of its sides, D1 (dirE 1) from side
 	 * vp0-vp2 to vp1-vp4, D2 from vp0-vp1 to vp2-vp4, half-length 0.6 (the length picker's start);
@@ -2099,7 +2140,10 @@ public class SR implements GLSurfaceView.Renderer {
 	private void ejeEntre(float[] a, float[] b, byte tipo) {
 		float[] vec = Vector.scalarProduct(0.01f, mUtilSR.vector3D2P(a, b));
 		synchronized (listaCons) {
-			listaCons.removeIf(t -> t.tipo == 7 || t == mTriEje);
+			for (java.util.Iterator<TriEle> it = listaCons.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.tipo == 7 || t == mTriEje) it.remove();
+			}
 			mTriEje = mCreaLinea.creaEjeN(codigosol, vec, a, b);
 		}
 		mTriEje.tipo = tipo;
@@ -2151,7 +2195,10 @@ public class SR implements GLSurfaceView.Renderer {
 		if (mTriEje == null) return;
 		if (dirE == 1 || dirE == 2) {
 			synchronized (listaCons) {
-				listaCons.removeIf(t -> t.tipo == 7 || t == mTriEje);
+				for (java.util.Iterator<TriEle> it = listaCons.iterator(); it.hasNext();) {
+					TriEle t = it.next();
+					if (t.tipo == 7 || t == mTriEje) it.remove();
+				}
 			}
 			ejeD(halfLen);
 		} else {
@@ -2171,7 +2218,7 @@ public class SR implements GLSurfaceView.Renderer {
 		ejeEntre(p1, p2, (byte) 20);
 	}
 
-	// ======================================================================== 6. Planos
+	//========================== Planos ============================================
 	/**
 	 * Shows the plane quad v0, v1, v2, v4 (the corners are kept in vp0..vp4) and takes its unit
 	 * normal n = (v2 - v0) x (v1 - v0): +z for the front plane, +y top, +x right.
@@ -2222,7 +2269,7 @@ public class SR implements GLSurfaceView.Renderer {
 		dibujaPlanoD(vp0, vp1, vp2, vp4);
 	}
 
-	// ======================================================================== 7. Extrusión
+	//========================== Extrusión =========================================
 	/**
 	 * Straight extrusion of sketch codCroquis to altura along its normal (dirExt 1) or against it
 	 * (dirExt 2). The sketch's own entities (lines 5, arcs 1, circle/polygon elements 3, outline and
@@ -2262,7 +2309,7 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 		}
 		altuex = altura;
-		Croquis cr = buscaCroquis(codCroquis);
+		Croquis cr = UtilSolidus.croquis(codCroquis);
 		if (cr != null) cr.alturaex = altura;
 	}
 
@@ -2285,13 +2332,6 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 		}
 		return lista;
-	}
-
-	/** Last sketch whose code is cod, or null. */
-	private static Croquis buscaCroquis(byte cod) {
-		Croquis cr = null;
-		for (Croquis c : listaCroquis) if (c.codCroquis == cod) cr = c;
-		return cr;
 	}
 
 	private final Triangulacion mTriangulacion = new Triangulacion();
@@ -2398,7 +2438,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== 8. Revolución
+	//========================== Revolución ========================================
 	/**
 	 * Revolution of the open sketch (listaPoli) about the axis mTriEje (its points 0 and 14), a
 	 * full turn in pasos steps: one tipo 10 face per entity and step, codope 1, radAr its distance
@@ -2415,16 +2455,16 @@ public class SR implements GLSurfaceView.Renderer {
 		synchronized (listaSolidos) {
 			for (TriEle t : listaPoli) {
 				if (t.simetria) continue;
-				float[] p = resta(vertice(t, 0), a);
-				float[] q = resta(vertice(t, 14), a);
+				float[] p = Vector.minus(vertice(t, 0), a);
+				float[] q = Vector.minus(vertice(t, 14), a);
 				float[] m = {(p[0] + q[0]) / 2f, (p[1] + q[1]) / 2f, (p[2] + q[2]) / 2f};
 				float axial = m[0] * u[0] + m[1] * u[1] + m[2] * u[2];
 				float[] radial = {m[0] - axial * u[0], m[1] - axial * u[1], m[2] - axial * u[2]};
 				float radioCara = (float) Math.sqrt(radial[0] * radial[0] + radial[1] * radial[1] + radial[2] * radial[2]);
 				for (int k = 0; k < pasos; k++) {
 					double a1 = 2 * Math.PI * k / pasos, a2 = 2 * Math.PI * (k + 1) / pasos;
-					TriEle f = creaCara(cr.codCroquis, (byte) 10, suma(a, gira(p, u, a1)), suma(a, gira(p, u, a2)),
-							suma(a, gira(q, u, a1)), suma(a, gira(q, u, a2)), color);
+					TriEle f = creaCara(cr.codCroquis, (byte) 10, Vector.addition(a, gira(p, u, a1)), Vector.addition(a, gira(p, u, a2)),
+							Vector.addition(a, gira(q, u, a1)), Vector.addition(a, gira(q, u, a2)), color);
 					f.codope = 1;
 					f.radAr = radioCara;
 					f.cx = a[0] + axial * u[0];
@@ -2462,14 +2502,6 @@ public class SR implements GLSurfaceView.Renderer {
 		return f;
 	}
 
-	private static float[] suma(float[] a, float[] b) {
-		return new float[] {a[0] + b[0], a[1] + b[1], a[2] + b[2]};
-	}
-
-	private static float[] resta(float[] a, float[] b) {
-		return new float[] {a[0] - b[0], a[1] - b[1], a[2] - b[2]};
-	}
-
 	private static float[] unitario(float[] v) {
 		float l = (float) Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
 		if (l > 0f) {
@@ -2504,7 +2536,7 @@ public class SR implements GLSurfaceView.Renderer {
 		mTriEje = eje;
 	}
 
-	// ======================================================================== 9. Barrido
+	//========================== Barrido ===========================================
 	/**
 	 * Sweeps the profile of the last sketch (its first nCaras sides in listaPoli: 12 circle, 4
 	 * square, 3 triangle) along the spring of the sketch before it. The profile is taken about its
@@ -2636,7 +2668,7 @@ public class SR implements GLSurfaceView.Renderer {
 	}
 
 	/** Points of the path of sketch cod, in order, the first the one nearer the profile (listaPoli). */
-	private static List<float[]> caminoCroquis(byte cod) {
+	private List<float[]> caminoCroquis(byte cod) {
 		List<float[]> pts = new ArrayList<float[]>();
 		for (TriEle t : entidadesCroquis(cod)) {
 			float[] a = vertice(t, 0), b = vertice(t, 14);
@@ -2646,24 +2678,19 @@ public class SR implements GLSurfaceView.Renderer {
 				continue;
 			}
 			float[] ini = pts.get(0), fin = pts.get(pts.size() - 1);
-			if (pts.size() == 2 && Math.min(distancia(ini, a), distancia(ini, b)) < Math.min(distancia(fin, a), distancia(fin, b))) {
+			if (pts.size() == 2 && Math.min(mUtilSR.cota3D2P(ini, a), mUtilSR.cota3D2P(ini, b)) < Math.min(mUtilSR.cota3D2P(fin, a), mUtilSR.cota3D2P(fin, b))) {
 				pts.set(0, fin);
 				pts.set(1, ini);
 				fin = ini;
 			}
-			float[] sig = distancia(fin, a) <= distancia(fin, b) ? b : a;
-			if (distancia(fin, sig) > 1e-6f) pts.add(sig);
+			float[] sig = mUtilSR.cota3D2P(fin, a) <= mUtilSR.cota3D2P(fin, b) ? b : a;
+			if (mUtilSR.cota3D2P(fin, sig) > 1e-6f) pts.add(sig);
 		}
 		if (pts.size() > 1 && !listaPoli.isEmpty()) {
 			float[] c = vertice(listaPoli.getFirst(), 0);
-			if (distancia(c, pts.get(pts.size() - 1)) < distancia(c, pts.get(0))) java.util.Collections.reverse(pts);
+			if (mUtilSR.cota3D2P(c, pts.get(pts.size() - 1)) < mUtilSR.cota3D2P(c, pts.get(0))) java.util.Collections.reverse(pts);
 		}
 		return pts;
-	}
-
-	private static float distancia(float[] a, float[] b) {
-		float[] d = resta(a, b);
-		return (float) Math.sqrt(d[0] * d[0] + d[1] * d[1] + d[2] * d[2]);
 	}
 
 	/** The faces and end caps of the sweep of listaPoli (the profile of sketch perfil) along camino. */
@@ -2674,23 +2701,23 @@ public class SR implements GLSurfaceView.Renderer {
 		// anillo: the section carried along (perpendicular to the tangent); salida: widened at the joint
 		float[][] anillo = new float[2 * np][];
 		for (int j = 0; j < np; j++) {
-			anillo[2 * j] = resta(vertice(listaPoli.get(j), 0), camino.get(0));
-			anillo[2 * j + 1] = resta(vertice(listaPoli.get(j), 14), camino.get(0));
+			anillo[2 * j] = Vector.minus(vertice(listaPoli.get(j), 0), camino.get(0));
+			anillo[2 * j + 1] = Vector.minus(vertice(listaPoli.get(j), 14), camino.get(0));
 		}
 		float[][] previo = anillo.clone();
-		float[] tanPrevia = unitario(resta(camino.get(1), camino.get(0)));
+		float[] tanPrevia = unitario(Vector.minus(camino.get(1), camino.get(0)));
 		for (int i = 1; i <= m; i++) {
-			float[] dIn = unitario(resta(camino.get(i), camino.get(i - 1)));
+			float[] dIn = unitario(Vector.minus(camino.get(i), camino.get(i - 1)));
 			float[] tan = dIn;
 			float[] curva = null;
 			float cosMedio = 1f;
 			if (i < m) {
-				float[] dOut = unitario(resta(camino.get(i + 1), camino.get(i)));
-				float[] s = suma(dIn, dOut);
+				float[] dOut = unitario(Vector.minus(camino.get(i + 1), camino.get(i)));
+				float[] s = Vector.addition(dIn, dOut);
 				if (s[0] * s[0] + s[1] * s[1] + s[2] * s[2] > 1e-8f) {
 					tan = unitario(s);
 					cosMedio = tan[0] * dIn[0] + tan[1] * dIn[1] + tan[2] * dIn[2];
-					curva = unitario(resta(dOut, dIn));
+					curva = unitario(Vector.minus(dOut, dIn));
 				}
 			}
 			float[] eje = {tanPrevia[1] * tan[2] - tanPrevia[2] * tan[1], tanPrevia[2] * tan[0] - tanPrevia[0] * tan[2],
@@ -2709,8 +2736,8 @@ public class SR implements GLSurfaceView.Renderer {
 			}
 			float[] p0 = camino.get(i - 1), p1 = camino.get(i);
 			for (int j = 0; j < np; j++) {
-				float[] a0 = suma(p0, previo[2 * j]), b0 = suma(p0, previo[2 * j + 1]);
-				float[] a1 = suma(p1, salida[2 * j]), b1 = suma(p1, salida[2 * j + 1]);
+				float[] a0 = Vector.addition(p0, previo[2 * j]), b0 = Vector.addition(p0, previo[2 * j + 1]);
+				float[] a1 = Vector.addition(p1, salida[2 * j]), b1 = Vector.addition(p1, salida[2 * j + 1]);
 				TriEle f = creaCara(perfil.codCroquis, (byte) 10, a0, a1, b0, b1, color);
 				f.codope = 2;
 				f.radAr = listaPoli.getFirst().radAr;
@@ -2718,7 +2745,7 @@ public class SR implements GLSurfaceView.Renderer {
 				f.cy = p0[1];
 				f.cz = p0[2];
 				float[] centro = {(p0[0] + p1[0]) / 2f, (p0[1] + p1[1]) / 2f, (p0[2] + p1[2]) / 2f};
-				float[] n = unitario(resta(new float[] {(a0[0] + a1[0] + b0[0] + b1[0]) / 4f, (a0[1] + a1[1] + b0[1] + b1[1]) / 4f,
+				float[] n = unitario(Vector.minus(new float[] {(a0[0] + a1[0] + b0[0] + b1[0]) / 4f, (a0[1] + a1[1] + b0[1] + b1[1]) / 4f,
 						(a0[2] + a1[2] + b0[2] + b1[2]) / 4f}, centro));
 				System.arraycopy(n, 0, f.n, 0, 3);
 				listaSolidos.addLast(f);
@@ -2757,7 +2784,7 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== 10. Cortes y offset
+	//========================== Cortes y offset ===================================
 	// Cortes por cara: el croquis de corte hace de hueco en las tapas de su sólido base.
 	private final Triangulacion mTriCorte = new Triangulacion();
 	private final UtilSolidus mUtilCorte = new UtilSolidus();
@@ -2815,8 +2842,11 @@ public class SR implements GLSurfaceView.Renderer {
 			if (parcial) {
 				mueveFondo(c, p0, d, prof);
 			} else {
-				listaSolidos.removeIf(t -> t.codtri == c && (t.tipo == 4 || t.tipo == 0));
-				listaCaras40.removeIf(t -> t.codtri == c);
+				for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+					TriEle t = it.next();
+					if (t.codtri == c && (t.tipo == 4 || t.tipo == 0)) it.remove();
+				}
+				quitaCodigo(listaCaras40, c);
 			}
 			if (!rehaceTapas(b)) vError(" Error: Check Sketch position or dimensions..");
 		}
@@ -2860,7 +2890,7 @@ public class SR implements GLSurfaceView.Renderer {
 			TriEle t0 = tapas.remove(0);
 			float[] o = UtilSolidus.punto(t0, 0);
 			float[] m = new float[3];
-			mUtilCorte.crosProd(UtilSolidus.resta(UtilSolidus.punto(t0, 7), o), UtilSolidus.resta(UtilSolidus.punto(t0, 14), o), m);
+			mUtilCorte.crosProd(Vector.minus(UtilSolidus.punto(t0, 7), o), Vector.minus(UtilSolidus.punto(t0, 14), o), m);
 			if (m[0] * m[0] + m[1] * m[1] + m[2] * m[2] < 1e-12f) continue;
 			float[][] ejes = UtilSolidus.ejesPlano(m);
 			List<TriEle> grupo = new ArrayList<TriEle>();
@@ -3191,7 +3221,7 @@ public class SR implements GLSurfaceView.Renderer {
 		synchronized (listaSolidos) {
 			TriEle e0 = listaPoli.getFirst();
 			float[] p0 = UtilSolidus.punto(e0, 0);
-			float[] d = UtilSolidus.resta(UtilSolidus.punto(e0, 7), p0);
+			float[] d = Vector.minus(UtilSolidus.punto(e0, 7), p0);
 			float l = (float) Math.sqrt(d[0] * d[0] + d[1] * d[1] + d[2] * d[2]);
 			if (cc.tipope != 4 || l < 1e-6f) return;
 			for (int i = 0; i < 3; i++) d[i] /= l;
@@ -3219,10 +3249,10 @@ public class SR implements GLSurfaceView.Renderer {
 	public void eliminaUltimoCorte(byte codtri) {
 		Croquis cc = UtilSolidus.croquis(codtri);
 		synchronized (listaSolidos) {
-			listaSolidos.removeIf(t -> t.codtri == codtri);
-			listaPoli.removeIf(t -> t.codtri == codtri);
-			listaCaras40.removeIf(t -> t.codtri == codtri);
-			listaHoles.removeIf(t -> t.codtri == codtri);
+			quitaCodigo(listaSolidos, codtri);
+			quitaCodigo(listaPoli, codtri);
+			quitaCodigo(listaCaras40, codtri);
+			quitaCodigo(listaHoles, codtri);
 			if (cc != null) {
 				cc.tipope = 0;
 				rehaceTapas(cc.codcroSB);
@@ -3241,10 +3271,16 @@ public class SR implements GLSurfaceView.Renderer {
 		final byte c = cc.codCroquis;
 		synchronized (listaSolidos) {
 			if (lateral) {
-				listaSolidos.removeIf(t -> t.codtri == c && (t.tipo == 2 || t.tipo == 6));
+				for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+					TriEle t = it.next();
+					if (t.codtri == c && (t.tipo == 2 || t.tipo == 6)) it.remove();
+				}
 				visualizaCaraCorLat(c, cc.codcroSB);
 			}
-			listaSolidos.removeIf(t -> t.codtri == c && (t.tipo == 4 || t.tipo == 0));
+			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.codtri == c && (t.tipo == 4 || t.tipo == 0)) it.remove();
+			}
 			listaCaras40.clear();
 			listaPoli.clear();
 			for (TriEle t : listaSolidos) {
@@ -3266,8 +3302,8 @@ public class SR implements GLSurfaceView.Renderer {
 	/** Quita el corte lateral codCroquis: sus trozos, paredes y croquis (las caras, visualizaCaraCorLat). */
 	public void eliminaCroLatExt(byte codCroquis, byte codcroSB) {
 		synchronized (listaSolidos) {
-			listaSolidos.removeIf(t -> t.codtri == codCroquis);
-			listaPoli.removeIf(t -> t.codtri == codCroquis);
+			quitaCodigo(listaSolidos, codCroquis);
+			quitaCodigo(listaPoli, codCroquis);
 		}
 	}
 
@@ -3278,9 +3314,12 @@ public class SR implements GLSurfaceView.Renderer {
 	 */
 	public void eliminaCroLatMatExt(byte codCroquis, byte codcroSB) {
 		synchronized (listaSolidos) {
-			listaSolidos.removeIf(t -> t.codtri == codCroquis);
-			listaPoli.removeIf(t -> t.codtri == codCroquis);
-			listaHoles.removeIf(t -> t.codtri >= codCroquis);
+			quitaCodigo(listaSolidos, codCroquis);
+			quitaCodigo(listaPoli, codCroquis);
+			for (java.util.Iterator<TriEle> it = listaHoles.iterator(); it.hasNext();) {
+				TriEle t = it.next();
+				if (t.codtri >= codCroquis) it.remove();
+			}
 			for (TriEle t : listaSolidos) {
 				if (UtilSolidus.oculta(t) && t.codcorte >= codCroquis) UtilSolidus.muestraCara(t);
 			}
@@ -3309,7 +3348,7 @@ public class SR implements GLSurfaceView.Renderer {
 				c2[i] += cara2.vertexBuffer.get(off + i) / 4f;
 			}
 		}
-		float[] vn = UtilSolidus.resta(c2, c1);
+		float[] vn = Vector.minus(c2, c1);
 		if (vn[0] * vn[0] + vn[1] * vn[1] + vn[2] * vn[2] < 1e-10f) return;
 		float[] p = {(c1[0] + c2[0]) / 2f, (c1[1] + c2[1]) / 2f, (c1[2] + c2[2]) / 2f};
 		synchronized (listaSolidos) {
@@ -3414,7 +3453,7 @@ public class SR implements GLSurfaceView.Renderer {
 	// El contorno copiado antes del offset.
 	private final List<ObjetoPlanos> mPlanosOffset = new ArrayList<ObjetoPlanos>();
 
-	// ======================================================================== 11. Simetrías y matrices
+	//========================== Simetrías y matrices ==============================
 	/**
 	 * Simetrías y matrices de sólidos con Simetria, en el plano activo (1 frontal, 2 superior,
 	 * 3 lateral: la coordenada; 4 y 5: su normal). modo 1 simetría del último sólido y 4 de todos;
@@ -3452,7 +3491,7 @@ public class SR implements GLSurfaceView.Renderer {
 				}
 				break;
 			case 3: {
-				float[] f = UtilSolidus.resta(vp1, vp0);
+				float[] f = Vector.minus(vp1, vp0);
 				float l = (float) Math.sqrt(f[0] * f[0] + f[1] * f[1] + f[2] * f[2]);
 				if (Simetria.listaSime.isEmpty() || l < 1e-6f) return 1;
 				for (int i = 0; i < 3; i++) f[i] /= l;
@@ -3579,14 +3618,14 @@ public class SR implements GLSurfaceView.Renderer {
 		}
 	}
 
-	// ======================================================================== 12. Rejilla
+	//========================== Rejilla ===========================================
 	/** Grid snap on, with the 20x20 grid (spacing 0.1) built on the active plane from vp0. */
 	public void activaRejilla() {
 		mRejilla.CreaRejillaPlBa(vp0, vp1, vp2);
 		rjSN = true;
 	}
 
-	// ======================================================================== 13. Colores y texturas
+	//========================== Colores y texturas ================================
 	/**
 	 * Texture tipTex on the faces (flag 2) of solid codSolido: each face keeps the index in
 	 * TriEle.textura and its U,V (the face's points on two axes of its plane, one unit one repeat)
@@ -3599,8 +3638,8 @@ public class SR implements GLSurfaceView.Renderer {
 			for (TriEle t : listaSolidos) {
 				if (t.codtri != codSolido || t.vertexBuffer.capacity() <= 28 || t.vertexBuffer.get(28) != 2f) continue;
 				float[] v0 = vertice(t, 0);
-				float[] e1 = unitario(resta(vertice(t, 14), v0));
-				float[] e2 = resta(vertice(t, 7), v0);
+				float[] e1 = unitario(Vector.minus(vertice(t, 14), v0));
+				float[] e2 = Vector.minus(vertice(t, 7), v0);
 				float p = e2[0] * e1[0] + e2[1] * e1[1] + e2[2] * e1[2];
 				for (int k = 0; k < 3; k++) e2[k] -= p * e1[k];
 				unitario(e2);
@@ -3687,21 +3726,12 @@ public class SR implements GLSurfaceView.Renderer {
 
 	/** Paints the element red (highlight). */
 	public void colorLineaRojo(TriEle t) {
-		if (t != null) pintaRGB(t, 1f, 0f, 0f);
-	}
-
-	// r, g, b en los cuatro vértices; el alfa no cambia.
-	private static void pintaRGB(TriEle t, float r, float g, float b) {
-		for (int k = 3; k < 28; k += 7) {
-			t.vertexBuffer.put(k, r);
-			t.vertexBuffer.put(k + 1, g);
-			t.vertexBuffer.put(k + 2, b);
-		}
+		if (t != null) mUtilSR.pintaColor(t, 1f, 0f, 0f);
 	}
 
 	/** Gives the element back the sketch colour (green). */
 	public void colorLineaCroquis(TriEle t) {
-		if (t != null) pintaRGB(t, CreaArcoP.COLOR_CROQUIS[0], CreaArcoP.COLOR_CROQUIS[1], CreaArcoP.COLOR_CROQUIS[2]);
+		if (t != null) mUtilSR.pintaColor(t, CreaArcoP.COLOR_CROQUIS[0], CreaArcoP.COLOR_CROQUIS[1], CreaArcoP.COLOR_CROQUIS[2]);
 	}
 
 	/** Paints red the whole construction circle of element t (its codAr in listaCons). */
@@ -3709,12 +3739,12 @@ public class SR implements GLSurfaceView.Renderer {
 		if (t == null) return;
 		synchronized (listaCons) {
 			for (TriEle c : listaCons) {
-				if (c.tipo == t.tipo && c.codAr == t.codAr) pintaRGB(c, 1f, 0f, 0f);
+				if (c.tipo == t.tipo && c.codAr == t.codAr) mUtilSR.pintaColor(c, 1f, 0f, 0f);
 			}
 		}
 	}
 
-	// ======================================================================== 16. Muelles
+	//========================== Muelles ===========================================
 	private float alturaM = 0.8f;		// longitud libre del muelle
 	private static final int SEG_ESPIRA = 36;
 	/** Color de las entidades de croquis (verde, UtilSolidus.colV). */
@@ -3821,7 +3851,7 @@ public class SR implements GLSurfaceView.Renderer {
 		visualizaRadio(r * 100);
 	}
 
-	// ======================================================================== 17. Engranajes
+	//========================== Engranajes ========================================
 	/**
 	 * Involute spur gear of the open sketch, about cpG in the active plane: Z teeth of module m
 	 * (hundredths, like the pickers: pitch radius Z·m/200, tip radius the circle mTcc[1], root
@@ -3893,7 +3923,7 @@ public class SR implements GLSurfaceView.Renderer {
 		return Math.tan(phi) - phi;
 	}
 
-	// ======================================================================== 18. Trébol
+	//========================== Trébol ============================================
 	/**
 	 * A construction replica (nsegT segments) of the small circle at centro, like mTcc[2]. mTcc[2]
 	 * stays the original: the caller reloads its centre after each Simetria.rotaVertice, which
