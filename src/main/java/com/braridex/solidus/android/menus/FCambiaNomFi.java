@@ -54,7 +54,7 @@ public class FCambiaNomFi extends ListActivity{
         				CharSequence advert =    " FILE NAME = part.prt ";
         		        Toast mensaje = Toast.makeText( getApplicationContext(), advert, Toast.LENGTH_LONG );
         		        LinearLayout toastLayout = (LinearLayout) mensaje.getView();
-        		        // Text toasts have no view from API 30 with this targetSdk: then shown plain.
+        		        // Text toasts can come without a view (targetSdk 30 on, Robolectric): then shown plain.
         		        if (toastLayout != null) {
         		        	TextView toastTV = (TextView) toastLayout.getChildAt(0);
         		        	toastTV.setTextSize( 20 );
@@ -70,7 +70,7 @@ public class FCambiaNomFi extends ListActivity{
             	 CharSequence advert =    " File already exists. ";
                  Toast mensaje = Toast.makeText( getApplicationContext(), advert, Toast.LENGTH_LONG );
                  LinearLayout toastLayout = (LinearLayout) mensaje.getView();
-                 // Text toasts have no view from API 30 with this targetSdk: then shown plain.
+                 // Text toasts can come without a view (targetSdk 30 on, Robolectric): then shown plain.
                  if (toastLayout != null) {
                  	TextView toastTV = (TextView) toastLayout.getChildAt(0);
                  	toastTV.setTextSize( 20 );

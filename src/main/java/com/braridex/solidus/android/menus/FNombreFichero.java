@@ -54,7 +54,7 @@ public class FNombreFichero extends ListActivity {
 					Toast toast1 = Toast.makeText(getApplicationContext(),
 							"FILE " + nombrefi + " " + "ALREADY EXISTS WITH THE SAME NAME", Toast.LENGTH_LONG);
 					LinearLayout toastLayout = (LinearLayout) toast1.getView();
-					// Text toasts have no view from API 30 with this targetSdk: then shown plain.
+					// Text toasts can come without a view (targetSdk 30 on, Robolectric): then shown plain.
 					if (toastLayout != null) {
 						TextView toastTV = (TextView) toastLayout.getChildAt(0);
 						toastTV.setTextSize(20);

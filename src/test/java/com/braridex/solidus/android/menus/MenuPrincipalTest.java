@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -37,6 +38,21 @@ public class MenuPrincipalTest {
 		}
 		pulsa(m, 3);
 		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void enAndroid13ElUsuarioDaElPermisoYLaFilaAbre() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		MenuPrincipal m = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
+		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", pulsa(m, 0).getAction());
+		shadowOf(m).clearNextStartedActivities();
+		// the user allows it; from Android 13 the system grants it only to apps targeting 32 or lower
+		if (app.getApplicationInfo().targetSdkVersion <= 32) {
+			shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		}
+		Intent i = pulsa(m, 0);
+		assertEquals(PrimitivaActivity.class.getName(), i.getComponent().getClassName());
 	}
 
 	@Test
