@@ -231,8 +231,6 @@ public class UtilSolidus {
 		}
 	}
 
-	// ---- Pendientes: los escribe la tarea que los usa ----
-
 	/**
 	 * Contorno cerrado: cada extremo de cada entidad de SR.listaPoli coincide (0.001) con un
 	 * extremo de otra. Vale para varios contornos (huecos) y entidades en cualquier sentido.
