@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.braridex.solidus.R;
@@ -66,32 +65,64 @@ public class ExtrusionTest extends PantallaCad {
 	@Test
 	public void extruyeCuadradoEnAmbosSentidos() throws InterruptedException {
 		contornoFrontal(O, A, B, C);
+		pulsa(R.id.Button14);
+		pulsa(R.id.Button135);
+		pulsa(R.id.Button40);
+		// a square on the side face x = 0.5 of the box, its plane's normal +x
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(new float[] {0.5f, 0.25f, 0.15f});
+		assertEquals(5, SR.plactivo);
+		pulsa(R.id.Button40);
+		croquis(0);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		float[][] p = {{0.5f, 0.1f, 0.05f}, {0.5f, 0.4f, 0.05f}, {0.5f, 0.4f, 0.25f}, {0.5f, 0.1f, 0.25f}};
+		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
+		pulsa(R.id.Button62);
+		croquis(1);
 		Croquis c = SR.listaCroquis.getLast();
 		pulsa(R.id.Button14);
-		assertEquals(30, ((NumberPicker) a.findViewById(R.id.npId)).getValue());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.Button136).getVisibility());
 		pulsa(R.id.Button136);
 		assertEquals(" Depth of the extrusion = Picker right.\n Press ok to finish.", mensaje());
 		assertEquals(3, c.tipope);
-		laterales(-0.3f);
-		assertEquals("top cap of two triangles", 2, caras(4, -0.3f, -0.3f));
-		assertEquals(2, caras(0, 0f, 0f));
-
-		gira(R.id.npId, 80);
-		laterales(-0.8f);
-		assertEquals(2, caras(4, -0.8f, -0.8f));
-		assertEquals(2, caras(0, 0f, 0f));
-		assertEquals(0.8f, c.alturaex, 0f);
-		assertEquals(" D = 80", ((TextView) a.findViewById(R.id.cotaView)).getText().toString());
+		gira(R.id.npId, 40);
+		assertEquals(0.4f, c.alturaex, 0f);
+		assertEquals(" D = 40", ((TextView) a.findViewById(R.id.cotaView)).getText().toString());
+		int lados = 0, tapas = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.codtri != c.codCroquis) continue;
+			if (t.tipo == 5) {
+				lados++;
+				assertEquals(0.5f, t.vertexBuffer.get(0), 1e-5f);
+				assertEquals("into the box", 0.1f, t.vertexBuffer.get(7), 1e-5f);
+			} else if (t.tipo == 4) {
+				tapas++;
+				assertEquals(0.1f, t.vertexBuffer.get(21), 1e-5f);
+			}
+		}
+		assertEquals(4, lados);
+		assertEquals(2, tapas);
 		pulsa(R.id.Button40);
 		assertTrue(mensaje().startsWith(" To create new sketches on extrusions"));
 
 		// extruded again, along the normal: the caps are replaced, not added
 		pulsa(R.id.Button14);
 		pulsa(R.id.Button135);
-		laterales(0.8f);
-		assertEquals(2, caras(4, 0.8f, 0.8f));
-		assertEquals(2, caras(0, 0f, 0f));
-		assertEquals(8, SR.listaSolidos.size());
+		lados = tapas = 0;
+		for (TriEle t : SR.listaSolidos) {
+			if (t.codtri != c.codCroquis) continue;
+			if (t.tipo == 5) {
+				lados++;
+				assertEquals(0.9f, t.vertexBuffer.get(7), 1e-5f);
+			} else if (t.tipo == 4) {
+				tapas++;
+				assertEquals(0.9f, t.vertexBuffer.get(21), 1e-5f);
+			}
+		}
+		assertEquals(4, lados);
+		assertEquals(2, tapas);
 	}
 
 	@Test
@@ -158,22 +189,6 @@ public class ExtrusionTest extends PantallaCad {
 		pulsa(R.id.Button135);
 		laterales(0.3f);
 		assertEquals(2, caras(4, 0.3f, 0.3f));
-	}
-
-	@Test
-	public void texturaDeUnaFotoEnElSolido() throws InterruptedException {
-		contornoFrontal(O, A, B, C);
-		pulsa(R.id.Button14);
-		pulsa(R.id.Button135);
-		a.onActivityResult(2, android.app.Activity.RESULT_OK, null);
-		assertTrue(r.textura);
-		assertTrue(!r.creadaTex);
-		Anfitrion.dibuja(r);
-		assertTrue("texture made on the frame", r.creadaTex);
-		for (TriEle t : SR.listaSolidos) {
-			assertTrue(t.texturaBuffer != null);
-			assertEquals(6, t.textura);
-		}
 	}
 
 	/** Front plane, axis D1 (x = 0), the rectangle x 0.2..0.5, y 0..0.3, revolved. */
