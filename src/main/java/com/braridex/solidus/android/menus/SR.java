@@ -17,6 +17,7 @@ import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -1261,11 +1262,11 @@ public class SR implements GLSurfaceView.Renderer {
 	/** Removes the spline segments of sketch codtri from listaPoli and listaSolidos. */
 	public void eliminaSpline(byte codtri) {
 		synchronized (listaSolidos) {
-			for (java.util.Iterator<TriEle> it = listaPoli.iterator(); it.hasNext();) {
+			for (Iterator<TriEle> it = listaPoli.iterator(); it.hasNext();) {
 				TriEle t = it.next();
 				if (t.spline && t.codtri == codtri) it.remove();
 			}
-			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+			for (Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
 				TriEle t = it.next();
 				if (t.spline && t.codtri == codtri) it.remove();
 			}
@@ -1300,7 +1301,7 @@ public class SR implements GLSurfaceView.Renderer {
 		int pos = -1;
 		synchronized (listaSolidos) {
 			int i = 0;
-			for (java.util.Iterator<TriEle> it = listaPoli.iterator(); it.hasNext(); i++) {
+			for (Iterator<TriEle> it = listaPoli.iterator(); it.hasNext(); i++) {
 				TriEle t = it.next();
 				if (t.tipo == 1 && t.codAr == codAr && t.codtri == codigosol) {
 					if (pos < 0) pos = i;
@@ -1308,7 +1309,7 @@ public class SR implements GLSurfaceView.Renderer {
 					i--;
 				}
 			}
-			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+			for (Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
 				TriEle t = it.next();
 				if (t.tipo == 1 && t.codAr == codAr && t.codtri == codigosol) it.remove();
 			}
@@ -1334,7 +1335,7 @@ public class SR implements GLSurfaceView.Renderer {
 
 	// Quita de lista los elementos de código codtri
 	private static void quitaCodigo(List<TriEle> lista, byte codtri) {
-		for (java.util.Iterator<TriEle> it = lista.iterator(); it.hasNext();) {
+		for (Iterator<TriEle> it = lista.iterator(); it.hasNext();) {
 			if (it.next().codtri == codtri) it.remove();
 		}
 	}
@@ -2140,7 +2141,7 @@ public class SR implements GLSurfaceView.Renderer {
 	private void ejeEntre(float[] a, float[] b, byte tipo) {
 		float[] vec = Vector.scalarProduct(0.01f, mUtilSR.vector3D2P(a, b));
 		synchronized (listaCons) {
-			for (java.util.Iterator<TriEle> it = listaCons.iterator(); it.hasNext();) {
+			for (Iterator<TriEle> it = listaCons.iterator(); it.hasNext();) {
 				TriEle t = it.next();
 				if (t.tipo == 7 || t == mTriEje) it.remove();
 			}
@@ -2195,7 +2196,7 @@ public class SR implements GLSurfaceView.Renderer {
 		if (mTriEje == null) return;
 		if (dirE == 1 || dirE == 2) {
 			synchronized (listaCons) {
-				for (java.util.Iterator<TriEle> it = listaCons.iterator(); it.hasNext();) {
+				for (Iterator<TriEle> it = listaCons.iterator(); it.hasNext();) {
 					TriEle t = it.next();
 					if (t.tipo == 7 || t == mTriEje) it.remove();
 				}
@@ -2363,10 +2364,10 @@ public class SR implements GLSurfaceView.Renderer {
 	 */
 	public void eliminaCaras40(byte codCroquis, int modo) {
 		synchronized (listaSolidos) {
-			for (java.util.Iterator<TriEle> it = listaCaras40.iterator(); it.hasNext(); ) {
+			for (Iterator<TriEle> it = listaCaras40.iterator(); it.hasNext(); ) {
 				TriEle t = it.next();
 				if (t.codtri != codCroquis) continue;
-				for (java.util.Iterator<TriEle> is = listaSolidos.iterator(); is.hasNext(); ) {
+				for (Iterator<TriEle> is = listaSolidos.iterator(); is.hasNext(); ) {
 					if (is.next() == t) is.remove();
 				}
 				it.remove();
@@ -2382,7 +2383,7 @@ public class SR implements GLSurfaceView.Renderer {
 	 */
 	public void eliminaCarasC(byte codCroquis, int modo) {
 		synchronized (listaSolidos) {
-			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext(); ) {
+			for (Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext(); ) {
 				TriEle t = it.next();
 				if (t.codtri != codCroquis || t.simetria) continue;
 				if (t.tipo == 0 || t.tipo == 4 || t.tipo == 10 || t.tipo == 21) {
@@ -2842,7 +2843,7 @@ public class SR implements GLSurfaceView.Renderer {
 			if (parcial) {
 				mueveFondo(c, p0, d, prof);
 			} else {
-				for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+				for (Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
 					TriEle t = it.next();
 					if (t.codtri == c && (t.tipo == 4 || t.tipo == 0)) it.remove();
 				}
@@ -3157,7 +3158,7 @@ public class SR implements GLSurfaceView.Renderer {
 		if (triangulaTapa(cod, contorno, lazos, nTapa, biselado) == 0) {
 			java.util.Set<TriEle> viejas = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<TriEle, Boolean>());
 			viejas.addAll(caras);
-			java.util.Iterator<TriEle> it = listaSolidos.iterator();
+			Iterator<TriEle> it = listaSolidos.iterator();
 			while (it.hasNext()) {
 				if (viejas.contains(it.next())) it.remove();
 			}
@@ -3271,13 +3272,13 @@ public class SR implements GLSurfaceView.Renderer {
 		final byte c = cc.codCroquis;
 		synchronized (listaSolidos) {
 			if (lateral) {
-				for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+				for (Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
 					TriEle t = it.next();
 					if (t.codtri == c && (t.tipo == 2 || t.tipo == 6)) it.remove();
 				}
 				visualizaCaraCorLat(c, cc.codcroSB);
 			}
-			for (java.util.Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+			for (Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
 				TriEle t = it.next();
 				if (t.codtri == c && (t.tipo == 4 || t.tipo == 0)) it.remove();
 			}
@@ -3316,7 +3317,7 @@ public class SR implements GLSurfaceView.Renderer {
 		synchronized (listaSolidos) {
 			quitaCodigo(listaSolidos, codCroquis);
 			quitaCodigo(listaPoli, codCroquis);
-			for (java.util.Iterator<TriEle> it = listaHoles.iterator(); it.hasNext();) {
+			for (Iterator<TriEle> it = listaHoles.iterator(); it.hasNext();) {
 				TriEle t = it.next();
 				if (t.codtri >= codCroquis) it.remove();
 			}
