@@ -68,14 +68,6 @@ public class CortesTest extends PantallaCad {
 		pulsa(R.id.Button40);
 	}
 
-	/** PLANE, plane on the face under p, OK. */
-	private void planoEnCara(float[] p) throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button34);
-		toca(p);
-		pulsa(R.id.Button40);
-	}
-
 	/** A circle centred at c on the plane of the face under c, the sketch closed, CUT. */
 	private void circuloACortar(float[] c, int radio) throws InterruptedException {
 		planoEnCara(c);

@@ -311,15 +311,6 @@ public class FicherosTest extends PantallaCad {
 		assertEquals("Triangles: 12", ((TextView) m.findViewById(R.id.ntrianView)).getText().toString());
 	}
 
-	/** PLANE on the face under p and a new sketch on it. */
-	private void croquisEnCara(float[] p) throws InterruptedException {
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button34);
-		toca(p);
-		pulsa(R.id.Button40);
-		croquis(0);
-	}
-
 	/** The sketch exited and extruded 0.1 by boton, along its normal (Button135) or reverse (Button136). */
 	private void extruye(int boton) throws InterruptedException {
 		croquis(1);

@@ -69,6 +69,20 @@ public abstract class PantallaCad {
 		croquis(0);
 	}
 
+	/** PLANE, plane on the face under p, OK. */
+	protected void planoEnCara(float[] p) throws InterruptedException {
+		pulsa(R.id.Button2);
+		pulsa(R.id.Button34);
+		toca(p);
+		pulsa(R.id.Button40);
+	}
+
+	/** PLANE on the face under p and a new sketch on it. */
+	protected void croquisEnCara(float[] p) throws InterruptedException {
+		planoEnCara(p);
+		croquis(0);
+	}
+
 	/** A tap on the screen point where model point p is drawn (throws only in overrides that wait for GL). */
 	protected void toca(float[] p) throws InterruptedException {
 		float[] s = Anfitrion.pantalla(r, p);

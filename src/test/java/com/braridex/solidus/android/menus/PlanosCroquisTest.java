@@ -367,11 +367,7 @@ public class PlanosCroquisTest extends PantallaCad {
 		assertArrayEquals("the cylinder's axis", new float[] {0f, 0f, 0.01f}, SR.vertice(r.mTriEje, 0), 1e-4f);
 		assertArrayEquals(new float[] {0f, 0f, 0.29f}, SR.vertice(r.mTriEje, 14), 1e-4f);
 
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button34);
-		toca(new float[] {0.1f, 0f, 0.3f});
-		pulsa(R.id.Button40);
-		croquis(0);
+		croquisEnCara(new float[] {0.1f, 0f, 0.3f});
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		pulsa(R.id.Button108);
@@ -492,10 +488,7 @@ public class PlanosCroquisTest extends PantallaCad {
 	@Test
 	public void planoPorEjeEnCara() throws InterruptedException {
 		solido(O, A, B, C);
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button34);
-		toca(new float[] {0.2f, 0.2f, 0.3f});
-		pulsa(R.id.Button40);
+		planoEnCara(new float[] {0.2f, 0.2f, 0.3f});
 		pulsa(R.id.Button7);
 		pulsa(R.id.Button100);
 		float[] e = new UtilSolidus().vector3D(r.mTriEje);
@@ -515,11 +508,7 @@ public class PlanosCroquisTest extends PantallaCad {
 	@Test
 	public void ejeDeCilindroExtruidoAlReves() throws InterruptedException {
 		solido(O, A, B, C);
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button34);
-		toca(new float[] {0.5f, 0.3f, 0.1f});
-		pulsa(R.id.Button40);
-		croquis(0);
+		croquisEnCara(new float[] {0.5f, 0.3f, 0.1f});
 		pulsa(R.id.Button9);
 		pulsa(R.id.Button54);
 		toca(new float[] {0.5f, 0.2f, 0.1f});
@@ -563,11 +552,7 @@ public class PlanosCroquisTest extends PantallaCad {
 	@Test
 	public void croquisSituadoContraAristaYCapturaDeVertices() throws InterruptedException {
 		solido(O, A, B, C);
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button34);
-		toca(new float[] {0.2f, 0.2f, 0.3f});
-		pulsa(R.id.Button40);
-		croquis(0);
+		croquisEnCara(new float[] {0.2f, 0.2f, 0.3f});
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		desliza(new float[] {0.2f, 0.1f, 0.3f}, new float[] {0.3f, 0.1f, 0.3f});
