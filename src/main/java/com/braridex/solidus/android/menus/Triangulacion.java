@@ -117,6 +117,14 @@ public class Triangulacion {
         // A null triangle list is reported as code 1, the same code as having no points.
         if (mPG.getTriangles() == null) return 1;
 
+        // El triangulador da los triangulos antihorarios en el plano girado. Si la normal girada
+        // mira a +z (plano frontal, caras hacia +z) se leen al reves, para que las caras queden
+        // giradas contra la normal como en los demas planos.
+        ve[0] = normal[0]; ve[1] = normal[1]; ve[2] = normal[2];
+        rotate(ve, -alfay, 0.0f, 1.0f, 0.0f);
+        rotate(ve, -alfax, 1.0f, 0.0f, 0.0f );
+        int p1 = ve[2] > 0 ? 2 : 1;
+
         Iterator<ZDelaunayTriangle> iter = mPG.getTriangles().iterator();
         // Every change to listaSolidos is made under its own lock.
         synchronized (SR.listaSolidos) {
@@ -127,15 +135,14 @@ public class Triangulacion {
                 vt0[1] = Tria.points[0].getYf();
                 vt0[2] = Tria.points[0].getZf();
 
-                // Vertices are read in the order the triangulator gives them, and that order sets
-                // the winding of the stored face.
-                vt1[0] = Tria.points[1].getXf();
-                vt1[1] = Tria.points[1].getYf();
-                vt1[2] = Tria.points[1].getZf();
+                // The order of vertices 1 and 2 (p1) sets the winding of the stored face.
+                vt1[0] = Tria.points[p1].getXf();
+                vt1[1] = Tria.points[p1].getYf();
+                vt1[2] = Tria.points[p1].getZf();
 
-                vt2[0] = Tria.points[2].getXf();
-                vt2[1] = Tria.points[2].getYf();
-                vt2[2] = Tria.points[2].getZf();
+                vt2[0] = Tria.points[3 - p1].getXf();
+                vt2[1] = Tria.points[3 - p1].getYf();
+                vt2[2] = Tria.points[3 - p1].getZf();
 
                 // Inverse of the flattening: alfax about X and then alfay about Y. This brings
                 // each triangle vertex back to the sketch orientation.

@@ -294,6 +294,8 @@ public class FicherosTest extends PantallaCad {
 		double area = 0;
 		for (double[] v : f) {
 			for (int k = 3; k < 12; k += 3) assertTrue("on the box", enLaCaja(v, k));
+			// the square is on the front plane: caps included, every normal leaves the box
+			assertTrue("facet " + f.indexOf(v) + " points into the box", dentroDeLaCaja(v, -0.01) && !dentroDeLaCaja(v, 0.01));
 			area += area(v);
 		}
 		assertEquals(2 * 0.25 + 4 * 0.2, area, 1e-5);
@@ -356,6 +358,16 @@ public class FicherosTest extends PantallaCad {
 			lado |= Math.abs(c) < 1e-5 || Math.abs(c - max[i]) < 1e-5;
 		}
 		return lado;
+	}
+
+	// the facet's centre moved d along its normal, inside the box
+	private static boolean dentroDeLaCaja(double[] v, double d) {
+		double[] max = {0.5, 0.5, 0.4};
+		for (int i = 0; i < 3; i++) {
+			double c = (v[3 + i] + v[6 + i] + v[9 + i]) / 3 + d * v[i];
+			if (c < 0 || c > max[i]) return false;
+		}
+		return true;
 	}
 
 	// (v2 - v1) x (v3 - v1) of the facet
