@@ -307,12 +307,8 @@ public class ArcosCirculosTest extends PantallaCad {
 		pulsa(R.id.Button14);
 		pulsa(R.id.Button135);
 		pulsa(R.id.Button40);
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button34);
-		toca(new float[] {0.1f, 0f, 0.3f});
+		croquisEnCara(new float[] {0.1f, 0f, 0.3f});
 		assertEquals(4, SR.plactivo);
-		pulsa(R.id.Button40);
-		croquis(0);
 		assertTrue(r.croquisAbierto);
 	}
 

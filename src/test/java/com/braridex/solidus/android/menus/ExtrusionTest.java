@@ -69,12 +69,8 @@ public class ExtrusionTest extends PantallaCad {
 		pulsa(R.id.Button135);
 		pulsa(R.id.Button40);
 		// a square on the side face x = 0.5 of the box, its plane's normal +x
-		pulsa(R.id.Button2);
-		pulsa(R.id.Button34);
-		toca(new float[] {0.5f, 0.25f, 0.15f});
+		croquisEnCara(new float[] {0.5f, 0.25f, 0.15f});
 		assertEquals(5, SR.plactivo);
-		pulsa(R.id.Button40);
-		croquis(0);
 		pulsa(R.id.Button8);
 		pulsa(R.id.Button61);
 		float[][] p = {{0.5f, 0.1f, 0.05f}, {0.5f, 0.4f, 0.05f}, {0.5f, 0.4f, 0.25f}, {0.5f, 0.1f, 0.25f}};
