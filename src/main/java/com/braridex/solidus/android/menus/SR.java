@@ -2834,13 +2834,36 @@ public class SR implements GLSurfaceView.Renderer {
 			cc.codcroSB = b;
 			cc.tipope = 4;
 			cc.alturaex = prof;
+			// El STL (FCargaFicheros, tipope 4) lee las paredes y el fondo de un polígono, o de
+			// líneas con sentidocroquis negativo, en el orden 0, 7, 14 y los de las demás líneas en
+			// el orden 0, 14, 7: se guardan recorridos de modo que sus caras miren fuera del sólido
+			// (area > 0: el contorno gira en sentido antihorario alrededor de d).
+			boolean directo = cc.tipoPoli != 0 || cc.sentidocroquis < 0;
+			float area = 0f;
+			for (TriEle t : listaPoli) {
+				if (t.codtri != c || t.matriz || (t.tipo != 5 && t.tipo != 3 && t.tipo != 1)) continue;
+				area += Vector.dot(Vector.crossProduct(UtilSolidus.punto(t, 0), UtilSolidus.punto(t, 14)), d);
+			}
 			for (TriEle t : listaPoli) {
 				if (t.codtri != c || (t.tipo != 5 && t.tipo != 3 && t.tipo != 1)) continue;
+				if ((area > 0) != directo) giraExtremos(t);
 				paredCorte(t, d, prof);
 				t.codcorte = b;
 				asociados++;
 			}
 			if (parcial) {
+				// El fondo: una cara por triángulo (la tipo 0 repite la tipo 4), mirando a la boca
+				for (Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
+					TriEle t = it.next();
+					if (t.codtri != c || (t.tipo != 4 && t.tipo != 0)) continue;
+					if (t.tipo == 0) {
+						it.remove();
+						listaCaras40.remove(t);
+					} else if ((Vector.dot(mUtilCorte.calVectorNormalI(UtilSolidus.punto(t, 0), UtilSolidus.punto(t, 7),
+							UtilSolidus.punto(t, 14)), d) < 0) != directo) {
+						giraExtremos(t);
+					}
+				}
 				mueveFondo(c, p0, d, prof);
 			} else {
 				for (Iterator<TriEle> it = listaSolidos.iterator(); it.hasNext();) {
@@ -2852,6 +2875,18 @@ public class SR implements GLSurfaceView.Renderer {
 			if (!rehaceTapas(b)) vError(" Error: Check Sketch position or dimensions..");
 		}
 		return asociados;
+	}
+
+	// Recorre el elemento al revés: cambia sus extremos 0 y 14 (y en las caras sus copias 29 y 32).
+	private static void giraExtremos(TriEle t) {
+		int[][] pares = t.vertexBuffer.capacity() >= 41 ? new int[][] {{0, 14}, {29, 32}} : new int[][] {{0, 14}};
+		for (int[] par : pares) {
+			for (int i = 0; i < 3; i++) {
+				float v = t.vertexBuffer.get(par[0] + i);
+				t.vertexBuffer.put(par[0] + i, t.vertexBuffer.get(par[1] + i));
+				t.vertexBuffer.put(par[1] + i, v);
+			}
+		}
 	}
 
 	// Pared del hueco: 7 y 21 a prof de 0 y 14 según d.
@@ -2960,6 +2995,8 @@ public class SR implements GLSurfaceView.Renderer {
 			for (TriEle t : listaSolidos) if (t.codtri == k.codCroquis) els.add(t);
 			g = contornosEnPlano(els, o, m, modelo, g, huecos);
 		}
+		// Las tapas tipo 0 se triangulan con la normal de las tipo 4, que es la contraria
+		if (modelo.tipo == 0) borde.get(0).n = Vector.scalarProduct(-1f, modelo.n);
 		Set<TriEle> antes = new HashSet<TriEle>(listaSolidos);
 		List<TriEle> poli = new ArrayList<TriEle>(listaPoli);
 		List<TriEle> hol = new ArrayList<TriEle>(listaHoles);
@@ -3285,7 +3322,14 @@ public class SR implements GLSurfaceView.Renderer {
 			listaCaras40.clear();
 			listaPoli.clear();
 			for (TriEle t : listaSolidos) {
-				if (t.codtri != c || t.matriz || (t.tipo != 5 && t.tipo != 3 && t.tipo != 1)) continue;
+				if (t.codtri == c && !t.matriz && (t.tipo == 5 || t.tipo == 3 || t.tipo == 1)) listaPoli.add(t);
+			}
+			// Las paredes que asociaCroquisCorte recorrió al revés (cada una empieza donde acaba la
+			// siguiente) vuelven a su sentido
+			boolean girado = !lateral && listaPoli.size() > 1
+					&& Simetria.cota3D2P(UtilSolidus.punto(listaPoli.get(0), 0), UtilSolidus.punto(listaPoli.get(1), 14)) < 1e-4f;
+			for (TriEle t : listaPoli) {
+				if (girado) giraExtremos(t);
 				boolean ancho = t.vertexBuffer.capacity() >= 32;
 				for (int i = 0; i < 3; i++) {
 					float w = ancho ? t.vertexBuffer.get(29 + i) : 0f;
@@ -3293,7 +3337,6 @@ public class SR implements GLSurfaceView.Renderer {
 					t.vertexBuffer.put(21 + i, t.vertexBuffer.get(14 + i) + w);
 				}
 				t.codcorte = 0;
-				listaPoli.add(t);
 			}
 			cc.tipope = 0;
 			if (!lateral) rehaceTapas(cc.codcroSB);

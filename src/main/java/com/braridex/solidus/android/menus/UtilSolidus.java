@@ -487,14 +487,18 @@ public class UtilSolidus {
 			float[][] contorno = new float[n][];
 			for (int i = 0; i < n; i++) contorno[i] = punto(cro.get(i), 0);
 			for (TriEle f : carasE) taladraCara(f, contorno, d, codCro);
-			for (TriEle f : carasS) taladraCara(f, contorno, d, codCro);
-			// Paredes del hueco
+			for (TriEle f : carasS) taladraCara(f, contorno, Vector.scalarProduct(-1f, d), codCro);
+			// Paredes del hueco, recorridas en sentido antihorario alrededor de d: el STL (tipope 8 y
+			// 9) las lee en el orden 0, 7, 14 y así miran al hueco
+			float area = 0f;
+			for (TriEle t : cro) area += Vector.dot(Vector.crossProduct(punto(t, 0), punto(t, 14)), d);
 			for (int i = 0; i < n; i++) {
+				int a = area > 0 ? 2 * i : 2 * i + 1, z = area > 0 ? 2 * i + 1 : 2 * i;
 				float[] v = new float[41];
-				ponPunto(v, 0, ent[2 * i]);
-				ponPunto(v, 7, sal[2 * i]);
-				ponPunto(v, 14, ent[2 * i + 1]);
-				ponPunto(v, 21, sal[2 * i + 1]);
+				ponPunto(v, 0, ent[a]);
+				ponPunto(v, 7, sal[a]);
+				ponPunto(v, 14, ent[z]);
+				ponPunto(v, 21, sal[z]);
 				ponColor(v, coSec);
 				v[28] = 2f;
 				TriEle w = new TriEle(codCro, (byte) 6);
@@ -668,7 +672,8 @@ public class UtilSolidus {
 
 	/**
 	 * Sustituye la cara f por los trozos (tipo 2) que quedan fuera del contorno proyectado sobre
-	 * ella según d, y la oculta.
+	 * ella según d, y la oculta. d va de la cara hacia dentro del sólido: el STL (tipope 8 y 9) lee
+	 * los trozos en el orden 0, 14, 7, y se guardan para que así miren contra d.
 	 */
 	void taladraCara(TriEle f, float[][] contorno, float[] d, byte codCro) {
 		float[] o = punto(f, 0);
@@ -705,6 +710,11 @@ public class UtilSolidus {
 		for (float[][] trozo : restaHueco(cp, h)) {
 			for (int i = 1; i + 1 < trozo.length; i++) {
 				float[] a = espacio(trozo[0], o, u, w), b2 = espacio(trozo[i], o, u, w), c = espacio(trozo[i + 1], o, u, w);
+				if (dn < 0) {
+					float[] x = b2;
+					b2 = c;
+					c = x;
+				}
 				ponPunto(v, 0, a);
 				ponPunto(v, 7, b2);
 				ponPunto(v, 14, c);
@@ -859,7 +869,8 @@ public class UtilSolidus {
 
 	/**
 	 * Contornos cerrados de la lista: empieza uno nuevo cuando cambia codhole o el elemento no
-	 * sigue al anterior. Solo líneas, arcos y elementos de círculo (tipo 5, 1, 3).
+	 * sigue al anterior (en uno u otro sentido). Solo líneas, arcos y elementos de círculo (tipo 5,
+	 * 1, 3).
 	 */
 	static List<List<TriEle>> contornos(List<TriEle> l) {
 		List<List<TriEle>> r = new ArrayList<List<TriEle>>();
@@ -868,7 +879,7 @@ public class UtilSolidus {
 		for (TriEle t : l) {
 			if (t.tipo != 5 && t.tipo != 3 && t.tipo != 1) continue;
 			if (c == null || t.codhole != ant.codhole || t.codtri != ant.codtri
-					|| Simetria.cota3D2P(punto(ant, 14), punto(t, 0)) > 1e-3f) {
+					|| (Simetria.cota3D2P(punto(ant, 14), punto(t, 0)) > 1e-3f && Simetria.cota3D2P(punto(ant, 0), punto(t, 14)) > 1e-3f)) {
 				c = new ArrayList<TriEle>();
 				r.add(c);
 			}
