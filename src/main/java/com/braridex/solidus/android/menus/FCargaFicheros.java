@@ -303,7 +303,8 @@ class FCargaFicheros {
 									normal = mUtil.calVectorNormal(firstVertex, secondVertex, thirdVertex);
 									inverseNormal = mUtil.calVectorNormalI(firstVertex, secondVertex, thirdVertex);
 									// Mirrored elements that are not matrix copies get both
-									// normals negated before they are used.
+									// normals negated before they are used, and are read with
+									// vertices 1 and 2 exchanged so that the winding turns too.
 									if (mTriele.simetria & !mTriele.matriz) {
 										normal[0] = -normal[0];
 										normal[1] = -normal[1];
@@ -311,6 +312,9 @@ class FCargaFicheros {
 										inverseNormal[0] = -inverseNormal[0];
 										inverseNormal[1] = -inverseNormal[1];
 										inverseNormal[2] = -inverseNormal[2];
+										float[] vertice = secondVertex;
+										secondVertex = thirdVertex;
+										thirdVertex = vertice;
 									}
 
 									if (mCroquisItem.tipoPoli == 11) {
@@ -372,8 +376,8 @@ class FCargaFicheros {
 											}
 
 											if (mTriele.tipo == 21) {
-												face(firstVertex, secondVertex, thirdVertex, normal);
-												face(secondVertex, fourthVertex, thirdVertex, normal);
+												face(firstVertex, thirdVertex, secondVertex, normal);
+												face(secondVertex, thirdVertex, fourthVertex, normal);
 												break;
 											}
 											face(firstVertex, secondVertex, thirdVertex, inverseNormal);
@@ -417,11 +421,7 @@ class FCargaFicheros {
 												}
 												if (mCroquisItem.sentidocroquis < 0) {
 													if (mTriele.tipo != 21) {
-														if (mTriele.simetria) {
-															inverseNormal = mUtil.calVectorNormalI(firstVertex, thirdVertex, secondVertex);
-														} else {
-															inverseNormal = mUtil.calVectorNormal(firstVertex, thirdVertex, secondVertex);
-														}
+														inverseNormal = mUtil.calVectorNormal(firstVertex, thirdVertex, secondVertex);
 														face(firstVertex, secondVertex, thirdVertex, inverseNormal);
 														face(secondVertex, fourthVertex, thirdVertex, inverseNormal);
 														break;
@@ -433,17 +433,13 @@ class FCargaFicheros {
 														break;
 													}
 													inverseNormal = mUtil.calVectorNormalI(firstVertex, thirdVertex, secondVertex);
-													face(firstVertex, secondVertex, thirdVertex, inverseNormal);
-													face(secondVertex, fourthVertex, thirdVertex, inverseNormal);
+													face(firstVertex, thirdVertex, secondVertex, inverseNormal);
+													face(secondVertex, thirdVertex, fourthVertex, inverseNormal);
 													break;
 
 												}
 												if (mTriele.tipo != 21) {
-													if (mTriele.simetria) {
-														inverseNormal = mUtil.calVectorNormalI(firstVertex, secondVertex, thirdVertex);
-													} else {
-														inverseNormal = mUtil.calVectorNormal(firstVertex, secondVertex, thirdVertex);
-													}
+													inverseNormal = mUtil.calVectorNormal(firstVertex, secondVertex, thirdVertex);
 													face(firstVertex, thirdVertex, secondVertex, inverseNormal);
 													face(secondVertex, thirdVertex, fourthVertex, inverseNormal);
 													break;
@@ -455,8 +451,8 @@ class FCargaFicheros {
 													break;
 												}
 												inverseNormal = mUtil.calVectorNormalI(firstVertex, secondVertex, thirdVertex);
-												face(firstVertex, thirdVertex, secondVertex, inverseNormal);
-												face(secondVertex, thirdVertex, fourthVertex, inverseNormal);
+												face(firstVertex, secondVertex, thirdVertex, inverseNormal);
+												face(secondVertex, fourthVertex, thirdVertex, inverseNormal);
 												break;
 											case 2: // normal
 												normal = mUtil.calVectorNormal(firstVertex, secondVertex, thirdVertex);

@@ -97,7 +97,7 @@ public class CortesTest extends PantallaCad {
 	}
 
 	/** Area of the 60-sided circle of radius r. */
-	private static float circ(float r) {
+	static float circ(float r) {
 		return (float) (30 * r * r * Math.sin(Math.PI / 30));
 	}
 

@@ -269,7 +269,8 @@ public class FicherosTest extends PantallaCad {
 			assertEquals("endloop", l.get(i + 5));
 			assertEquals("endfacet", l.get(i + 6));
 			double[] n = cruz(v);
-			assertTrue("facet " + f.size() + " wound against its normal", n[0] * v[0] + n[1] * v[1] + n[2] * v[2] > 0);
+			// zero-area facets have no winding
+			assertTrue("facet " + f.size() + " wound against its normal", area(v) < 1e-9 || n[0] * v[0] + n[1] * v[1] + n[2] * v[2] > 0);
 			f.add(v);
 		}
 		return f;
@@ -311,6 +312,76 @@ public class FicherosTest extends PantallaCad {
 		idle();
 		assertEquals("stlaux.stl", ((TextView) m.findViewById(R.id.modeloView)).getText().toString());
 		assertEquals("Triangles: 12", ((TextView) m.findViewById(R.id.ntrianView)).getText().toString());
+	}
+
+	/** The box as part nombre, and a circle of radius 0.1 (hundredths 10) centred at c on the plane of the face under c. */
+	private void circuloEnLaCaja(String nombre, float[] c) throws InterruptedException {
+		nuevaPieza(nombre);
+		caja();
+		croquisEnCara(c);
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button54);
+		toca(c);
+		gira(R.id.np2Id, 10);
+		pulsa(R.id.Button40);
+	}
+
+	/** The sketch exited and CUT through. */
+	private void cortaPasante() throws InterruptedException {
+		croquis(1);
+		pulsa(R.id.Button15);
+		pulsa(R.id.Button127);
+	}
+
+	/** Every facet wound with its normal (facetas) and out of the solid: their signed volume is the solid's. */
+	@Test
+	public void exportaCortesYSimetriasConElVolumenDelSolido() throws Exception {
+		double hueco = CortesTest.circ(0.1f);
+		circuloEnLaCaja("pasante", new float[] {0.25f, 0.25f, 0.4f});
+		cortaPasante();
+		partes(5);
+		assertEquals("through the front face", 0.1 - 0.4 * hueco, volumen(facetas("pasante")), 0.002);
+
+		circuloEnLaCaja("lateral", new float[] {0.5f, 0.25f, 0.2f});
+		cortaPasante();
+		partes(5);
+		assertEquals("through the side face", 0.1 - 0.5 * hueco, volumen(facetas("lateral")), 0.002);
+
+		nuevaPieza("bolsa");
+		caja();
+		float[][] p = {{0.2f, 0.2f, 0.4f}, {0.3f, 0.2f, 0.4f}, {0.3f, 0.3f, 0.4f}, {0.2f, 0.3f, 0.4f}};
+		croquisEnCara(p[0]);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
+		pulsa(R.id.Button62);
+		croquis(1);
+		pulsa(R.id.Button15);
+		pulsa(R.id.Button128);
+		gira(R.id.npId, 20);
+		pulsa(R.id.Button40);
+		partes(5);
+		assertEquals("a lines pocket 0.2 deep", 0.1 - 0.01 * 0.2, volumen(facetas("bolsa")), 0.002);
+
+		nuevaPieza("espejo");
+		caja();
+		pulsa(R.id.Button18);
+		pulsa(R.id.Button83);
+		pulsa(R.id.Button31);
+		pulsa(R.id.Button40);
+		pulsa(R.id.Button77);
+		pulsa(R.id.Button40);
+		partes(5);
+		assertEquals("the box and its mirror image", 0.2, volumen(facetas("espejo")), 0.002);
+	}
+
+	// sum over the facets of v1.(v2 x v3)/6
+	private static double volumen(List<double[]> f) {
+		double s = 0;
+		for (double[] v : f) {
+			s += (v[3] * (v[7] * v[11] - v[8] * v[10]) + v[4] * (v[8] * v[9] - v[6] * v[11]) + v[5] * (v[6] * v[10] - v[7] * v[9])) / 6;
+		}
+		return s;
 	}
 
 	/** The sketch exited and extruded 0.1 by boton, along its normal (Button135) or reverse (Button136). */
