@@ -2839,11 +2839,7 @@ public class SR implements GLSurfaceView.Renderer {
 			// el orden 0, 14, 7: se guardan recorridos de modo que sus caras miren fuera del sólido
 			// (area > 0: el contorno gira en sentido antihorario alrededor de d).
 			boolean directo = cc.tipoPoli != 0 || cc.sentidocroquis < 0;
-			float area = 0f;
-			for (TriEle t : listaPoli) {
-				if (t.codtri != c || t.matriz || (t.tipo != 5 && t.tipo != 3 && t.tipo != 1)) continue;
-				area += Vector.dot(Vector.crossProduct(UtilSolidus.punto(t, 0), UtilSolidus.punto(t, 14)), d);
-			}
+			float area = UtilSolidus.areaContorno(listaPoli, c, d);
 			for (TriEle t : listaPoli) {
 				if (t.codtri != c || (t.tipo != 5 && t.tipo != 3 && t.tipo != 1)) continue;
 				if ((area > 0) != directo) giraExtremos(t);

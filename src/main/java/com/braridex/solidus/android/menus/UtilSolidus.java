@@ -490,8 +490,7 @@ public class UtilSolidus {
 			for (TriEle f : carasS) taladraCara(f, contorno, Vector.scalarProduct(-1f, d), codCro);
 			// Paredes del hueco, recorridas en sentido antihorario alrededor de d: el STL (tipope 8 y
 			// 9) las lee en el orden 0, 7, 14 y así miran al hueco
-			float area = 0f;
-			for (TriEle t : cro) area += Vector.dot(Vector.crossProduct(punto(t, 0), punto(t, 14)), d);
+			float area = areaContorno(cro, codCro, d);
 			for (int i = 0; i < n; i++) {
 				int a = area > 0 ? 2 * i : 2 * i + 1, z = area > 0 ? 2 * i + 1 : 2 * i;
 				float[] v = new float[41];
@@ -865,6 +864,19 @@ public class UtilSolidus {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * Doble del área con signo de los contornos del croquis cod en l (sus líneas, arcos y elementos
+	 * de círculo, de 0 a 14) alrededor de d: positiva si giran en sentido antihorario.
+	 */
+	static float areaContorno(List<TriEle> l, byte cod, float[] d) {
+		float area = 0f;
+		for (TriEle t : l) {
+			if (t.codtri != cod || (t.tipo != 5 && t.tipo != 3 && t.tipo != 1)) continue;
+			area += Vector.dot(Vector.crossProduct(punto(t, 0), punto(t, 14)), d);
+		}
+		return area;
 	}
 
 	/**
