@@ -326,6 +326,15 @@ public class FicherosTest extends PantallaCad {
 		pulsa(R.id.Button40);
 	}
 
+	/** On the plane of the face under p[0], lines from p[0] to p[3], closed. */
+	private void lineasEnCara(float[][] p) throws InterruptedException {
+		croquisEnCara(p[0]);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
+		pulsa(R.id.Button62);
+	}
+
 	/** The sketch exited and CUT through. */
 	private void cortaPasante() throws InterruptedException {
 		croquis(1);
@@ -350,11 +359,7 @@ public class FicherosTest extends PantallaCad {
 		nuevaPieza("bolsa");
 		caja();
 		float[][] p = {{0.2f, 0.2f, 0.4f}, {0.3f, 0.2f, 0.4f}, {0.3f, 0.3f, 0.4f}, {0.2f, 0.3f, 0.4f}};
-		croquisEnCara(p[0]);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
-		pulsa(R.id.Button62);
+		lineasEnCara(p);
 		croquis(1);
 		pulsa(R.id.Button15);
 		pulsa(R.id.Button128);
@@ -408,11 +413,7 @@ public class FicherosTest extends PantallaCad {
 			extruye(i == 0 ? R.id.Button135 : R.id.Button136);
 		}
 		float[][] p = {{0.25f, 0.3f, 0.4f}, {0.35f, 0.3f, 0.4f}, {0.35f, 0.4f, 0.4f}, {0.25f, 0.4f, 0.4f}};
-		croquisEnCara(p[0]);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
-		pulsa(R.id.Button62);
+		lineasEnCara(p);
 		extruye(R.id.Button136);
 		partes(5);
 		// the box, two circles of 60 sides (120 side triangles, two fans of 60) and the square
