@@ -45,11 +45,7 @@ public class CortesTest extends PantallaCad {
 	/** The block: a square of lines on the top plane, closed and extruded 0.5. */
 	private void bloque() throws InterruptedException {
 		croquisEn(R.id.Button32);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		float[][] p = {{0, 0, 0}, {1, 0, 0}, {1, 0, 1}, {0, 0, 1}};
-		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
-		pulsa(R.id.Button62);
+		contorno(new float[] {0, 0, 0}, new float[] {1, 0, 0}, new float[] {1, 0, 1}, new float[] {0, 0, 1});
 		extruye(50);
 	}
 
@@ -282,11 +278,8 @@ public class CortesTest extends PantallaCad {
 		bloque();
 		planoEnCara(SUP);
 		croquis(0);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		float[][] p = {{0.2f, 0.5f, 0.2f}, {0.8f, 0.5f, 0.2f}, {0.2f, 0.5f, 0.8f}, {0.8f, 0.5f, 0.8f}};
-		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
-		pulsa(R.id.Button62);
+		contorno(new float[] {0.2f, 0.5f, 0.2f}, new float[] {0.8f, 0.5f, 0.2f}, new float[] {0.2f, 0.5f, 0.8f},
+				new float[] {0.8f, 0.5f, 0.8f});
 		croquis(1);
 		pulsa(R.id.Button15);
 		pulsa(R.id.Button130);

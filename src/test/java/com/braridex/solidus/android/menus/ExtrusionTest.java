@@ -25,10 +25,7 @@ public class ExtrusionTest extends PantallaCad {
 	/** Front plane (normal +Z), new sketch, the polyline through the points, closed, sketch exited. */
 	private void contornoFrontal(float[]... p) throws InterruptedException {
 		croquisEn(R.id.Button31);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		for (int i = 0; i + 1 < p.length; i++) desliza(p[i], p[i + 1]);
-		pulsa(R.id.Button62);
+		contorno(p);
 		croquis(1);
 	}
 
@@ -71,11 +68,8 @@ public class ExtrusionTest extends PantallaCad {
 		// a square on the side face x = 0.5 of the box, its plane's normal +x
 		croquisEnCara(new float[] {0.5f, 0.25f, 0.15f});
 		assertEquals(5, SR.plactivo);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		float[][] p = {{0.5f, 0.1f, 0.05f}, {0.5f, 0.4f, 0.05f}, {0.5f, 0.4f, 0.25f}, {0.5f, 0.1f, 0.25f}};
-		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
-		pulsa(R.id.Button62);
+		contorno(new float[] {0.5f, 0.1f, 0.05f}, new float[] {0.5f, 0.4f, 0.05f}, new float[] {0.5f, 0.4f, 0.25f},
+				new float[] {0.5f, 0.1f, 0.25f});
 		croquis(1);
 		Croquis c = SR.listaCroquis.getLast();
 		pulsa(R.id.Button14);
@@ -188,13 +182,7 @@ public class ExtrusionTest extends PantallaCad {
 		croquisEn(R.id.Button31);
 		pulsa(R.id.Button7);
 		pulsa(R.id.Button100);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		float[] p = {0.2f, 0f, 0f}, q = {0.5f, 0f, 0f}, s = {0.5f, 0.3f, 0f}, t = {0.2f, 0.3f, 0f};
-		desliza(p, q);
-		desliza(q, s);
-		desliza(s, t);
-		pulsa(R.id.Button62);
+		contorno(new float[] {0.2f, 0f, 0f}, new float[] {0.5f, 0f, 0f}, new float[] {0.5f, 0.3f, 0f}, new float[] {0.2f, 0.3f, 0f});
 		croquis(1);
 		pulsa(R.id.Button16);
 	}
@@ -234,11 +222,8 @@ public class ExtrusionTest extends PantallaCad {
 		assertEquals(10, r.mTriEle.tipo);
 		pulsa(R.id.Button40);
 		croquis(0);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		float[][] p = {{-lado, 0.05f, 0.5f}, {lado, 0.05f, 0.5f}, {lado, 0.25f, 0.5f}, {-lado, 0.25f, 0.5f}};
-		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
-		pulsa(R.id.Button62);
+		contorno(new float[] {-lado, 0.05f, 0.5f}, new float[] {lado, 0.05f, 0.5f}, new float[] {lado, 0.25f, 0.5f},
+				new float[] {-lado, 0.25f, 0.5f});
 		croquis(1);
 		pulsa(R.id.Button14);
 		pulsa(R.id.Button135);

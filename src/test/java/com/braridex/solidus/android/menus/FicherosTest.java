@@ -120,12 +120,7 @@ public class FicherosTest extends PantallaCad {
 	/** A closed 0.5 square drawn on the front plane; the sketch stays open. */
 	private void cuadrado() throws InterruptedException {
 		croquisEn(R.id.Button31);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		desliza(O, A);
-		desliza(A, B);
-		desliza(B, C);
-		pulsa(R.id.Button62);
+		contorno(O, A, B, C);
 	}
 
 	/** The square, its sketch exited and extruded 0.4 along the normal: a 0.5x0.5x0.4 box. */
@@ -329,10 +324,7 @@ public class FicherosTest extends PantallaCad {
 	/** On the plane of the face under p[0], lines from p[0] to p[3], closed. */
 	private void lineasEnCara(float[][] p) throws InterruptedException {
 		croquisEnCara(p[0]);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		for (int i = 0; i < 3; i++) desliza(p[i], p[i + 1]);
-		pulsa(R.id.Button62);
+		contorno(p);
 	}
 
 	/** The sketch exited and CUT through. */
@@ -461,10 +453,7 @@ public class FicherosTest extends PantallaCad {
 	private void revolucion(String nombre, float[]... perfil) throws InterruptedException {
 		nuevaPieza(nombre);
 		croquisEn(R.id.Button31);
-		pulsa(R.id.Button8);
-		pulsa(R.id.Button61);
-		for (int i = 0; i + 1 < perfil.length; i++) desliza(perfil[i], perfil[i + 1]);
-		pulsa(R.id.Button62);
+		contorno(perfil);
 		pulsa(R.id.Button7);
 		pulsa(R.id.Button100);
 		croquis(1);

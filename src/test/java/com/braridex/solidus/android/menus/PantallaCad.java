@@ -69,6 +69,14 @@ public abstract class PantallaCad {
 		croquis(0);
 	}
 
+	/** LINE, the polyline through the points, closed. */
+	protected void contorno(float[]... p) throws InterruptedException {
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		for (int i = 0; i + 1 < p.length; i++) desliza(p[i], p[i + 1]);
+		pulsa(R.id.Button62);
+	}
+
 	/** PLANE, plane on the face under p, OK. */
 	protected void planoEnCara(float[] p) throws InterruptedException {
 		pulsa(R.id.Button2);
