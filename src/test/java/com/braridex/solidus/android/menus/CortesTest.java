@@ -56,14 +56,6 @@ public class CortesTest extends PantallaCad {
 		extruye(altura);
 	}
 
-	private void circulo(float[] c, int radio) throws InterruptedException {
-		pulsa(R.id.Button9);
-		pulsa(R.id.Button54);
-		toca(c);
-		gira(R.id.np2Id, radio);
-		pulsa(R.id.Button40);
-	}
-
 	/** A circle centred at c on the plane of the face under c, the sketch closed, CUT. */
 	private void circuloACortar(float[] c, int radio) throws InterruptedException {
 		planoEnCara(c);

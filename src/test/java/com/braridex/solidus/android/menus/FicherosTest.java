@@ -314,11 +314,7 @@ public class FicherosTest extends PantallaCad {
 		nuevaPieza(nombre);
 		caja();
 		croquisEnCara(c);
-		pulsa(R.id.Button9);
-		pulsa(R.id.Button54);
-		toca(c);
-		gira(R.id.np2Id, 10);
-		pulsa(R.id.Button40);
+		circulo(c, 10);
 	}
 
 	/** On the plane of the face under p[0], lines from p[0] to p[3], closed. */

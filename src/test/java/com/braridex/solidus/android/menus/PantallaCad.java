@@ -69,6 +69,15 @@ public abstract class PantallaCad {
 		croquis(0);
 	}
 
+	/** CIRCLE centred at c, radius in hundredths, OK. */
+	protected void circulo(float[] c, int radio) throws InterruptedException {
+		pulsa(R.id.Button9);
+		pulsa(R.id.Button54);
+		toca(c);
+		gira(R.id.np2Id, radio);
+		pulsa(R.id.Button40);
+	}
+
 	/** LINE, the polyline through the points, closed. */
 	protected void contorno(float[]... p) throws InterruptedException {
 		pulsa(R.id.Button8);
