@@ -6815,14 +6815,17 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
 	 int numPol = SR.listaPoli.size();
 
-	 // The direction needs at least two entries. tipoPoli 6 forces -0.1; otherwise sentidoLineas
-	 // decides from the first two. With a single entry, sentidocroquis keeps its previous value.
+	 // The direction needs at least two entries. tipoPoli 6 forces -0.1, a spline takes it from
+	 // its outline's area; otherwise sentidoLineas decides from the first two. With a single
+	 // entry, sentidocroquis keeps its previous value.
 	 if (numPol >=2) {
 	  TriEle tri1 = SR.listaPoli.get(0);
 	                TriEle tri2 = SR.listaPoli.get(1);
 					    
 	  if (mCR.tipoPoli==6) {//sentido negativo
 	    mCR.sentidocroquis = -0.1f;
+	  }else if (tri1.spline) {//spline: por el área de su contorno, negativa en sentido antihorario
+	    mCR.sentidocroquis = -UtilSolidus.areaContorno(SR.listaPoli, tri1.codtri, tri1.n);
 	  }else{
 	      mCR.sentidocroquis = mR.sentidoLineas(tri1,tri2);
 	  }

@@ -366,6 +366,29 @@ public class FicherosTest extends PantallaCad {
 		pulsa(R.id.Button40);
 		partes(5);
 		assertEquals("the box and its mirror image", 0.2, volumen(facetas("espejo")), 0.002);
+
+		// a closed spline extruded 0.45, its knots tapped either way round
+		float[][] k = {{0.05f, 0.3f, 0f}, {0.3f, 0.05f, 0f}, {0.5f, 0.2f, 0f}, {0.45f, 0.45f, 0f}, {0.15f, 0.5f, 0f}};
+		for (int vez = 0; vez < 2; vez++) {
+			nuevaPieza("spline" + vez);
+			croquisEn(R.id.Button31);
+			pulsa(R.id.Button11);
+			pulsa(R.id.Button63);
+			for (int i = 0; i < k.length; i++) toca(k[vez == 0 ? i : (k.length - i) % k.length]);
+			toca(new float[] {k[0][0] + 0.01f, k[0][1] + 0.01f, 0f});
+			double area = 0;
+			for (TriEle t : SR.listaPoli) {
+				float[] u = SR.vertice(t, 0), w = SR.vertice(t, 14);
+				area += (u[0] * w[1] - w[0] * u[1]) / 2;
+			}
+			croquis(1);
+			pulsa(R.id.Button14);
+			pulsa(R.id.Button135);
+			gira(R.id.npId, 45);
+			pulsa(R.id.Button40);
+			partes(5);
+			assertEquals("an extruded spline", 0.45 * Math.abs(area), volumen(facetas("spline" + vez)), 0.002);
+		}
 	}
 
 	// sum over the facets of v1.(v2 x v3)/6
