@@ -376,18 +376,14 @@ public class FicherosTest extends PantallaCad {
 			pulsa(R.id.Button63);
 			for (int i = 0; i < k.length; i++) toca(k[vez == 0 ? i : (k.length - i) % k.length]);
 			toca(new float[] {k[0][0] + 0.01f, k[0][1] + 0.01f, 0f});
-			double area = 0;
-			for (TriEle t : SR.listaPoli) {
-				float[] u = SR.vertice(t, 0), w = SR.vertice(t, 14);
-				area += (u[0] * w[1] - w[0] * u[1]) / 2;
-			}
+			float area = Math.abs(UtilSolidus.areaContorno(SR.listaPoli, SR.listaPoli.getFirst().codtri, new float[] {0f, 0f, 1f})) / 2;
 			croquis(1);
 			pulsa(R.id.Button14);
 			pulsa(R.id.Button135);
 			gira(R.id.npId, 45);
 			pulsa(R.id.Button40);
 			partes(5);
-			assertEquals("an extruded spline", 0.45 * Math.abs(area), volumen(facetas("spline" + vez)), 0.002);
+			assertEquals("an extruded spline", 0.45 * area, volumen(facetas("spline" + vez)), 0.002);
 		}
 	}
 
