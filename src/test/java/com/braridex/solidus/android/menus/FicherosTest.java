@@ -126,11 +126,7 @@ public class FicherosTest extends PantallaCad {
 	/** The square, its sketch exited and extruded 0.4 along the normal: a 0.5x0.5x0.4 box. */
 	private void caja() throws InterruptedException {
 		cuadrado();
-		croquis(1);
-		pulsa(R.id.Button14);
-		pulsa(R.id.Button135);
-		gira(R.id.npId, 40);
-		pulsa(R.id.Button40);
+		extruye(R.id.Button135, 40);
 		assertEquals(3, SR.listaCroquis.getLast().tipope);
 	}
 
@@ -377,11 +373,7 @@ public class FicherosTest extends PantallaCad {
 			for (int i = 0; i < k.length; i++) toca(k[vez == 0 ? i : (k.length - i) % k.length]);
 			toca(new float[] {k[0][0] + 0.01f, k[0][1] + 0.01f, 0f});
 			float area = Math.abs(UtilSolidus.areaContorno(SR.listaPoli, SR.listaPoli.getFirst().codtri, new float[] {0f, 0f, 1f})) / 2;
-			croquis(1);
-			pulsa(R.id.Button14);
-			pulsa(R.id.Button135);
-			gira(R.id.npId, 45);
-			pulsa(R.id.Button40);
+			extruye(R.id.Button135, 45);
 			partes(5);
 			assertEquals("an extruded spline", 0.45 * area, volumen(facetas("spline" + vez)), 0.002);
 		}
@@ -396,12 +388,12 @@ public class FicherosTest extends PantallaCad {
 		return s;
 	}
 
-	/** The sketch exited and extruded 0.1 by boton, along its normal (Button135) or reverse (Button136). */
-	private void extruye(int boton) throws InterruptedException {
+	/** The sketch exited and extruded altura hundredths by boton, along its normal (Button135) or reverse (Button136). */
+	private void extruye(int boton, int altura) throws InterruptedException {
 		croquis(1);
 		pulsa(R.id.Button14);
 		pulsa(boton);
-		gira(R.id.npId, 10);
+		gira(R.id.npId, altura);
 		pulsa(R.id.Button40);
 	}
 
@@ -417,11 +409,11 @@ public class FicherosTest extends PantallaCad {
 			pulsa(R.id.Button54);
 			toca(c[i]);
 			gira(R.id.np2Id, 8);
-			extruye(i == 0 ? R.id.Button135 : R.id.Button136);
+			extruye(i == 0 ? R.id.Button135 : R.id.Button136, 10);
 		}
 		float[][] p = {{0.25f, 0.3f, 0.4f}, {0.35f, 0.3f, 0.4f}, {0.35f, 0.4f, 0.4f}, {0.25f, 0.4f, 0.4f}};
 		lineasEnCara(p);
-		extruye(R.id.Button136);
+		extruye(R.id.Button136, 10);
 		partes(5);
 		// the box, two circles of 60 sides (120 side triangles, two fans of 60) and the square
 		assertEquals(12 + 2 * 240 + 12, facetas("tapa").size());
