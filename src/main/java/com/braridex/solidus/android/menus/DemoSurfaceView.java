@@ -145,12 +145,13 @@ public class DemoSurfaceView extends GLSurfaceView {
 	}
 		
 	/**
-	 * Only this overload sets the density; the constructor leaves it at 1.0.
+	 * Only this overload sets the density; the constructor leaves it at 1.0. The constructor has
+	 * already set mRender, and the view takes a renderer only once, so only another one is passed on.
 	 */
 	public void setRenderer( SR renderer, float density ){
+		if(renderer != mRender){super.setRenderer(renderer);}
 		this.mRender = renderer;
 		mDensity = density;
-		super.setRenderer(renderer);
 	}
 	/**
 	 * Writes into vec3 the unit vector between the vertex at floats 0-2 and the vertex at floats

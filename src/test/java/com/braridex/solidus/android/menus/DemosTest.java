@@ -143,6 +143,20 @@ public class DemosTest {
 		assertTrue(SR.listaCons.isEmpty());
 	}
 
+	/**
+	 * DM1 with the screen density handed to the view with its own renderer: a drag that turns the
+	 * model counts in density-independent pixels.
+	 */
+	@Test
+	public void giroConLaDensidad() {
+		elige(R.id.Button22, 0);
+		assertEquals(8, r.accionDW);
+		gl.setRenderer(r, 2f);
+		gl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 300f, 0));
+		gl.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 140f, 300f, 0));
+		assertEquals(10f, r.mDeltaX, 1e-4f);
+	}
+
 	// Area of the faces tipo 4 of solid cod lying on the plane y
 	private static float areaTapa(int cod, float y) {
 		float a = 0f;
