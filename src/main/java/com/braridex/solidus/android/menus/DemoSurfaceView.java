@@ -123,7 +123,8 @@ public class DemoSurfaceView extends GLSurfaceView {
 						mRender.accionDW =0;
 						break;
 						case 1:
-							mRender.mDeltaX = mRender.mDeltaX + deltaX;
+							// Only the travel since the last MOVE; that MOVE already added its delta.
+							mRender.mDeltaX = mRender.mDeltaX + (x - mPreviousX) / mDensity / 2f;
 							break;
 						case 28:
 							px1 = x;
