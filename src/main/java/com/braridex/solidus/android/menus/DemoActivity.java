@@ -1597,7 +1597,7 @@ public class DemoActivity extends Activity {
     		// them as set at that moment.
     		mR.mCreaArcoP.creaCirculo((byte)5, 0, cObj, 0.2f, 30, mR.n, 0, 1, cDir, 0.0f);
     		vistasPart9L((byte)3,pVista);
-    		pInd=4;
+    		pInd=6;
     	break;
     	default:
     		pInd=0;
@@ -1610,8 +1610,8 @@ public class DemoActivity extends Activity {
 		mR.n[2]=1.0f;
 		setPlanosE(0);
 		// pInd is 4 for every handled piece, after sketches 1 to 3 hold the views; in case 9
-		// sketches 4 and 5 are also used. For any other piece it stays 0, so the symbol goes into
-		// sketch 0.
+		// sketches 4 and 5 hold its circles, so it is 6. For any other piece it stays 0, so the
+		// symbol goes into sketch 0.
 		nuevoCroV(pInd);
 		// Only views 1 and 2 draw the symbol; any other pVista leaves sketch pInd created but
 		// empty.
