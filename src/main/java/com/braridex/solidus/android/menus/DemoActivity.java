@@ -216,6 +216,13 @@ public class DemoActivity extends Activity {
 	    if(mR.mp2 != null){mR.mp2.pause();	}
 	}
 
+	@Override
+	protected void onDestroy() {
+	    super.onDestroy();
+	    if(mR.mp != null){mR.mp.release(); }
+	    if(mR.mp2 != null){mR.mp2.release();	}
+	}
+
 	/**
 	 * Snapshots the current sketch plane (points vp0, vp1, vp2, vp4 and the active plane) into a
 	 * new Croquis, appends it as the last sketch and paints it orange (1, 0.5, 0) in both the
@@ -724,7 +731,9 @@ public class DemoActivity extends Activity {
 		if (amanager != null) {
 			// establecemos volumen al máximo del dispositivo
 			amanager.setStreamVolume(AudioManager.STREAM_MUSIC, amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-			//Cargamos el sonido
+			//Cargamos el sonido, liberando el de la elección anterior
+			if(mR.mp != null){mR.mp.release();}
+			if(mR.mp2 != null){mR.mp2.release();}
 			mR.mp = MediaPlayer.create(this, R.raw.blade);
 			mR.mp2 = MediaPlayer.create(this, R.raw.stop);
 		}
