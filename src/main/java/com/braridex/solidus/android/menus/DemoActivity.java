@@ -216,6 +216,13 @@ public class DemoActivity extends Activity {
 	    if(mR.mp2 != null){mR.mp2.pause();	}
 	}
 
+	@Override
+	protected void onDestroy() {
+	    super.onDestroy();
+	    if(mR.mp != null){mR.mp.release(); }
+	    if(mR.mp2 != null){mR.mp2.release();	}
+	}
+
 	/**
 	 * Snapshots the current sketch plane (points vp0, vp1, vp2, vp4 and the active plane) into a
 	 * new Croquis, appends it as the last sketch and paints it orange (1, 0.5, 0) in both the
@@ -724,7 +731,9 @@ public class DemoActivity extends Activity {
 		if (amanager != null) {
 			// establecemos volumen al máximo del dispositivo
 			amanager.setStreamVolume(AudioManager.STREAM_MUSIC, amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-			//Cargamos el sonido
+			//Cargamos el sonido, liberando el de la elección anterior
+			if(mR.mp != null){mR.mp.release();}
+			if(mR.mp2 != null){mR.mp2.release();}
 			mR.mp = MediaPlayer.create(this, R.raw.blade);
 			mR.mp2 = MediaPlayer.create(this, R.raw.stop);
 		}
@@ -1597,7 +1606,7 @@ public class DemoActivity extends Activity {
     		// them as set at that moment.
     		mR.mCreaArcoP.creaCirculo((byte)5, 0, cObj, 0.2f, 30, mR.n, 0, 1, cDir, 0.0f);
     		vistasPart9L((byte)3,pVista);
-    		pInd=4;
+    		pInd=6;
     	break;
     	default:
     		pInd=0;
@@ -1610,8 +1619,8 @@ public class DemoActivity extends Activity {
 		mR.n[2]=1.0f;
 		setPlanosE(0);
 		// pInd is 4 for every handled piece, after sketches 1 to 3 hold the views; in case 9
-		// sketches 4 and 5 are also used. For any other piece it stays 0, so the symbol goes into
-		// sketch 0.
+		// sketches 4 and 5 hold its circles, so it is 6. For any other piece it stays 0, so the
+		// symbol goes into sketch 0.
 		nuevoCroV(pInd);
 		// Only views 1 and 2 draw the symbol; any other pVista leaves sketch pInd created but
 		// empty.
