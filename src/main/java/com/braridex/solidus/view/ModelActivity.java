@@ -323,7 +323,9 @@ public class ModelActivity extends Activity implements EventListener {
             return;
         }
 
-        String ficAux = getExternalFilesDir("easy3D/stlaux.stl").getPath();
+        // Only the easy3D folder is asked for: getExternalFilesDir makes a folder of any subpath it
+        // is given, and a folder would pass the exists check below.
+        String ficAux = getExternalFilesDir("easy3D").getPath() + "/stlaux.stl";
         File ficheroAux = new File(ficAux);
 
         // If the file is absent the method returns and the current scene stays as it is.
@@ -373,10 +375,9 @@ public class ModelActivity extends Activity implements EventListener {
 
 
                 String uriPath = paramUri2.getPath(); // "/path/foo/story.mp3"
-                // The chooser pattern ensures a dot exists. The comparison below is
-                // case-sensitive, so a name such as ".STL" passes the chooser but leaves paramType
-                // at its previous value.
-                extension = uriPath.substring(uriPath.lastIndexOf("."));
+                // The chooser pattern ensures a dot exists. It takes any case, so the extension is
+                // compared in lower case: a name such as ".STL" loads as STL.
+                extension = uriPath.substring(uriPath.lastIndexOf(".")).toLowerCase();
                 if(extension.equals(".stl") | extension.equals(".obj") | extension.equals(".dae")){
                     if (extension.equals(".obj")) paramType = 0;
                     else if (extension.equals(".stl")) paramType = 1;
@@ -427,7 +428,7 @@ public class ModelActivity extends Activity implements EventListener {
                 // The extension is taken from the unquoted Android path, not from the rebuilt
                 // java.net.URI.
                 String uriPath = paramUri3.getPath(); // "/path/foo/story.mp3"
-                extension = uriPath.substring(uriPath.lastIndexOf("."));
+                extension = uriPath.substring(uriPath.lastIndexOf(".")).toLowerCase();
                 if(extension.equals(".stl") | extension.equals(".obj") | extension.equals(".dae")){
                     if (extension.equals(".obj")) paramType = 0;
                     else if (extension.equals(".stl")) paramType = 1;

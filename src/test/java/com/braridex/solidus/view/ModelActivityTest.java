@@ -1,6 +1,7 @@
 package com.braridex.solidus.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,18 @@ public class ModelActivityTest {
 		superficie(a);
 		assertEquals("pieza.stl", texto(a, R.id.modeloView));
 		assertEquals("Triangles: 2", texto(a, R.id.ntrianView));
+
+		// the extension in capitals, after an OBJ model
+		Files.write(new File(dir, "PIEZA2.STL").toPath(), STL.getBytes(StandardCharsets.US_ASCII));
+		a.findViewById(R.id.Button201).performClick();
+		elige("cubo.obj");
+		superficie(a);
+		a.findViewById(R.id.Button202).performClick();
+		elige("easy3D/");
+		elige("PIEZA2.STL");
+		superficie(a);
+		assertEquals("PIEZA2.STL", texto(a, R.id.modeloView));
+		assertEquals("Triangles: 2", texto(a, R.id.ntrianView));
 	}
 
 	@Test
@@ -124,6 +137,17 @@ public class ModelActivityTest {
 		assertEquals("stlaux.stl", texto(a, R.id.modeloView));
 		assertEquals("Triangles: 2", texto(a, R.id.ntrianView));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.Button203).getVisibility());
+	}
+
+	@Test
+	public void sinPiezaActualNoCargaNada() {
+		permisoLectura();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ModelActivity.class)
+				.putExtra("key", 1).putExtra("opcionStl", "StlFaces");
+		ModelActivity a = Robolectric.buildActivity(ModelActivity.class, i).setup().get();
+		superficie(a);
+		assertFalse(new File(a.getExternalFilesDir(null), "easy3D/stlaux.stl").exists());
+		assertEquals(View.GONE, a.findViewById(R.id.Button203).getVisibility());
 	}
 
 	@Test
