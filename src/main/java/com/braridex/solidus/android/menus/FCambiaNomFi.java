@@ -65,7 +65,8 @@ public class FCambiaNomFi extends ListActivity{
         			}
         			boolean yaExistenEstosPart = false;
                 	boolean yaExistenEstosCro = false;
-                	yaExistenEstosPart = mLArchivos.existeNombreParte( nombreP, getApplicationContext());
+                	// part.prt is the file being renamed, so keeping the name "part" clashes with nothing.
+                	yaExistenEstosPart = !nombreP.equals("part") && mLArchivos.existeNombreParte( nombreP, getApplicationContext());
                 if(yaExistenEstosPart){
             	 CharSequence advert =    " File already exists. ";
                  Toast mensaje = Toast.makeText( getApplicationContext(), advert, Toast.LENGTH_LONG );

@@ -48,6 +48,10 @@ public class FNombreFichero extends ListActivity {
 				// Only Unicode letters and decimal digits are kept; for example "my part-1!"
 				// becomes "mypart1".
 				String nombre = input.getText().toString().replaceAll("[^\\p{L}\\p{Nd}]+", ""); // patron expresione expreg
+				// An empty cleaned name falls back to "part" before the check, so a part.prt
+				// already there is refused like any other taken name.
+				if (nombre.isEmpty())
+					nombre = "part";
 				String nombrefi = nombre + ".prt";
 				boolean existe = existeNombreParte(nombre, getApplicationContext());
 				if (existe) {
@@ -68,8 +72,6 @@ public class FNombreFichero extends ListActivity {
 				} else
 					existe = false;
 
-				// An empty cleaned name falls back to "part", which existeNombreParte never
-				// reports as taken.
 				if (nombre.isEmpty()) {
 					SR.nombreFichero = "part";
 				} else {
@@ -99,10 +101,6 @@ public class FNombreFichero extends ListActivity {
 
 	//verificamos si hay otro fichero con el mismo nombre
 	public boolean existeNombreParte(String nombre, Context context) {
-
-		// "part" never counts as taken, so the default name may overwrite an earlier default part.
-		if ("part".equals(nombre))
-			return false;
 
 		directorioRaiz = context.getExternalFilesDir(null).getPath() + "/easy3D/";
 
