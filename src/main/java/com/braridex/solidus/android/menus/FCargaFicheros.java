@@ -26,15 +26,16 @@ class FCargaFicheros {
 	// Crear Archivo Partes .CRO
 	void salvaListaCroquis(String dato) {
 
-		// getExternalFilesDir can return null when external storage is unavailable, so the exists
-		// check runs only after that call succeeds.
+		// getExternalFilesDir can return null when external storage is unavailable: nothing is
+		// written then.
 		File pathFi = context.getExternalFilesDir(null);
-		if (!pathFi.exists())
+		if (pathFi == null || !pathFi.exists())
 			return;
 		new File(pathFi, "easy3D").mkdir();
 		String fichero = pathFi.getPath() + "/easy3D/" + dato;
+		FileOutputStream fOut = null;
 		try {
-			FileOutputStream fOut = new FileOutputStream(fichero);
+			fOut = new FileOutputStream(fichero);
 			ObjectOutputStream oos = new ObjectOutputStream(fOut);
 			// Every sketch in SR.listaCroquis is written in list order, so loading rebuilds the
 			// same order.

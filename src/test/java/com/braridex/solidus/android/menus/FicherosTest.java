@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -182,6 +184,23 @@ public class FicherosTest extends PantallaCad {
 		assertTrue(f.isFinishing());
 		assertNull(shadowOf(f).getNextStartedActivity());
 		assertEquals("the part being edited keeps its name", "part", SR.nombreFichero);
+
+		// symbols only give the default name, which is taken as well
+		crea("part.prt");
+		f = nombreNuevo();
+		escribe(f.input, " -!");
+		assertEquals("FILE part.prt ALREADY EXISTS WITH THE SAME NAME", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(f).getNextStartedActivity());
+	}
+
+	@Test
+	public void sinAlmacenamientoNoSeGuarda() throws Exception {
+		caja();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+		partes(3);
+		espera("mTaskSalva");
+		assertFalse(dir.exists() && dir.list().length > 0);
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
