@@ -46,23 +46,31 @@ class FCargaFicheros {
 			// meets it, so writing objects after it would leave them unread.
 			oos.writeObject(null);
 			// Closing the object stream also closes the file stream. If writeObject throws, the
-			// stream is left open and the file may hold a partial list.
+			// file may hold a partial list; the file stream is closed below.
 			oos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fOut != null)
+					fOut.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 	boolean cargaListaCroquis(String dato) {
-		// Returns false only when no file of that name is in the easy3D folder.
+		// Returns false when no file of that name is in the easy3D folder or it cannot be read.
 		if (!existeParteCro(dato)) {
 			return false;
 		}
 		// getExternalFilesDir with a subpath creates that path as a directory if it is absent;
 		// here the name already exists, so the call returns its path.
 		String fichero = context.getExternalFilesDir("easy3D/" + dato).getPath();
+		FileInputStream fIn = null;
 		try {
-			FileInputStream fIn = new FileInputStream(fichero);
+			fIn = new FileInputStream(fichero);
 			ObjectInputStream ois = new ObjectInputStream(fIn);
 			Croquis mCroquisItem;
 			// Reads until the null terminator. The sketches are added to SR.listaCroquis without
@@ -72,9 +80,18 @@ class FCargaFicheros {
 			}
 			ois.close();
 		} catch (Exception e) {
-			// A read failure is only printed, and the method still returns true; sketches read
-			// before the failure stay in the list.
+			// A read failure returns false; the sketches read before it are taken out of the
+			// list, which the caller emptied before loading.
 			e.printStackTrace();
+			SR.listaCroquis.clear();
+			return false;
+		} finally {
+			try {
+				if (fIn != null)
+					fIn.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return true;
 	}
@@ -120,10 +137,12 @@ class FCargaFicheros {
 
 		}
 		try {
-			// Failures inside beginSave, cargaVertices and endSave are caught there and printed,
-			// so false is returned only for exceptions that escape them.
+			// Write failures inside beginSave, face and endSave are caught there and printed, and
+			// mark fallo, so the export then returns false.
 			ASCIISTLWriter tempas = new ASCIISTLWriter(filestl);
 			tempas.cargaSTL(mod);
+			if (tempas.fallo)
+				return false;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -147,6 +166,7 @@ class FCargaFicheros {
 		float[] scratchNormal = new float[3];
 		float[] tempVector = new float[3];
 		File fileName;
+		boolean fallo;
 
 		ASCIISTLWriter(File dato) {
 			this.fileName = dato;
@@ -176,6 +196,7 @@ class FCargaFicheros {
 				writer.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				fallo = true;
 			}
 		}
 
@@ -548,12 +569,12 @@ class FCargaFicheros {
 				writer.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				fallo = true;
 			}
 		}
 
 		/**
-		 * Write errors are swallowed, so a failed export can leave a truncated facet list and no
-		 * error is reported.
+		 * A write error leaves a truncated facet list and marks fallo, so the export reports it.
 		 */
 		public void face(float[] a, float[] b, float[] c, float[] normal) {
 			try {
@@ -566,6 +587,7 @@ class FCargaFicheros {
 				writer.write("endloop" + saltalin);
 				writer.write("endfacet" + saltalin);
 			} catch (IOException ioe) {
+				fallo = true;
 			}
 		}
 
