@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 public class RawResourceReader {
 	/**
 	 * Returns the resource text with every line ending in '\n', including the last one, or null if
-	 * a read fails. The stream is never closed here.
+	 * a read fails. The reader, and the stream under it, are closed either way.
 	 */
 	public static String readTextFileFromRawResource(
 			final Context context, final int resourceId)	{
@@ -38,6 +38,11 @@ public class RawResourceReader {
 					// Any text read before the failure is thrown away, so callers must handle
 					// null.
 					return null;
+			} finally {
+					try {
+						bufferedReader.close();
+					} catch (IOException e) {
+					}
 			}     
 				return body.toString();
 	} // Fin Metod ReadRaw  

@@ -43,10 +43,9 @@ public class  Tutorial extends ListActivity {
 			        @Override
 			        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 			            if (keyCode == KeyEvent.KEYCODE_BACK)  {
-			            	// dialogoT was built from the builder before the later setters ran and
-			            	// is never shown, so cancelling it does not dismiss the dialog that
-			            	// show() creates.
-			            	dialogoT.cancel();
+			            	// The dialog the key came to is the one show() created; dialogoT is a
+			            	// copy built earlier and never shown.
+			            	dialog.cancel();
 			            	Tutorial.this.finish();
 			                return true;
 			            } // pulsación otro botón
