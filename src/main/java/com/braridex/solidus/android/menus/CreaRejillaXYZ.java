@@ -14,8 +14,7 @@ class CreaRejillaXYZ {
     private float rejilla[][][] = new float[20][20][3];
 
     /**
-     * The first row holds po, then steps along Y with ky fixed at 0.1. Later rows restart kx at
-     * 0.1, so each row is offset one step in X from the one before.
+     * Row j holds the points po + 0.1*j along pX, stepping 0.1 along pY from there.
      */
     void CreaRejillaPlBa(float po[], float pX[], float pY[]){
         float pvX[];
@@ -34,10 +33,13 @@ class CreaRejillaXYZ {
         float [] jx = {p[0], p[1], p[2]};
 
         kx=0.0f;
-        ky=0.1f;
+        ky=0.0f;
         int ix = 0;
         for (int j=0; j<=19; j++){
                 for (int i = 0; i <= 19; i++) {
+                    jx[0] = p[0] + pvY[0]*kx + pvX[0]*ky;
+                    jx[1] = p[1] + pvY[1]*kx + pvX[1]*ky;
+                    jx[2] = p[2] + pvY[2]*kx + pvX[2]*ky;
                     rejilla[j][i][0] = jx[0];
                     rejilla[j][i][1] = jx[1];
                     rejilla[j][i][2] = jx[2];
@@ -49,12 +51,9 @@ class CreaRejillaXYZ {
                     arrayBufRej[ix+5] = 1.f;
                     arrayBufRej[ix+6] = 1.f;
                     ix = ix + 7;
-                    jx[0] = p[0] + pvY[0]*kx + pvX[0]*ky;
-                    jx[1] = p[1] + pvY[1]*kx + pvX[1]*ky;
-                    jx[2] = p[2] + pvY[2]*kx + pvX[2]*ky;
                     kx = kx + 0.1f;
             }
-            kx = 0.1f;
+            kx = 0.0f;
             ky = ky + 0.1f;
 
         }

@@ -263,6 +263,15 @@ public class PlanosCroquisTest extends PantallaCad {
 	}
 
 	@Test
+	public void rejillaHastaLosBordesDelPlano() throws InterruptedException {
+		croquisEnFrontal();
+		desliza(O, new float[] {-0.98f, 0.32f, 0f});
+		assertArrayEquals(new float[] {-1f, 0.3f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-5f);
+		desliza(new float[] {-1f, 0.3f, 0f}, new float[] {-0.52f, -0.98f, 0f});
+		assertArrayEquals(new float[] {-0.5f, -1f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-5f);
+	}
+
+	@Test
 	public void ejesD1D2DosPuntosYBorrado() throws InterruptedException {
 		pulsa(R.id.Button100);
 		assertTrue(mensaje().startsWith(" To create a reference axis"));
