@@ -374,9 +374,9 @@ public class CreaLinea{
 
         float inc=0.03f;
 
-        // The dash count uses alfa × mcota, not the trimmed length. Example: alfa 1, mcota 0.3
-        // gives ndiv 10 steps of 0.03.
-        int ndiv= (int) ((alfa*mcota)/inc);
+        // The dash count covers the trimmed length 2 × alfa. Example: alfa 0.15 gives ndiv 10
+        // steps of 0.03.
+        int ndiv= (int) ((2*alfa)/inc);
         dlt[0]=vcC[0]+delta[0]*inc;
         dlt[1]=vcC[1]+delta[1]*inc;
         dlt[2]=vcC[2]+delta[2]*inc;
@@ -421,8 +421,9 @@ public class CreaLinea{
                }
                mlinea.codAr = 0;
                mlinea.codtri = code;
-               // Unlike creaLAC, these appends are made without synchronizing on SR.listaCons.
-               SR.listaCons.addLast(mlinea);
+               synchronized (SR.listaCons) {
+                   SR.listaCons.addLast(mlinea);
+               }
             }
 
             vcC[0]+=delta[0]*inc;
@@ -457,7 +458,9 @@ public class CreaLinea{
             mTE.vertexBuffer.put(28, 0.0f);
             calculaCotasL(mTE);
             mTE.Sup = true;
-            SR.listaCons.addLast(mTE);
+            synchronized (SR.listaCons) {
+                SR.listaCons.addLast(mTE);
+            }
             return mTE;
         }
 
@@ -468,7 +471,7 @@ public class CreaLinea{
 
     /**
      * Dashed axis from pos1 to pos2, pulled in by vec at both ends. The dash count uses the
-     * untrimmed distance, and vec is also passed to creaLineaP as the normal. The dimension line
+     * trimmed distance, and vec is also passed to creaLineaP as the normal. The dimension line
      * is always created and returned.
      */
     TriEle creaEjeN(byte code, float[] vec, float[] pos1, float[]pos2) {
@@ -483,6 +486,7 @@ public class CreaLinea{
         vcC[8] = pos2[1];
         vcC[9] = pos2[2];
         distancia3D(vcC);
+        mUtil.normalice2(delta);
 
         vcC[0]+=vec[0];
         vcC[1]+=vec[1];
@@ -493,9 +497,9 @@ public class CreaLinea{
 
         float inc=0.03f;
 
-        // Example: pos1 and pos2 0.3 apart give ndiv 10. delta is not normalised here, so each
-        // step covers inc × distance, not 0.03 units.
-        int ndiv= (int) (cota/inc);
+        // The dash count covers the trimmed length. Example: 0.3 after trimming gives ndiv 10
+        // steps of 0.03.
+        int ndiv= (int) ((cota-2*(vec[0]*delta[0]+vec[1]*delta[1]+vec[2]*delta[2]))/inc);
         float[] dlt=new float[3];
         dlt[0]=vcC[0]+delta[0]*inc;
         dlt[1]=vcC[1]+delta[1]*inc;
@@ -532,7 +536,9 @@ public class CreaLinea{
                 mlinea.codAr = 0;
                 mlinea.codtri = code;
                 mlinea.tipo = 7;
-                SR.listaCons.addLast(mlinea);
+                synchronized (SR.listaCons) {
+                    SR.listaCons.addLast(mlinea);
+                }
             }
 
             vcC[0]+=delta[0]*inc;
@@ -562,7 +568,9 @@ public class CreaLinea{
             mTE.codtri = code;
             mTE.tipo=8;
             mTE.vertexBuffer.put(28, 0.0f);
-            SR.listaCons.addLast(mTE);
+            synchronized (SR.listaCons) {
+                SR.listaCons.addLast(mTE);
+            }
             return mTE;
 
     }
@@ -2133,7 +2141,7 @@ public class CreaLinea{
         float[] p3x=new float[3];
         float dl= (float) Math.sqrt(vn[0] * vn[0] + vn[1] * vn[1] + vn[2] * vn[2]);
         float nx = vn[0] / dl; float ny = vn[1] / dl; float nz = vn[2] / dl;
-        float d = -(vn[0] * vCoord[0] + vn[1] * vCoord[1] + vn[2] * vCoord[2]);
+        float d = -(nx * vCoord[0] + ny * vCoord[1] + nz * vCoord[2]);
         listaVer.clear();
         for (ListIterator<TriEle> iT=SR.listaSolidos.listIterator(); iT.hasNext();) {
             TriEle mt= iT.next();

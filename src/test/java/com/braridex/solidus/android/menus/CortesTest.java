@@ -340,6 +340,37 @@ public class CortesTest extends PantallaCad {
 		pulsa(R.id.Button40);
 	}
 
+	/** Mean of the four corners of t (a triangle repeats one). */
+	private static float[] centro(TriEle t) {
+		float[] c = new float[3];
+		for (int i = 0; i < 28; i += 7) c = Vector.addition(c, Vector.scalarProduct(0.25f, UtilSolidus.punto(t, i)));
+		return c;
+	}
+
+	@Test
+	public void cortePorElPlanoMedioEntreDosCaras() throws InterruptedException {
+		bloque();
+		croquisEnCara(SUP);
+		contorno(new float[] {0, 0.5f, 0}, new float[] {1, 0.5f, 0}, new float[] {1, 0.5f, 1}, new float[] {0, 0.5f, 1});
+		extruye(50);
+		// a top and a bottom triangle of the upper block, one above the other: the plane y = 0.75
+		TriEle sup = null, inf = null;
+		for (TriEle t : SR.listaSolidos) {
+			for (TriEle u : SR.listaSolidos) {
+				if (t.codtri != 2 || t.tipo != 4 || u.codtri != 2 || u.tipo != 0) continue;
+				float[] d = Vector.minus(centro(t), centro(u));
+				if (Math.abs(d[0]) + Math.abs(d[2]) < 1e-5f) {
+					sup = t;
+					inf = u;
+				}
+			}
+		}
+		r.verticesCortePlano(sup, inf);
+		for (TriEle t : SR.listaSolidos) {
+			assertTrue("the bottom at y 0.5 goes", t.codtri != 2 || t.tipo != 0);
+		}
+	}
+
 	@Test
 	public void simetriasDelUltimoYDeTodos() throws InterruptedException {
 		bloque();

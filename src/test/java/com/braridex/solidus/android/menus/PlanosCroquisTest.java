@@ -313,6 +313,11 @@ public class PlanosCroquisTest extends PantallaCad {
 		assertEquals(100, r.mTriEje.tipo);
 		assertArrayEquals("normal to the plane", new float[] {0.2f, 0.1f, -0.59f}, SR.vertice(r.mTriEje, 0), 1e-4f);
 		assertArrayEquals(new float[] {0.2f, 0.1f, 0.59f}, SR.vertice(r.mTriEje, 14), 1e-4f);
+		for (TriEle t : SR.listaCons) {
+			if (t.tipo != 7) continue;
+			assertTrue("dashes of 0.03 along the axis", new UtilSolidus().cota3D(t) < 0.0301f);
+			assertTrue(Math.abs(t.vertexBuffer.get(2)) < 0.5901f && Math.abs(t.vertexBuffer.get(16)) < 0.5901f);
+		}
 	}
 
 	@Test
