@@ -403,10 +403,9 @@ public class Simetria {
 
 
 	/**
-	 * Mirrors the four corners and the centre with v += 2*d*vPun. Because d is unsigned, the step
-	 * always goes along +vPun. A point at distance 1 on the -vPun side lands at distance 1 on the
-	 * +vPun side, while a point already on the +vPun side moves further away instead of being
-	 * mirrored.
+	 * Mirrors the four corners and the centre with v += 2*d*vPun, d the signed distance to the
+	 * plane counted along -vPun: a point at distance 1 on either side lands at distance 1 on the
+	 * other.
 	 */
 	static void traladaVerSimTodos(TriEle mS, float[] vPun, float[] vP){
 		float d1x, d2x, d3x, d4x;
@@ -417,19 +416,19 @@ public class Simetria {
 		v1[0] = mS.vertexBuffer.get(0);
 		v1[1] = mS.vertexBuffer.get(1);
 		v1[2] = mS.vertexBuffer.get(2);
-		d1x = distanciaPuntoAPl(v1,vP, vPun);		
+		d1x = -mUtil.distanciaPuntoPlano(v1,vP, vPun);		
 		v2[0] = mS.vertexBuffer.get(7);
 		v2[1] = mS.vertexBuffer.get(8);
 		v2[2] = mS.vertexBuffer.get(9);
-		d2x = distanciaPuntoAPl(v2,vP, vPun);		
+		d2x = -mUtil.distanciaPuntoPlano(v2,vP, vPun);		
 		v3[0] = mS.vertexBuffer.get(14);
 		v3[1] = mS.vertexBuffer.get(15);
 		v3[2] = mS.vertexBuffer.get(16);
-		d3x = distanciaPuntoAPl(v3,vP, vPun);
+		d3x = -mUtil.distanciaPuntoPlano(v3,vP, vPun);
 		v4[0] = mS.vertexBuffer.get(21);
 		v4[1] = mS.vertexBuffer.get(22);
 		v4[2] = mS.vertexBuffer.get(23);
-		d4x = distanciaPuntoAPl(v4,vP, vPun);
+		d4x = -mUtil.distanciaPuntoPlano(v4,vP, vPun);
 		v1[0] +=2*d1x*vPun[0];
 		v1[1] +=2*d1x*vPun[1]; 
 		v1[2] +=2*d1x*vPun[2];
@@ -459,7 +458,7 @@ public class Simetria {
 		v1[0] = mS.cx;
 		v1[1] = mS.cy;
 		v1[2] = mS.cz;
-		d1x = distanciaPuntoAPl(v1,vP, vPun);		
+		d1x = -mUtil.distanciaPuntoPlano(v1,vP, vPun);		
 		mS.cx +=2*d1x*vPun[0];
 		mS.cy +=2*d1x*vPun[1]; 
 		mS.cz +=2*d1x*vPun[2];
@@ -600,12 +599,12 @@ public class Simetria {
 			mS.vertexBuffer.put(29,ver[0]);
 			mS.vertexBuffer.put(30,ver[1]);
 			mS.vertexBuffer.put(31,ver[2]);
-			mS.vertexBuffer.put(32,ver[3]);
-			mS.vertexBuffer.put(33,ver[4]);
-			mS.vertexBuffer.put(34,ver[5]);
-			mS.vertexBuffer.put(35,ver[6]);
-			mS.vertexBuffer.put(36,ver[7]);
-			mS.vertexBuffer.put(37,ver[8]);
+			mS.vertexBuffer.put(32,ver[6]);
+			mS.vertexBuffer.put(33,ver[7]);
+			mS.vertexBuffer.put(34,ver[8]);
+			mS.vertexBuffer.put(35,ver[3]);
+			mS.vertexBuffer.put(36,ver[4]);
+			mS.vertexBuffer.put(37,ver[5]);
 			mS.vertexBuffer.put(38,ver[9]);
 			mS.vertexBuffer.put(39,ver[10]);
 			mS.vertexBuffer.put(40,ver[11]);
@@ -744,13 +743,9 @@ public class Simetria {
 			mSA.n[0] = mS.n[0];
 			mSA.n[1] = mS.n[1];
 			mSA.n[2] = mS.n[2];
-			// For tipo 5 the centre is not reloaded, so the values left in vCen by the previous
-			// element, already rotated, are rotated again.
-			if(mS.tipo!= 5){
-				vCen[0] = mS.cx;
-				vCen[1] = mS.cy;
-				vCen[2] = mS.cz;
-			}
+			vCen[0] = mS.cx;
+			vCen[1] = mS.cy;
+			vCen[2] = mS.cz;
 
 			vCen=rotaVertice(vCen, angRot, vPC, vPP );
 			mSA.cx = vCen[0];
@@ -986,6 +981,9 @@ public class Simetria {
 				mSA.n[0] = mS.n[0];
 				mSA.n[1] = mS.n[1];
 				mSA.n[2] = mS.n[2];
+				mSA.cx = mS.cx;
+				mSA.cy = mS.cy;
+				mSA.cz = mS.cz;
 				mSA.matriz = true;
 
 				if (mS.codope ==10 |mS.codope ==11 )
@@ -1064,14 +1062,14 @@ return mSA;
 	}
 
 	/**
-	 * Same unsigned step as traladaVerSimTodos for a single point: with vP=(0,0,1), a plane
+	 * Same signed step as traladaVerSimTodos for a single point: with vP=(0,0,1), a plane
 	 * through the origin and v1=(0,0,-2), the result is (0,0,2).
 	 */
 	static float[] simetriaVertice(float[] vP, float[] v2,float[]v1 ){
 		float []v = new float[3];
 		float simetriaOcuatro;
 
-		simetriaOcuatro 	= distanciaPuntoAPl(v1,v2, vP);
+		simetriaOcuatro 	= -mUtil.distanciaPuntoPlano(v1,v2, vP);
 
 		v[0] = v1[0] +(2*simetriaOcuatro*vP[0]);
 		v[1] = v1[1] +(2*simetriaOcuatro*vP[1]);
@@ -1087,6 +1085,8 @@ return mSA;
 	static TriEle[] copiaSimCroEng(float[] vPC, float[] vPP, double angRot, short codAr ){
 		TriEle[]recT = new TriEle[2];
 		TriEle mSA=null;
+		float [] vCen;
+		vCen = new float[3];
 		int i=0;
 		for (TriEle mS : Simetria.listaSime) {
 			mSA = new TriEle(mS.codtri, mS.tipo);
@@ -1101,9 +1101,13 @@ return mSA;
 			mSA.n = mS.n;
 			mSA.nTArco = mS.nTArco;
 			mSA.textura = mS.textura;
-			mSA.cx = mS.cx;
-			mSA.cy = mS.cy;
-			mSA.cz = mS.cz;
+			vCen[0] = mS.cx;
+			vCen[1] = mS.cy;
+			vCen[2] = mS.cz;
+			vCen=rotaVertice(vCen, angRot, vPC, vPP );
+			mSA.cx = vCen[0];
+			mSA.cy = vCen[1];
+			mSA.cz = vCen[2];
 			rotaBufer2(mSA,vPC, vPP, angRot);
 			
 

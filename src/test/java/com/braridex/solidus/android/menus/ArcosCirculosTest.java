@@ -296,6 +296,21 @@ public class ArcosCirculosTest extends PantallaCad {
 		assertArrayEquals(new float[] {-0.3f, 0.2f, 0f}, SR.vertice(SR.listaPoli.getFirst(), 14), 1e-4f);
 	}
 
+	@Test
+	public void simetriaDeUnCroquisQueCruzaElEje() throws InterruptedException {
+		croquisEn(R.id.Button31);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		float[] p = {0.3f, 0.2f, 0f}, q = {-0.1f, 0.4f, 0f};
+		desliza(O, p);
+		desliza(p, q);
+		pulsa(R.id.Button104);
+		desliza(new float[] {0f, 0.8f, 0f}, new float[] {0f, -0.6f, 0f});
+		pulsa(R.id.Button64);
+		assertArrayEquals("q comes back across the axis", new float[] {0.1f, 0.4f, 0f}, SR.vertice(SR.listaPoli.getFirst(), 0), 1e-4f);
+		assertArrayEquals(new float[] {-0.3f, 0.2f, 0f}, SR.vertice(SR.listaPoli.getFirst(), 14), 1e-4f);
+	}
+
 	/** A circle of radius rad/100 at the origin extruded 0.3, and a new sketch on its top face. */
 	private void croquisEnTapaDeCilindro(int rad) throws InterruptedException {
 		croquisEn(R.id.Button31);

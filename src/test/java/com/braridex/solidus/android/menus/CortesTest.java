@@ -1,5 +1,6 @@
 package com.braridex.solidus.android.menus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -256,6 +257,8 @@ public class CortesTest extends PantallaCad {
 		assertEquals(55, r.accionDW);
 		toca(SUP);
 		assertEquals(180, SR.listaPoli.size());
+		TriEle c = SR.listaPoli.getLast();
+		assertArrayEquals("the column's circle centred 0.6 in", new float[] {0.5f, 0.5f, 0.25f}, new float[] {c.cx, c.cy, c.cz}, 2e-3f);
 		pulsa(R.id.Button127);
 		assertEquals(4, SR.listaCroquis.getLast().tipope);
 		assertEquals(1f - 3 * circ(0.08f), area(4, 1, 1, 0.5f), 1e-4f);
