@@ -384,7 +384,7 @@ public class CreaLinea{
         boolean pair=true;
         TriEle mlinea;
         // Step ndiv always ends exactly on the far trimmed end. The last dash can therefore be
-        // shorter or longer than 0.03.
+        // shorter than 0.03.
         for(int i=0;i<=ndiv;i++){
             if(i==ndiv){
                 dlt[0]=vcC[7];
