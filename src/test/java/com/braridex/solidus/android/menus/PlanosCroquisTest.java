@@ -263,6 +263,15 @@ public class PlanosCroquisTest extends PantallaCad {
 	}
 
 	@Test
+	public void rejillaHastaLosBordesDelPlano() throws InterruptedException {
+		croquisEnFrontal();
+		desliza(O, new float[] {-0.98f, 0.32f, 0f});
+		assertArrayEquals(new float[] {-1f, 0.3f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-5f);
+		desliza(new float[] {-1f, 0.3f, 0f}, new float[] {-0.52f, -0.98f, 0f});
+		assertArrayEquals(new float[] {-0.5f, -1f, 0f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-5f);
+	}
+
+	@Test
 	public void ejesD1D2DosPuntosYBorrado() throws InterruptedException {
 		pulsa(R.id.Button100);
 		assertTrue(mensaje().startsWith(" To create a reference axis"));
@@ -304,6 +313,11 @@ public class PlanosCroquisTest extends PantallaCad {
 		assertEquals(100, r.mTriEje.tipo);
 		assertArrayEquals("normal to the plane", new float[] {0.2f, 0.1f, -0.59f}, SR.vertice(r.mTriEje, 0), 1e-4f);
 		assertArrayEquals(new float[] {0.2f, 0.1f, 0.59f}, SR.vertice(r.mTriEje, 14), 1e-4f);
+		for (TriEle t : SR.listaCons) {
+			if (t.tipo != 7) continue;
+			assertTrue("dashes of 0.03 along the axis", new UtilSolidus().cota3D(t) < 0.0301f);
+			assertTrue(Math.abs(t.vertexBuffer.get(2)) < 0.5901f && Math.abs(t.vertexBuffer.get(16)) < 0.5901f);
+		}
 	}
 
 	@Test
