@@ -6252,7 +6252,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	}
 
 	mR.mTriPer.cotaVi =
-					(SR.plactivo!=5) |(SR.plactivo!=7);
+					(SR.plactivo!=5) &(SR.plactivo!=7);
 	mR.mTriAux.relPar = false;
 	mR.rotacionSI = false;
 

@@ -562,6 +562,7 @@ public class PlanosCroquisTest extends PantallaCad {
 		assertFalse("no edge behind the cap", SR.listaCons.contains(r.mTriPer));
 		desliza(new float[] {0.5f, 0.1f, 0.28f}, new float[] {0.5f, 0.3f, 0.28f});
 		assertArrayEquals("foot on the top edge x = 0.5", new float[] {0.5f, 0.1f, 0.3f}, SR.vertice(r.mTriPer, 0), 1e-4f);
+		assertTrue("its dimension lines drawn on the top face", r.mTriPer.cotaVi);
 		gira(R.id.npId, 10);
 		assertEquals(0.4f, SR.listaPoli.getFirst().vertexBuffer.get(0), 1e-4f);
 		assertEquals(0.5f, SR.listaPoli.getFirst().vertexBuffer.get(14), 1e-4f);
@@ -572,5 +573,18 @@ public class PlanosCroquisTest extends PantallaCad {
 		pulsa(R.id.Button61);
 		desliza(O, new float[] {0.47f, 0.48f, 0.3f});
 		assertArrayEquals("snapped to the corner", new float[] {0.5f, 0.5f, 0.3f}, SR.vertice(SR.listaPoli.getLast(), 14), 1e-5f);
+	}
+
+	@Test
+	public void croquisEnCaraLateralSinLineasDeCota() throws InterruptedException {
+		solido(O, A, B, C);
+		croquisEnCara(new float[] {0.5f, 0.3f, 0.1f});
+		assertEquals(5, SR.plactivo);
+		pulsa(R.id.Button8);
+		pulsa(R.id.Button61);
+		desliza(new float[] {0.5f, 0.2f, 0.1f}, new float[] {0.5f, 0.3f, 0.1f});
+		pulsa(R.id.Button70);
+		assertEquals(33, r.accionDW);
+		assertFalse("no dimension lines on a side face", r.mTriPer.cotaVi);
 	}
 }
