@@ -464,10 +464,10 @@ public class PrimitivaSurfaceView extends GLSurfaceView  {
                         // plane.
                         if (mRender.listaCroquis.isEmpty())  break;	
                         Croquis lastCroquis = mRender.listaCroquis.getLast();
+                        mSB = null;
                         for (Croquis lcr : mRender.listaCroquis)
                         {
-                          // If no sketch matches, mSB keeps whatever it held from an earlier
-                          // event.
+                          // If no sketch matches, mSB stays null and no face is picked.
                           if (lcr.codCroquis == lastCroquis.codcroSB) mSB = lcr;
                         }      
                         if (mSB != null)
