@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.LinkedList;
@@ -10628,8 +10629,9 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             ne = ne + SR.listaSolidos.size() * 35 * 12;
             float[] arrayVer = null;
             synchronized (SR.listaSolidos) {
+                FileOutputStream fileOutputStream = null;
                 try {
-                    final FileOutputStream fileOutputStream = new FileOutputStream(strEst);
+                    fileOutputStream = new FileOutputStream(strEst);
                     final ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
                     long nf = 0L;
                     TriEle tri;
@@ -10665,6 +10667,13 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return new File(strEst).getName();  //No se ha podido grabar.
+                } finally {
+                    try {
+                        if (fileOutputStream != null) fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return null;
@@ -10678,6 +10687,11 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         protected void onPostExecute(String result) {
             if (mProDial!=null) mProDial.setVisibility(View.GONE);
             progreso.setText("");
+            if (result != null) {    //Fichero no grabado: se sigue en la pieza.
+                mR.vError(" The file " + result + " cannot be saved.\n Check the storage.");
+                salMenuIni = 0;
+                return;
+            }
             if (salMenuIni == 1) {
                 Intent i = new Intent(PrimitivaActivity.this, MenuPrincipal.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -246,6 +246,21 @@ public class FicherosTest extends PantallaCad {
 		assertArrayEquals(new String[] {"caja2.cro", "caja2.prt", "part.cro", "part.prt"}, enCarpeta());
 	}
 
+	@Test
+	public void piezaNoGrabadaSeAvisaYNoSale() throws Exception {
+		caja();
+		// a folder where the part file goes: it cannot be written
+		assertTrue(new File(dir, "part.prt").mkdirs());
+		partes(3);
+		espera("mTaskSalva");
+		assertEquals(" The file part.prt cannot be saved.\n Check the storage.", mensaje());
+		partes(4);
+		espera("mTaskSalva");
+		assertEquals(" The file part.prt cannot be saved.\n Check the storage.", mensaje());
+		assertFalse(a.isFinishing());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
 	/** The facets of easy3D/<nombre>.stl, each {normal, 3 vertices}, its frame and its counter-clockwise winding checked. */
 	private List<double[]> facetas(String nombre) throws IOException {
 		List<String> l = Files.readAllLines(new File(dir, nombre + ".stl").toPath());
