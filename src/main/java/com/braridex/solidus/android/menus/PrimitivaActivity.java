@@ -10499,7 +10499,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                 int Li=mChosenFile.lastIndexOf(".");
                                 mChosenFile=mChosenFile.substring(0,Li);
                             }
-                            if (mChosenFile!="") {
+                            if (!mChosenFile.isEmpty()) {
                                 synchronized (SR.listaCons) {
                                     SR.listaCons.clear();
                                 }
@@ -10737,8 +10737,9 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             TriEle tri;
             TriEleS trs;
             synchronized (SR.listaSolidos) {
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(strEst);
+                    fis = new FileInputStream(strEst);
                     ObjectInputStream oi = new ObjectInputStream(fis);
                     long nf = 0L;
                     while (true) {
@@ -10782,6 +10783,13 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                     oi.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return param[0];  //No se ha podido leer.
+                } finally {
+                    try {
+                        if (fis != null) fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return null;
@@ -10796,6 +10804,9 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         protected void onPostExecute(String result) {
             if (mProDial!=null) mProDial.setVisibility(View.GONE);
             progreso.setText("");
+            if (result != null) {    //Fichero no leido.
+                mR.vError(" The file " + result + " is corrupted\n and cannot be open. Delete.");
+            }
         }
     }
     
