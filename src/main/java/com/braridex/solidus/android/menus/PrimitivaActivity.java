@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.LinkedList;
@@ -6252,7 +6253,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	}
 
 	mR.mTriPer.cotaVi =
-					(SR.plactivo!=5) |(SR.plactivo!=7);
+					(SR.plactivo!=5) &(SR.plactivo!=7);
 	mR.mTriAux.relPar = false;
 	mR.rotacionSI = false;
 
@@ -10498,7 +10499,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                 int Li=mChosenFile.lastIndexOf(".");
                                 mChosenFile=mChosenFile.substring(0,Li);
                             }
-                            if (mChosenFile!="") {
+                            if (!mChosenFile.isEmpty()) {
                                 synchronized (SR.listaCons) {
                                     SR.listaCons.clear();
                                 }
@@ -10630,8 +10631,9 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             ne = ne + SR.listaSolidos.size() * 35 * 12;
             float[] arrayVer = null;
             synchronized (SR.listaSolidos) {
+                FileOutputStream fileOutputStream = null;
                 try {
-                    final FileOutputStream fileOutputStream = new FileOutputStream(strEst);
+                    fileOutputStream = new FileOutputStream(strEst);
                     final ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
                     long nf = 0L;
                     TriEle tri;
@@ -10667,6 +10669,13 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return new File(strEst).getName();  //No se ha podido grabar.
+                } finally {
+                    try {
+                        if (fileOutputStream != null) fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return null;
@@ -10680,6 +10689,11 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         protected void onPostExecute(String result) {
             if (mProDial!=null) mProDial.setVisibility(View.GONE);
             progreso.setText("");
+            if (result != null) {    //Fichero no grabado: se sigue en la pieza.
+                mR.vError(" The file " + result + " cannot be saved.\n Check the storage.");
+                salMenuIni = 0;
+                return;
+            }
             if (salMenuIni == 1) {
                 Intent i = new Intent(PrimitivaActivity.this, MenuPrincipal.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -10725,8 +10739,9 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             TriEle tri;
             TriEleS trs;
             synchronized (SR.listaSolidos) {
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(strEst);
+                    fis = new FileInputStream(strEst);
                     ObjectInputStream oi = new ObjectInputStream(fis);
                     long nf = 0L;
                     while (true) {
@@ -10770,6 +10785,13 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                     oi.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return param[0];  //No se ha podido leer.
+                } finally {
+                    try {
+                        if (fis != null) fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return null;
@@ -10784,6 +10806,9 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         protected void onPostExecute(String result) {
             if (mProDial!=null) mProDial.setVisibility(View.GONE);
             progreso.setText("");
+            if (result != null) {    //Fichero no leido.
+                mR.vError(" The file " + result + " is corrupted\n and cannot be open. Delete.");
+            }
         }
     }
     
