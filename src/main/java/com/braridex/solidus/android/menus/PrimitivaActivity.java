@@ -10610,8 +10610,8 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             String strEst;
             File file,file1;
             File tarjetaGrab = context.getExternalFilesDir(null);
-            // Sin almacenamiento externo (null) no hay donde grabar.
-            if (tarjetaGrab == null) return null;
+            // Sin almacenamiento externo (null) no hay donde grabar: se avisa como un fallo.
+            if (tarjetaGrab == null) return param[0];
             new File(tarjetaGrab, "easy3D").mkdir();
             strEst = tarjetaGrab.getPath() + "/easy3D/" + param[0];
             file = new File(strEst);

@@ -200,6 +200,7 @@ public class FicherosTest extends PantallaCad {
 		partes(3);
 		espera("mTaskSalva");
 		assertFalse(dir.exists() && dir.list().length > 0);
+		assertEquals(" The file part.prt cannot be saved.\n Check the storage.", mensaje());
 		assertFalse(a.isFinishing());
 	}
 
