@@ -84,23 +84,23 @@ public class ModelActivityTest {
 		dir.mkdirs();
 		Files.write(new File(dir, "pieza.stl").toPath(), STL.getBytes(StandardCharsets.US_ASCII));
 
-		a.findViewById(R.id.Button202).performClick();
-		elige("easy3D/");
-		elige("pieza.stl");
-		superficie(a);
-		assertEquals("pieza.stl", texto(a, R.id.modeloView));
-		assertEquals("Triangles: 2", texto(a, R.id.ntrianView));
+		abreDelAlmacenamiento(a, "pieza.stl");
 
 		// the extension in capitals, after an OBJ model
 		Files.write(new File(dir, "PIEZA2.STL").toPath(), STL.getBytes(StandardCharsets.US_ASCII));
 		a.findViewById(R.id.Button201).performClick();
 		elige("cubo.obj");
 		superficie(a);
+		abreDelAlmacenamiento(a, "PIEZA2.STL");
+	}
+
+	/** STORAGE > easy3D > nombre, a part of two triangles. */
+	private static void abreDelAlmacenamiento(ModelActivity a, String nombre) {
 		a.findViewById(R.id.Button202).performClick();
 		elige("easy3D/");
-		elige("PIEZA2.STL");
+		elige(nombre);
 		superficie(a);
-		assertEquals("PIEZA2.STL", texto(a, R.id.modeloView));
+		assertEquals(nombre, texto(a, R.id.modeloView));
 		assertEquals("Triangles: 2", texto(a, R.id.ntrianView));
 	}
 
