@@ -234,7 +234,7 @@ public class PrimitivaSurfaceView extends GLSurfaceView  {
                     }
                     else
                     {
-                       if (mTE == null)  mRender.vError(" Select line 1: (single finger gesture.");
+                       mRender.vError(" Select line 1: (single finger gesture.");
                     }
                 	break;
                 case 31:
@@ -1016,9 +1016,9 @@ public class PrimitivaSurfaceView extends GLSurfaceView  {
     public float[] spline_tangent2(float[] p0, float[] p1)
     {
     	// Half of p0 minus p1 for each axis. For p0 = (4,2,0) and p1 = (0,0,0) this gives (2,1,0).
-    	float a = (float) ((p0[0]-p1[0])/2.0f);
-    	float b = (float) ((p0[1]-p1[1])/2.0f);
-    	float c = (float) ((p0[2]-p1[2])/2.0f);
+    	float a = (p0[0]-p1[0])/2.0f;
+    	float b = (p0[1]-p1[1])/2.0f;
+    	float c = (p0[2]-p1[2])/2.0f;
     	return new float[] {a,b,c};
     }	
 
