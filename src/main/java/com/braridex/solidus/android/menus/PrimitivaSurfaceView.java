@@ -418,20 +418,20 @@ public class PrimitivaSurfaceView extends GLSurfaceView  {
                 	break;
                 case 46:
                     mTE = null;
-                    byte trad = 0;
+                    byte tipoCara = 0;
                     if (mRender.mTriEle != null) 
                     {
                     	codcro = mRender.mTriEle.codtri;
                         if (mRender.buscaCaraCroquis() < 0.005f)
                         {
-                        	trad = mRender.mTriEle.tipo;
-                        	if (trad == 10) mTE = mRender.mTriEle;
-                        	if (trad == 4) mTE = mRender.selecArcosBarr(codcro,x, y);
+                        	tipoCara = mRender.mTriEle.tipo;
+                        	if (tipoCara == 10) mTE = mRender.mTriEle;
+                        	if (tipoCara == 4) mTE = mRender.selecArcosBarr(codcro,x, y);
                         }
                     }
                     if (mTE != null)
                     {
-                      if (trad == 4)                               
+                      if (tipoCara == 4)                               
                       {
                     	mRender.dibujaAristaH(mTE,false,90);
                     	if (mRender.mTriAux != null) mRender.mTriAux.relPar = true;
@@ -440,7 +440,7 @@ public class PrimitivaSurfaceView extends GLSurfaceView  {
                     	mRender.calculaVectorAristaB();
                     	mRender.vError("  Dim. =  Picker right.");
                       }
-                      else if (trad == 10)
+                      else if (tipoCara == 10)
                       {
                     	  mRender.lineaDI = true;
                     	  mRender.dibujaAristaV(mTE,false);
