@@ -949,15 +949,15 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         });
         // Goes ahead when a plane is active (plactivo > 0) or mR.dibujoCR is set, and in that case
         // also shows boton2. With neither, an empty sketch list gets the no-plane message, while
-        // an existing sketch still opens creaDialogos(3) and shows boton7 but leaves boton2 as it
-        // was.
+        // an existing sketch still opens creaDialogos(CROQUIS_DIALOG) and shows boton7 but leaves
+        // boton2 as it was.
         boton3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SR.plactivo > 0 | mR.dibujoCR) {
                     mR.textura = false;
                     mR.vError("");
-                    creaDialogos(3);
+                    creaDialogos(CROQUIS_DIALOG);
                     boton7.setVisibility(View.VISIBLE);
                     boton2.setVisibility(View.VISIBLE);
 
@@ -967,7 +967,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                     } else {
                         mR.textura = false;
                         mR.vError("");
-                        creaDialogos(3);
+                        creaDialogos(CROQUIS_DIALOG);
                         boton7.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1737,12 +1737,12 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 }
             }
         });
-        // Opens creaDialogos(18) with no precondition, then passes boton1 to boEncApa.
+        // Opens creaDialogos(FICHERO_DIALOG) with no precondition, then passes boton1 to boEncApa.
         boton1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mR.vError("");
-                creaDialogos(18);
+                creaDialogos(FICHERO_DIALOG);
                 boEncApa(boton1);
             }
         });
@@ -10271,7 +10271,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             loadFileList();
                     if (mFileList.length>0) {
                         boton2.setVisibility(View.VISIBLE);    
-                        creaDialogos(1000);
+                        creaDialogos(DIALOG_LOAD_FILE);
                         ocultaMenuDibujo();
                         ocultaMenuEjes();
                         boton12.setVisibility(View.VISIBLE);
@@ -10477,7 +10477,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
      */
     private void creaDialogos(int id){
         switch (id) {
-            case 1000:    //Single choice from an List of file selection.
+            case DIALOG_LOAD_FILE:    //Single choice from an List of file selection.
                 final ContextThemeWrapper cw1 = new ContextThemeWrapper(PrimitivaActivity.this, estiloT);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(cw1);
                 builder.setTitle(" SELECT A PART");
@@ -10536,7 +10536,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 AlertDialog alert = builder.create();
                 alert.show();
                 break;
-            case 4: //Salir: Salir  y salvar, Salir y borrar cambios,Seguir trabajando.
+            case ACCION_DIALOG: //Salir: Salir  y salvar, Salir y borrar cambios,Seguir trabajando.
                 final ContextThemeWrapper cw4 = new ContextThemeWrapper(PrimitivaActivity.this, estiloT);
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(cw4);
                 builder4.setTitle(getText(R.string.seleccion_accion));
@@ -10550,7 +10550,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 AlertDialog selector4 = builder4.create();
                 selector4.show();
                 break;
-            case 3: //Dialogo de Croquis dentro de PRIMITIVAS.
+            case CROQUIS_DIALOG: //Dialogo de Croquis dentro de PRIMITIVAS.
                 final ContextThemeWrapper cw = new ContextThemeWrapper(PrimitivaActivity.this, estiloT);
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(cw);
                 builder1.setIcon(R.drawable.lapiz1);
@@ -10565,7 +10565,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 AlertDialog selector = builder1.create();  // crea dialogo menú croquis.
                 selector.show();
                 break;
-            case 18: //Primitivas Ficheros, grabar, cargar, borrar, crear.
+            case FICHERO_DIALOG: //Primitivas Ficheros, grabar, cargar, borrar, crear.
                 final ContextThemeWrapper cw2 = new ContextThemeWrapper(PrimitivaActivity.this, estiloT);
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(cw2);
                 builder2.setTitle(getText(R.string.boton_16));
