@@ -4412,7 +4412,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         mR.ND=nuevo;
                         // The radius is (ND·ME + 2·ME)/200. For example, ND 4 and ME 10 give
                         // 60/200 = 0.3; np2 case 15 applies the same formula after updating ME.
-                        final double dradio = (double) mR.ND*mR.ME+mR.ME*2.0;
+                        final double dradio = mR.ND*mR.ME+mR.ME*2.0;
                         final float radioF = (float)dradio/200f;
                         mR.cambiaRadioCirculoC(radioF);
                         break;
@@ -4501,7 +4501,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         mR.accionDW=0;
                         // For example, 150 gives radius 1.5, which is applied to the circle and
                         // also kept in mR.radio.
-                        float dradio=(float)nuevo/100f;
+                        float dradio=nuevo/100f;
                         mR.cambiaRadioCirculoN(dradio);
                         mR.radio=dradio;
                         break;
@@ -4567,7 +4567,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         break;
                     case 15: // cota para nCirculos
                         mR.ME=nuevo;
-                        double dradio2=(double) mR.ND*mR.ME+mR.ME*2.0;
+                        double dradio2=mR.ND*mR.ME+mR.ME*2.0;
                         final float radioF2 = (float)dradio2/200f;
                         mR.cambiaRadioCirculoC(radioF2);
                         break;
@@ -6641,7 +6641,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	 // Symmetry and matrix data are removed before the switch. The matrix removal depends on
 	 // tipope, which is reset to 0 after the switch.
 	 eliminaSimetriaU(mCR);
-	 if ( mCR.matrizCro==4 | mCR.matrizCro==(byte)2){
+	 if ( mCR.matrizCro==4 | mCR.matrizCro==2){
        if (mCR.tipope==0 ) {eliminaMatrizCortes ( mCR,true );}                  }
 
 	 // Each case removes the faces generated from the sketch and reloads its entries into
@@ -6701,7 +6701,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
 	 // tipope 0 marks the sketch as open again: setAcotacion acts only on tipope 0, and
 	 // nuevoCroquis refuses a new sketch while it holds.
-	 mCR.tipope=(byte)0;
+	 mCR.tipope=0;
 
 	 // The menu is chosen by tipoPoli: 11 gives muestraMenuEngra; other values except 12 give the
 	 // drawing menu with boton6 and boton19 hidden.
@@ -6724,7 +6724,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 		// mTriPri is set only when cargaListaPoli filled the list; otherwise it keeps its old
 		// value.
 		if (!SR.listaPoli.isEmpty()) {
-		 mR.mTriPri = (TriEle)SR.listaPoli.getFirst();
+		 mR.mTriPri = SR.listaPoli.getFirst();
 		}
 		mR.activaRejilla();
 		boton89.setVisibility(View.VISIBLE); 
@@ -7317,9 +7317,9 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 			float[] n2 =new float[3];
 			if(mR.mTriEle!=null) { n2[0]=mR.mTriEle.n[0];  n2[1]=mR.mTriEle.n[1];  n2[2]=mR.mTriEle.n[2];}
 			else { n2[0]=mR.n[0];  n2[1]=mR.n[1];  n2[2]=mR.n[2];};
-			mR.cpG[0]=(float)n2[0]*dis+mCroAux2.cenRev[0];
-			mR.cpG[1]=(float)n2[1]*dis+mCroAux2.cenRev[1];
-			mR.cpG[2]=(float)n2[2]*dis+mCroAux2.cenRev[2];
+			mR.cpG[0]=n2[0]*dis+mCroAux2.cenRev[0];
+			mR.cpG[1]=n2[1]*dis+mCroAux2.cenRev[1];
+			mR.cpG[2]=n2[2]*dis+mCroAux2.cenRev[2];
 			// codArco is pre-incremented, so each circle gets a fresh arc code.
 			mR.mTcc[1]=mR.mCreaArcoP.creaCirculo(mR.codigosol,++mR.codArco, mR.cpG, mR.radio,mR.nseg,mR.n,0,0, n,0.0f);
 
@@ -8056,7 +8056,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 		}
 
         // With nRep = 4 the step is π/2, so replicas go at π/2, π, 3π/2 and 2π.
-        final double anguloP = Math.PI * 2 / (double)nRep;
+        final double anguloP = Math.PI * 2 / nRep;
         double angulo;
         final double anguloP2 = (anguloP);
 		for (int i = 1; i <= nRep; i++) {
@@ -8185,7 +8185,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 			SR.listaPoli.clear();
 		}
 
-        final double anguloP = Math.PI * 2 / (double)nRep;
+        final double anguloP = Math.PI * 2 / nRep;
 		final double anguloP2 = (anguloP);
 		if (par) {
 			synchronized (SR.listaCons) {
@@ -9145,7 +9145,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         mR.cargaListaPoli(mCroquis2.codCroquis, false);
 
         if (valorj == 0) {
-            mR.eliminaCarasC(codcro, (byte) 0);
+            mR.eliminaCarasC(codcro, 0);
             mR.revolucionCroquis(60, true);
 
             boton18.setVisibility(View.VISIBLE);
@@ -9437,7 +9437,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
             if (mTriEje2.tipo == 5 | mTriEje2.tipo == 3 | mTriEje2.tipo == 1) {
                 if (colcr.matrizCro == 0) {
-                    mR.triangulaEx(colcr.codCroquis, (byte) 1, true, 1, SR.vp0, SR.vp1, SR.vp2);
+                    mR.triangulaEx(colcr.codCroquis, 1, true, 1, SR.vp0, SR.vp1, SR.vp2);
                 }
                 tipoCotaNP = 6;
                 // When asociaCroquisCorte(true) reports linked elements it returns early, and
@@ -9625,7 +9625,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
             // Triangulates only when SR.listaCaras40 is empty, so earlier faces are reused.
             if (SR.listaCaras40.isEmpty()) {
-                mR.triangulaEx(codcro, (byte) 1, true, 1, SR.vp0, SR.vp1, SR.vp2);
+                mR.triangulaEx(codcro, 1, true, 1, SR.vp0, SR.vp1, SR.vp2);
             }
 
             // When Triangulacion.puntoFuera is positive, its count goes into the message and the
