@@ -43,7 +43,6 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.LinkedList;
 
 public class PrimitivaActivity extends Activity implements ColorPicker.OnColorChangedListener {
 	/**
@@ -2059,13 +2058,11 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 if (!mR.croquisAbierto) {
                     mR.vError(" OPEN A NEW SKETCH OR EDIT LAST.");
                 } else {
-                    int pse8;
                     mR.vError(" ");
                     if (!SR.listaPoli.isEmpty()) {
                         TriEle currentLine = SR.listaPoli.getFirst();
-                        pse8 = currentLine.nTArco;
                         if ((currentLine.tipo == 3) &
-                                (pse8 != 8)
+                                (currentLine.nTArco != 8)
                         ) {
                             if ((SR.plactivo == 4) ||
                                     (SR.plactivo == 5)) {
@@ -4340,8 +4337,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         // then reset to the rounded mR.grados. NumberPicker.setValue does not call
                         // the change listener, so this does not re-enter the handler.
                         mR.cambiaAnguloLineasCro(nuevo-anterior);
-                        final int g1 = Math.round(mR.grados);
-                        np.setValue(g1);
+                        np.setValue(Math.round(mR.grados));
                         boton111.setBackgroundColor(Color.BLUE);
                         boton112.setBackgroundColor(Color.BLUE);
                         break;
@@ -4375,8 +4371,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         break;
                     case 9: // Gira linea auxiliar
                         mR.cambiaAnguloLineaAux(nuevo-anterior);
-                        final int g2 = Math.round(mR.grados);
-                        np.setValue(g2);
+                        np.setValue(Math.round(mR.grados));
                         break;
                     case 10: // separacion linea croquis
                         mR.desplazaLineaC(nuevo/100f);
@@ -4463,14 +4458,12 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             saliR23=1;
                         }
                         if ((diferR23>0)&(diferR23==1)&(saliR23==0)) {
-                            float difedesR23=nuevo/100f;
-                            offsetCroquis(difedesR23, 1);
+                            offsetCroquis(nuevo/100f, 1);
                         }
                         break;
                     case 24: // gira linea centro de eje
                         mR.cambiaAnguloEje(nuevo-anterior);
-                        final int g3 = Math.round(mR.grados);
-                        np.setValue(g3);
+                        np.setValue(Math.round(mR.grados));
                         break;
                 }
             }
@@ -6441,9 +6434,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	   // The last sketch is deleted if there is one; otherwise eliminaPlanos runs when a plane is
 	   // active. In both cases the axis and snap menus are hidden.
 	   if (!SR.listaCroquis.isEmpty()){
-	   Croquis ultimoC2;
-	   ultimoC2=SR.listaCroquis.getLast();
-	   eliminaUltimoCroquis(ultimoC2);
+	   eliminaUltimoCroquis(SR.listaCroquis.getLast());
 	   }else{
 	    if (SR.plactivo>0) {eliminaPlanos();}
 	   }
@@ -6858,8 +6849,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
 	 // The code of the selected element is recorded on the sketch as codcroSB.
 	 if (mR.mTriEle!=null) {
-	 byte codtri = mR.mTriEle.codtri;
-	 mCR.codcroSB = codtri;
+	 mCR.codcroSB = mR.mTriEle.codtri;
 	 }
 	
 	 mR.croquisAbierto =false;
@@ -7872,8 +7862,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 // already recorded in numCirC, only a message is shown.
                 eliminaGeoCons();
                 mR.clasLin = 2;
-                int n = mR.numCirC;
-                if (n == 0) {
+                if (mR.numCirC == 0) {
                     mR.accionDW = 10;
                     mR.vError(" Center = First single finger gesture.\n Radio  = Last  single finger gesture. ");
                 } else {
@@ -8778,8 +8767,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         }else{
         mR.triangulaEx(cr.codCroquis, 1,true, 1,cr.v0,cr.v1,cr.v2);//Caras laterales.
          if(Triangulacion.puntoFuera>0){
-        	 String znp = " Error:"+ Triangulacion.puntoFuera + "\n Line crosses other line or arc.\n Edit the Sketch. ";
-             mR.vError(znp);              
+        	 mR.vError(" Error:"+ Triangulacion.puntoFuera + "\n Line crosses other line or arc.\n Edit the Sketch. ");
              // The counter is static, so it is reset here; otherwise the next extrusion would fail
              // on this error.
              Triangulacion.puntoFuera = 0;
@@ -10503,8 +10491,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                 synchronized (SR.listaCons) {
                                     SR.listaCons.clear();
                                 }
-                                LinkedList<TriEle> listaSolidos = SR.listaSolidos;
-                                synchronized (listaSolidos) {
+                                synchronized (SR.listaSolidos) {
                                     SR.listaSolidos.clear();
                                     SR.listaHoles.clear();
                                     SR.listaPoli.clear();
@@ -10732,8 +10719,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 return null;
             }
             strEst = tarjetaGrab.getPath() + "/easy3D/" + param[0];
-            File kt = new File(strEst);
-            long ne = kt.length();
+            long ne = new File(strEst).length();
             SR.ultimohole = 0;
             int cantVertices;
             TriEle tri;
