@@ -1480,8 +1480,6 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 if (mR.mTriEle != null) {
                     boton127.setVisibility(View.GONE);
                     boton128.setVisibility(View.GONE);
-                    boton127.setVisibility(View.GONE);
-                    boton128.setVisibility(View.GONE);
                     boton129.setVisibility(View.GONE);
                     boton130.setVisibility(View.GONE);
                     boEncApa(boton131);
@@ -3317,26 +3315,13 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         }
 
                         if ((iconoApagar == boton137) | (iconoApagar == boton138)) {
-                            if (mR.dirExt == 1) {
-                                n2[0] = mR.n[0];
-                                n2[1] = mR.n[1];
-                                n2[2] = mR.n[2];
-                            } else if (mR.dirExt == 2) {
-                                n2[0] = -mR.n[0];
-                                n2[1] = -mR.n[1];
-                                n2[2] = -mR.n[2];
-                            }
-
-                            if ((iconoApagar == boton137) | (iconoApagar == boton138)) {
-                                // Example: cC1 = (1, 2, 0), mR.n = (0, 0, 1), dirExt 2 and altuex
-                                // 0.3 give n2 = (0, 0, -1) and cC2 = (1, 2, -0.3).
-                                mR.cC2[0] = mR.cC1[0] + (n2[0] * mR.altuex);
-                                mR.cC2[1] = mR.cC1[1] + (n2[1] * mR.altuex);
-                                mR.cC2[2] = mR.cC1[2] + (n2[2] * mR.altuex);
-                                last.alturaex = mR.altuex;
-                                tapaCaraSup(last.codCroquis, mR.cC2);
-                            }
-
+                            // Example: cC1 = (1, 2, 0), mR.n = (0, 0, 1), dirExt 2 and altuex
+                            // 0.3 give n2 = (0, 0, -1) and cC2 = (1, 2, -0.3).
+                            mR.cC2[0] = mR.cC1[0] + (n2[0] * mR.altuex);
+                            mR.cC2[1] = mR.cC1[1] + (n2[1] * mR.altuex);
+                            mR.cC2[2] = mR.cC1[2] + (n2[2] * mR.altuex);
+                            last.alturaex = mR.altuex;
+                            tapaCaraSup(last.codCroquis, mR.cC2);
                         }
                         // The rest applies only with a picked face. A face whose nTArco is 1, 4,
                         // 5, 6, 8, 12 or 13 leaves the listener here and skips the
@@ -5473,7 +5458,6 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         boton101.setBackgroundColor(Color.BLUE);
         boton103.setBackgroundColor(Color.BLUE);
         boton105.setBackgroundColor(Color.BLUE);
-        boton105.setBackgroundColor(Color.BLUE);
 
     }
 
@@ -7306,7 +7290,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 			float dis=mCroAux2.alturaex+0.004f;
 			float[] n2 =new float[3];
 			if(mR.mTriEle!=null) { n2[0]=mR.mTriEle.n[0];  n2[1]=mR.mTriEle.n[1];  n2[2]=mR.mTriEle.n[2];}
-			else { n2[0]=mR.n[0];  n2[1]=mR.n[1];  n2[2]=mR.n[2];};
+			else { n2[0]=mR.n[0];  n2[1]=mR.n[1];  n2[2]=mR.n[2];}
 			mR.cpG[0]=n2[0]*dis+mCroAux2.cenRev[0];
 			mR.cpG[1]=n2[1]*dis+mCroAux2.cenRev[1];
 			mR.cpG[2]=n2[2]*dis+mCroAux2.cenRev[2];
