@@ -821,14 +821,14 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         // a plain comparison, so the results are the same as with && and ||; this
                         // holds for most such tests in the listeners below.
                         if ((mCR.tipope != 4) & (mCR.tipope != 8)) {
-                            byte coDco;
-                            coDco = mCR.codCroquis;
+                            byte codcro;
+                            codcro = mCR.codCroquis;
                             mR.textura = false;
                             if ((mCR.tipope == 3) | (mCR.tipope == 11)) {
                                 SR.listaPoli.clear();
                                 for (TriEle currentLine2 : SR.listaSolidos) {
 
-                                    if (currentLine2.codtri == coDco) {
+                                    if (currentLine2.codtri == codcro) {
                                         if ((currentLine2.tipo != 4) & (currentLine2.tipo != 0)) {
                                             SR.listaPoli.addLast(currentLine2);
                                         }
@@ -838,7 +838,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                 SR.listaPoli.clear();
                                 for (TriEle currentLine2 : SR.listaSolidos) {
 
-                                    if ((currentLine2.codtri == coDco) & (currentLine2.tipo == 10)) {
+                                    if ((currentLine2.codtri == codcro) & (currentLine2.tipo == 10)) {
                                         SR.listaPoli.addLast(currentLine2);
 
                                     }
@@ -1364,9 +1364,9 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             return;
                         }
                         Croquis coCroZ = null;
-                        for (Croquis coCa21 : SR.listaCroquis) {
-                            if (coCa21.codCroquis == mR.mTriEle.codtri) {
-                                coCroZ = coCa21;
+                        for (Croquis cro : SR.listaCroquis) {
+                            if (cro.codCroquis == mR.mTriEle.codtri) {
+                                coCroZ = cro;
                             }
                         }
 
@@ -2384,24 +2384,24 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 if (mR.croquisAbierto) {
                     if ((SR.plactivo == 4) | (SR.plactivo == 5)) {
 
-                        Croquis alp9;
-                        alp9 = null;
+                        Croquis croquisBase;
+                        croquisBase = null;
                         Croquis last = SR.listaCroquis.getLast();
                         if (mR.mTriEle != null) {
-                            for (Croquis alp10 : SR.listaCroquis) {
-                                if (alp10.codCroquis == mR.mTriEle.codtri) {
-                                    alp9 = alp10;
+                            for (Croquis cro : SR.listaCroquis) {
+                                if (cro.codCroquis == mR.mTriEle.codtri) {
+                                    croquisBase = cro;
                                 }
                             }
                         } else {
-                            for (Croquis alp10 : SR.listaCroquis) {
-                                if (alp10.codCroquis == last.codcroSB) {
-                                    alp9 = alp10;
+                            for (Croquis cro : SR.listaCroquis) {
+                                if (cro.codCroquis == last.codcroSB) {
+                                    croquisBase = cro;
                                 }
                             }
                         }
-                        if (alp9 != null) {
-                            switch (alp9.tipope) {
+                        if (croquisBase != null) {
+                            switch (croquisBase.tipope) {
                                 case 1:
                                     boEncApa(boton70);
                                     setAcotacion(3);
@@ -3212,23 +3212,23 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         }
                         if (mUtil.controlCruceLineasMatriz(caraV)) {
                             boton40.setVisibility(View.GONE);
-                            Croquis square3;
-                            square3 = SR.listaCroquis.getLast();
+                            Croquis last;
+                            last = SR.listaCroquis.getLast();
                             // The element-by-element copy keeps each SR.vp array as the same
                             // object and changes only its contents, so anything holding those
                             // arrays sees the new coordinates.
-                            SR.vp0[0] = square3.v0[0];
-                            SR.vp0[1] = square3.v0[1];
-                            SR.vp0[2] = square3.v0[2];
-                            SR.vp1[0] = square3.v1[0];
-                            SR.vp1[1] = square3.v1[1];
-                            SR.vp1[2] = square3.v1[2];
-                            SR.vp2[0] = square3.v2[0];
-                            SR.vp2[1] = square3.v2[1];
-                            SR.vp2[2] = square3.v2[2];
-                            SR.vp4[0] = square3.v4[0];
-                            SR.vp4[1] = square3.v4[1];
-                            SR.vp4[2] = square3.v4[2];
+                            SR.vp0[0] = last.v0[0];
+                            SR.vp0[1] = last.v0[1];
+                            SR.vp0[2] = last.v0[2];
+                            SR.vp1[0] = last.v1[0];
+                            SR.vp1[1] = last.v1[1];
+                            SR.vp1[2] = last.v1[2];
+                            SR.vp2[0] = last.v2[0];
+                            SR.vp2[1] = last.v2[1];
+                            SR.vp2[2] = last.v2[2];
+                            SR.vp4[0] = last.v4[0];
+                            SR.vp4[1] = last.v4[1];
+                            SR.vp4[2] = last.v4[2];
                             mR.dibujaPlanoD(SR.vp0, SR.vp1, SR.vp2, SR.vp4);
                             // With plactivo 4, boton7 keeps boton103 visible and boton10 opens
                             // muestraMenuPolT.
@@ -3350,13 +3350,13 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                 return;
                             }
 
-                            // alp9 is the sketch whose codCroquis matches the face's codtri; later
-                            // matches in the list replace earlier ones.
-                            Croquis alp9;
-                            alp9 = null;
-                            for (Croquis alp10 : SR.listaCroquis) {
-                                if (alp10.codCroquis == mR.mTriEle.codtri) {
-                                    alp9 = alp10;
+                            // croquisBase is the sketch whose codCroquis matches the face's codtri;
+                            // later matches in the list replace earlier ones.
+                            Croquis croquisBase;
+                            croquisBase = null;
+                            for (Croquis cro : SR.listaCroquis) {
+                                if (cro.codCroquis == mR.mTriEle.codtri) {
+                                    croquisBase = cro;
                                 }
                             }
                             // The adjustment follows the face's tipo. Tipo 3, 1 and 5 call
@@ -3369,16 +3369,16 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                     (mR.mTriEle.tipo != 5)) {
                                 if ((mR.mTriEle.tipo == 10) &
                                         (mR.mTriEle.codope == 1)) {
-                                    if (alp9 != null) {
+                                    if (croquisBase != null) {
                                         float[] np0 = new float[3];
                                         np0[0] = mR.mTriEle.vertexBuffer.get(0);
                                         np0[1] = mR.mTriEle.vertexBuffer.get(1);
                                         np0[2] = mR.mTriEle.vertexBuffer.get(2);
-                                        // r0 is the absolute value that distanciaPuntoPlano
-                                        // returns for alp9.p1Eje, the face's first vertex and n2.
+                                        // r0 is the absolute value that distanciaPuntoPlano returns
+                                        // for croquisBase.p1Eje, the face's first vertex and n2.
                                         // r1 is how far radAr differs from r0 either way: radAr
                                         // 2.0 with r0 1.5 gives 0.5, and so does r0 2.5.
-                                        float r0 = Math.abs(mUtil.distanciaPuntoPlano(alp9.p1Eje, np0, n2));
+                                        float r0 = Math.abs(mUtil.distanciaPuntoPlano(croquisBase.p1Eje, np0, n2));
                                         float r1 = Math.abs(mR.mTriEle.radAr - r0);
                                         errorEx = mR.ajusteExtCil(n2, mR.mTriEle.codtri, last.codCroquis,
                                                 mR.mTriEle.radAr, r1);
@@ -3386,13 +3386,13 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                         errorEx = false;
                                     }
                                 } else if (((mR.mTriEle.tipo == 10) &
-                                        (mR.mTriEle.codope == 2)) && alp9 != null) {
+                                        (mR.mTriEle.codope == 2)) && croquisBase != null) {
                                     // For codope 2, the sketch coded one below the face's codtri
                                     // supplies tipoPoli. Only 0 or 3 lead to the adjustment; any
                                     // other value sets errorEx to false.
-                                    for (Croquis alp10 : SR.listaCroquis) {
-                                        if (alp10.codCroquis == mR.mTriEle.codtri - 1) {
-                                            croquis = alp10;
+                                    for (Croquis cro : SR.listaCroquis) {
+                                        if (cro.codCroquis == mR.mTriEle.codtri - 1) {
+                                            croquis = cro;
                                         }
                                     }
                                     int qP;
@@ -3725,11 +3725,11 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             // called before the check, so the button is passed along even when the tap is refused.
             @Override
             public void onClick(View v) {
-                Croquis alp9;
-                alp9 = SR.listaCroquis.getLast();
+                Croquis last;
+                last = SR.listaCroquis.getLast();
                 boEncApa(boton39);
-                if (alp9 != null) {
-                    if (alp9.tipope > 0) {
+                if (last != null) {
+                    if (last.tipope > 0) {
                         mR.vError(" This option is only for sweep feature.");
                     } else {
                         setPlanos(8);
@@ -3924,10 +3924,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         ocultaMenuCorte();
                         muestraBotPri();
                         mR.vError(" ");
-                        Croquis prime;
-                        prime = SR.listaCroquis.getLast();
-                        if (prime != null) {
-                            if (prime.tipope == 0) {
+                        Croquis last;
+                        last = SR.listaCroquis.getLast();
+                        if (last != null) {
+                            if (last.tipope == 0) {
                                 mR.vError(" Edit or delete the last Sketch.");
                             }
                             if (mR.mTriPl4 != null) {
@@ -3944,10 +3944,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         ocultaMenuCorte();
                         muestraBotPri();
                         mR.vError(" ");
-                        Croquis prime;
-                        prime = SR.listaCroquis.getLast();
-                        if (prime != null) {
-                            if (prime.tipope == 0) {
+                        Croquis last;
+                        last = SR.listaCroquis.getLast();
+                        if (last != null) {
+                            if (last.tipope == 0) {
                                 mR.vError(" The last sketch does not have a feature\n Create one or delete the last Sketch.");
                             }
                         }
