@@ -1851,8 +1851,8 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 mR.accionDW = 0;
                 if (mR.numCirC == 0) {
 
-                    boolean coticoMuelle;
-                    coticoMuelle = locCro1Muelle();
+                    boolean esMuelle;
+                    esMuelle = locCro1Muelle();
 
                     if (locCro1Shape()) {
                         mR.nseg = 30;
@@ -1860,7 +1860,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             boEncApa(boton54);
                             setArcos(3);
                         }
-                    } else if (coticoMuelle) {
+                    } else if (esMuelle) {
                         if (SR.listaPoli.isEmpty()) {
                             boEncApa(boton54);
                             setArcos(5);
@@ -2471,15 +2471,15 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                     coCr2 = SR.listaCroquis.getLast();
                     boEncApa(boton160);
                     if (coCr2.tipope != 0) {
-                        boolean guardaCoIJ;
-                        guardaCoIJ = mFicheros.salvaListaSTL("stlaux.stl", 1);
+                        boolean guardado;
+                        guardado = mFicheros.salvaListaSTL("stlaux.stl", 1);
                         Intent intent;
                         intent = new Intent(PrimitivaActivity.this, ModelActivity.class);
                         Bundle extras = new Bundle();
                         extras.putInt("key", 1);
                         intent.putExtras(extras);
                         intent.putExtra("opcionStl", "StlFaces");
-                        if (guardaCoIJ) {
+                        if (guardado) {
                             startActivity(intent);
                         }
 
@@ -3395,11 +3395,11 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                             croquis = cro;
                                         }
                                     }
-                                    int qP;
-                                    qP = croquis.tipoPoli;
+                                    int tipoPoli;
+                                    tipoPoli = croquis.tipoPoli;
 
-                                    if ((qP == 0) |
-                                            (qP == 3)) {
+                                    if ((tipoPoli == 0) |
+                                            (tipoPoli == 3)) {
                                         float[] svx1 = new float[3];
                                         float[] svx2 = new float[3];
                                         float[] np0 = new float[3];
@@ -4297,7 +4297,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int anterior, int nuevo) {
-                float desp, ymin;
+                float desp, despVis;
                 // mCR is set to the last sketch if there is one; on an empty list it keeps its
                 // previous value.
                 if (!SR.listaCroquis.isEmpty() ) {
@@ -4369,10 +4369,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         // altuPL2 as the net of both pickers.
                         desplazaPlano((nuevo-anterior)/100f);
                         altuPL1=nuevo;
-                        ymin=altuPL1-altuPL2;
-                        mR.visualizaX(ymin*mR.n[0]);
-                        mR.visualizaY(ymin*mR.n[1]);
-                        mR.visualizaZ(ymin*mR.n[2]);
+                        despVis=altuPL1-altuPL2;
+                        mR.visualizaX(despVis*mR.n[0]);
+                        mR.visualizaY(despVis*mR.n[1]);
+                        mR.visualizaZ(despVis*mR.n[2]);
                         break;
                     case 12: // radio (mitad del ancho) del circulo (anillo en realidad)
                         mR.cambiaRadioCirculoC2(nuevo/100f);
@@ -4472,7 +4472,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         np2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int anterior, int nuevo) {
-                float desp, ymin;
+                float desp, despVis;
                 // np2 has no cases 10, 12 or 22, so those modes ignore this picker.
                 switch (tipoCotaNP2) {
                     case 1: // radio circulo
@@ -4518,10 +4518,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             Simetria.dv=dif/100f;
                             Simetria.desplazaPriCol(SR.plactivo, SR.np);
                         }
-                        ymin=nuevo;
-                        mR.visualizaX(ymin*mR.n[0]);
-                        mR.visualizaY(ymin*mR.n[1]);
-                        mR.visualizaZ(ymin*mR.n[2]);
+                        despVis=nuevo;
+                        mR.visualizaX(despVis*mR.n[0]);
+                        mR.visualizaY(despVis*mR.n[1]);
+                        mR.visualizaZ(despVis*mR.n[2]);
                         break;
                     case 11: // desplaza plano
                         mR.accionDW=0;
@@ -4530,10 +4530,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         // opposite to np case 11.
                         desplazaPlano(-((nuevo-anterior)/100f));
                         altuPL2=nuevo;
-                        ymin=altuPL1-altuPL2;
-                        mR.visualizaX(ymin*mR.n[0]);
-                        mR.visualizaY(ymin*mR.n[1]);
-                        mR.visualizaZ(ymin*mR.n[2]);
+                        despVis=altuPL1-altuPL2;
+                        mR.visualizaX(despVis*mR.n[0]);
+                        mR.visualizaY(despVis*mR.n[1]);
+                        mR.visualizaZ(despVis*mR.n[2]);
                         break;
                     case 13: // Alto rectangulo
                         mR.cambiaAltRec(nuevo/100f);
@@ -4978,7 +4978,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         // sketches but no polygons only menuActivo changes to 6.
         if (!SR.listaCroquis.isEmpty()) {
             // Result is evaluated before the polygon check and only decides boton16 further down.
-            boolean loccrosimetria = locCro1Muelle();
+            boolean esMuelle = locCro1Muelle();
             Croquis currentSketch = null;
 
             SR.menuActivo = 6;
@@ -5040,7 +5040,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         boton15.setVisibility(View.GONE);
                 }
 
-                if (!loccrosimetria)
+                if (!esMuelle)
                 {
                     boton16.setVisibility(View.VISIBLE);
 
@@ -5638,17 +5638,17 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 			case 4:
 				if (mR.mTriEle != null) {
 					// With a selected element, sentidoex comes from the sketch whose code matches
-					// the element's byte codtri, last match winning. advV stays 0 when nothing
+					// the element's byte codtri, last match winning. sentido stays 0 when nothing
 					// matches, so the buttons stay hidden.
 					byte rCroquis = mR.mTriEle.codtri;
-					int advV = 0;
+					int sentido = 0;
 
 					for (Croquis it : SR.listaCroquis) {
 						if (it.codCroquis == rCroquis) {
-							advV = it.sentidoex;
+							sentido = it.sentidoex;
 						}
 					}
-					if (advV == 2) {
+					if (sentido == 2) {
 						boton136.setVisibility(View.VISIBLE);
 						boton138.setVisibility(View.VISIBLE);
 					}
@@ -8828,7 +8828,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	    TriEle mTri = SR.listaPoli.getFirst();
 	    float x =mTri.cx, y =mTri.cy, z =mTri.cz, radius2 = mTri.radAr;
 	    byte codope = mTri.codope;
-	    byte codcro = mTri.nTArco; 
+	    byte nTArco = mTri.nTArco; 
 	  for(TriEle t: SR.listaPoli){
        TriEle elMatH = new TriEle(cod, (byte)(4));
 	   TriEle elMatV = new TriEle(cod, (byte)(0));  
@@ -8863,7 +8863,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 		 elMatV.n[0] = -mTri.n[0]; elMatV.n[1] = -mTri.n[1]; elMatV.n[2] = -mTri.n[2];
 		 elMatH.radAr = radius2;
 		 elMatV.radAr = radius2;
-		 elMatH.nTArco = codcro;
+		 elMatH.nTArco = nTArco;
 	      SR.listaSolidos.addLast(elMatV);
 	      SR.listaSolidos.addLast(elMatH);
   }
@@ -9384,7 +9384,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             }
 
             // The tipo of this first element decides below whether the cut is prepared.
-            TriEle mTriEje2 = SR.listaPoli.getFirst();
+            TriEle priPoli = SR.listaPoli.getFirst();
             Croquis croquisBase = null;
             Iterator cro = SR.listaCroquis.iterator();
 
@@ -9407,7 +9407,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             np.setValue(10);
             np.setMinValue(0);
 
-            if (mTriEje2.tipo == 5 | mTriEje2.tipo == 3 | mTriEje2.tipo == 1) {
+            if (priPoli.tipo == 5 | priPoli.tipo == 3 | priPoli.tipo == 1) {
                 if (colcr.matrizCro == 0) {
                     mR.triangulaEx(colcr.codCroquis, 1, true, 1, SR.vp0, SR.vp1, SR.vp2);
                 }
@@ -9994,7 +9994,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	 * number.
 	 */
 	private void matrizCircularC(Croquis croquis, boolean solido) {
-		byte tipoCro = croquis.codcroSB;
+		byte codcroSB = croquis.codcroSB;
 		float[] vectorrot = new float[3];
 		float[] p0Polar = new float[3];
 		if (mR.mTriEje == null) {
@@ -10037,7 +10037,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
 		if (solido) {
 			synchronized (SR.listaSolidos) {
-				Simetria.copiaUltCroC(croquis.codCroquis, tipoCro);
+				Simetria.copiaUltCroC(croquis.codCroquis, codcroSB);
 				for (int id = 1; id < numMatC; id++) {
 	
 					Simetria.creaMatrizCirCro(vectorrot, p0Polar, id	* angulo, (short) ++mR.codArco, ++SR.ultimohole);
