@@ -6879,8 +6879,6 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	 boton7.setVisibility(View.GONE);
 	}
 
-	//fin clase
-
 	/*
 	 * Manages a list of sketches (Croquis) kept in static lists on SR, together with the solid,
 	 * polygon and construction elements built from them. eliminaUltimoCroquis undoes the newest sketch
@@ -10217,7 +10215,6 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	
 	
 
-	//Fin
 
     /**
      * Creación de menú de FIcheros y añadir formas primitivas.
