@@ -43,7 +43,6 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.LinkedList;
 
 public class PrimitivaActivity extends Activity implements ColorPicker.OnColorChangedListener {
 	/**
@@ -822,14 +821,14 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         // a plain comparison, so the results are the same as with && and ||; this
                         // holds for most such tests in the listeners below.
                         if ((mCR.tipope != 4) & (mCR.tipope != 8)) {
-                            byte coDco;
-                            coDco = mCR.codCroquis;
+                            byte codcro;
+                            codcro = mCR.codCroquis;
                             mR.textura = false;
                             if ((mCR.tipope == 3) | (mCR.tipope == 11)) {
                                 SR.listaPoli.clear();
                                 for (TriEle currentLine2 : SR.listaSolidos) {
 
-                                    if (currentLine2.codtri == coDco) {
+                                    if (currentLine2.codtri == codcro) {
                                         if ((currentLine2.tipo != 4) & (currentLine2.tipo != 0)) {
                                             SR.listaPoli.addLast(currentLine2);
                                         }
@@ -839,7 +838,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                 SR.listaPoli.clear();
                                 for (TriEle currentLine2 : SR.listaSolidos) {
 
-                                    if ((currentLine2.codtri == coDco) & (currentLine2.tipo == 10)) {
+                                    if ((currentLine2.codtri == codcro) & (currentLine2.tipo == 10)) {
                                         SR.listaPoli.addLast(currentLine2);
 
                                     }
@@ -949,15 +948,15 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         });
         // Goes ahead when a plane is active (plactivo > 0) or mR.dibujoCR is set, and in that case
         // also shows boton2. With neither, an empty sketch list gets the no-plane message, while
-        // an existing sketch still opens creaDialogos(3) and shows boton7 but leaves boton2 as it
-        // was.
+        // an existing sketch still opens creaDialogos(CROQUIS_DIALOG) and shows boton7 but leaves
+        // boton2 as it was.
         boton3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SR.plactivo > 0 | mR.dibujoCR) {
                     mR.textura = false;
                     mR.vError("");
-                    creaDialogos(3);
+                    creaDialogos(CROQUIS_DIALOG);
                     boton7.setVisibility(View.VISIBLE);
                     boton2.setVisibility(View.VISIBLE);
 
@@ -967,7 +966,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                     } else {
                         mR.textura = false;
                         mR.vError("");
-                        creaDialogos(3);
+                        creaDialogos(CROQUIS_DIALOG);
                         boton7.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1365,9 +1364,9 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             return;
                         }
                         Croquis coCroZ = null;
-                        for (Croquis coCa21 : SR.listaCroquis) {
-                            if (coCa21.codCroquis == mR.mTriEle.codtri) {
-                                coCroZ = coCa21;
+                        for (Croquis cro : SR.listaCroquis) {
+                            if (cro.codCroquis == mR.mTriEle.codtri) {
+                                coCroZ = cro;
                             }
                         }
 
@@ -1479,8 +1478,6 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             public void onClick(View v) {
                 boton40.setVisibility(View.VISIBLE);
                 if (mR.mTriEle != null) {
-                    boton127.setVisibility(View.GONE);
-                    boton128.setVisibility(View.GONE);
                     boton127.setVisibility(View.GONE);
                     boton128.setVisibility(View.GONE);
                     boton129.setVisibility(View.GONE);
@@ -1737,12 +1734,12 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 }
             }
         });
-        // Opens creaDialogos(18) with no precondition, then passes boton1 to boEncApa.
+        // Opens creaDialogos(FICHERO_DIALOG) with no precondition, then passes boton1 to boEncApa.
         boton1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mR.vError("");
-                creaDialogos(18);
+                creaDialogos(FICHERO_DIALOG);
                 boEncApa(boton1);
             }
         });
@@ -1854,8 +1851,8 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 mR.accionDW = 0;
                 if (mR.numCirC == 0) {
 
-                    boolean coticoMuelle;
-                    coticoMuelle = locCro1Muelle();
+                    boolean esMuelle;
+                    esMuelle = locCro1Muelle();
 
                     if (locCro1Shape()) {
                         mR.nseg = 30;
@@ -1863,7 +1860,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             boEncApa(boton54);
                             setArcos(3);
                         }
-                    } else if (coticoMuelle) {
+                    } else if (esMuelle) {
                         if (SR.listaPoli.isEmpty()) {
                             boEncApa(boton54);
                             setArcos(5);
@@ -2059,13 +2056,11 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 if (!mR.croquisAbierto) {
                     mR.vError(" OPEN A NEW SKETCH OR EDIT LAST.");
                 } else {
-                    int pse8;
                     mR.vError(" ");
                     if (!SR.listaPoli.isEmpty()) {
                         TriEle currentLine = SR.listaPoli.getFirst();
-                        pse8 = currentLine.nTArco;
                         if ((currentLine.tipo == 3) &
-                                (pse8 != 8)
+                                (currentLine.nTArco != 8)
                         ) {
                             if ((SR.plactivo == 4) ||
                                     (SR.plactivo == 5)) {
@@ -2389,24 +2384,24 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 if (mR.croquisAbierto) {
                     if ((SR.plactivo == 4) | (SR.plactivo == 5)) {
 
-                        Croquis alp9;
-                        alp9 = null;
+                        Croquis croquisBase;
+                        croquisBase = null;
                         Croquis last = SR.listaCroquis.getLast();
                         if (mR.mTriEle != null) {
-                            for (Croquis alp10 : SR.listaCroquis) {
-                                if (alp10.codCroquis == mR.mTriEle.codtri) {
-                                    alp9 = alp10;
+                            for (Croquis cro : SR.listaCroquis) {
+                                if (cro.codCroquis == mR.mTriEle.codtri) {
+                                    croquisBase = cro;
                                 }
                             }
                         } else {
-                            for (Croquis alp10 : SR.listaCroquis) {
-                                if (alp10.codCroquis == last.codcroSB) {
-                                    alp9 = alp10;
+                            for (Croquis cro : SR.listaCroquis) {
+                                if (cro.codCroquis == last.codcroSB) {
+                                    croquisBase = cro;
                                 }
                             }
                         }
-                        if (alp9 != null) {
-                            switch (alp9.tipope) {
+                        if (croquisBase != null) {
+                            switch (croquisBase.tipope) {
                                 case 1:
                                     boEncApa(boton70);
                                     setAcotacion(3);
@@ -2476,15 +2471,15 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                     coCr2 = SR.listaCroquis.getLast();
                     boEncApa(boton160);
                     if (coCr2.tipope != 0) {
-                        boolean guardaCoIJ;
-                        guardaCoIJ = mFicheros.salvaListaSTL("stlaux.stl", 1);
+                        boolean guardado;
+                        guardado = mFicheros.salvaListaSTL("stlaux.stl", 1);
                         Intent intent;
                         intent = new Intent(PrimitivaActivity.this, ModelActivity.class);
                         Bundle extras = new Bundle();
                         extras.putInt("key", 1);
                         intent.putExtras(extras);
                         intent.putExtra("opcionStl", "StlFaces");
-                        if (guardaCoIJ) {
+                        if (guardado) {
                             startActivity(intent);
                         }
 
@@ -3217,23 +3212,23 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         }
                         if (mUtil.controlCruceLineasMatriz(caraV)) {
                             boton40.setVisibility(View.GONE);
-                            Croquis square3;
-                            square3 = SR.listaCroquis.getLast();
+                            Croquis last;
+                            last = SR.listaCroquis.getLast();
                             // The element-by-element copy keeps each SR.vp array as the same
                             // object and changes only its contents, so anything holding those
                             // arrays sees the new coordinates.
-                            SR.vp0[0] = square3.v0[0];
-                            SR.vp0[1] = square3.v0[1];
-                            SR.vp0[2] = square3.v0[2];
-                            SR.vp1[0] = square3.v1[0];
-                            SR.vp1[1] = square3.v1[1];
-                            SR.vp1[2] = square3.v1[2];
-                            SR.vp2[0] = square3.v2[0];
-                            SR.vp2[1] = square3.v2[1];
-                            SR.vp2[2] = square3.v2[2];
-                            SR.vp4[0] = square3.v4[0];
-                            SR.vp4[1] = square3.v4[1];
-                            SR.vp4[2] = square3.v4[2];
+                            SR.vp0[0] = last.v0[0];
+                            SR.vp0[1] = last.v0[1];
+                            SR.vp0[2] = last.v0[2];
+                            SR.vp1[0] = last.v1[0];
+                            SR.vp1[1] = last.v1[1];
+                            SR.vp1[2] = last.v1[2];
+                            SR.vp2[0] = last.v2[0];
+                            SR.vp2[1] = last.v2[1];
+                            SR.vp2[2] = last.v2[2];
+                            SR.vp4[0] = last.v4[0];
+                            SR.vp4[1] = last.v4[1];
+                            SR.vp4[2] = last.v4[2];
                             mR.dibujaPlanoD(SR.vp0, SR.vp1, SR.vp2, SR.vp4);
                             // With plactivo 4, boton7 keeps boton103 visible and boton10 opens
                             // muestraMenuPolT.
@@ -3320,26 +3315,13 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         }
 
                         if ((iconoApagar == boton137) | (iconoApagar == boton138)) {
-                            if (mR.dirExt == 1) {
-                                n2[0] = mR.n[0];
-                                n2[1] = mR.n[1];
-                                n2[2] = mR.n[2];
-                            } else if (mR.dirExt == 2) {
-                                n2[0] = -mR.n[0];
-                                n2[1] = -mR.n[1];
-                                n2[2] = -mR.n[2];
-                            }
-
-                            if ((iconoApagar == boton137) | (iconoApagar == boton138)) {
-                                // Example: cC1 = (1, 2, 0), mR.n = (0, 0, 1), dirExt 2 and altuex
-                                // 0.3 give n2 = (0, 0, -1) and cC2 = (1, 2, -0.3).
-                                mR.cC2[0] = mR.cC1[0] + (n2[0] * mR.altuex);
-                                mR.cC2[1] = mR.cC1[1] + (n2[1] * mR.altuex);
-                                mR.cC2[2] = mR.cC1[2] + (n2[2] * mR.altuex);
-                                last.alturaex = mR.altuex;
-                                tapaCaraSup(last.codCroquis, mR.cC2);
-                            }
-
+                            // Example: cC1 = (1, 2, 0), mR.n = (0, 0, 1), dirExt 2 and altuex
+                            // 0.3 give n2 = (0, 0, -1) and cC2 = (1, 2, -0.3).
+                            mR.cC2[0] = mR.cC1[0] + (n2[0] * mR.altuex);
+                            mR.cC2[1] = mR.cC1[1] + (n2[1] * mR.altuex);
+                            mR.cC2[2] = mR.cC1[2] + (n2[2] * mR.altuex);
+                            last.alturaex = mR.altuex;
+                            tapaCaraSup(last.codCroquis, mR.cC2);
                         }
                         // The rest applies only with a picked face. A face whose nTArco is 1, 4,
                         // 5, 6, 8, 12 or 13 leaves the listener here and skips the
@@ -3368,13 +3350,13 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                 return;
                             }
 
-                            // alp9 is the sketch whose codCroquis matches the face's codtri; later
-                            // matches in the list replace earlier ones.
-                            Croquis alp9;
-                            alp9 = null;
-                            for (Croquis alp10 : SR.listaCroquis) {
-                                if (alp10.codCroquis == mR.mTriEle.codtri) {
-                                    alp9 = alp10;
+                            // croquisBase is the sketch whose codCroquis matches the face's codtri;
+                            // later matches in the list replace earlier ones.
+                            Croquis croquisBase;
+                            croquisBase = null;
+                            for (Croquis cro : SR.listaCroquis) {
+                                if (cro.codCroquis == mR.mTriEle.codtri) {
+                                    croquisBase = cro;
                                 }
                             }
                             // The adjustment follows the face's tipo. Tipo 3, 1 and 5 call
@@ -3387,16 +3369,16 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                     (mR.mTriEle.tipo != 5)) {
                                 if ((mR.mTriEle.tipo == 10) &
                                         (mR.mTriEle.codope == 1)) {
-                                    if (alp9 != null) {
+                                    if (croquisBase != null) {
                                         float[] np0 = new float[3];
                                         np0[0] = mR.mTriEle.vertexBuffer.get(0);
                                         np0[1] = mR.mTriEle.vertexBuffer.get(1);
                                         np0[2] = mR.mTriEle.vertexBuffer.get(2);
-                                        // r0 is the absolute value that distanciaPuntoPlano
-                                        // returns for alp9.p1Eje, the face's first vertex and n2.
+                                        // r0 is the absolute value that distanciaPuntoPlano returns
+                                        // for croquisBase.p1Eje, the face's first vertex and n2.
                                         // r1 is how far radAr differs from r0 either way: radAr
                                         // 2.0 with r0 1.5 gives 0.5, and so does r0 2.5.
-                                        float r0 = Math.abs(mUtil.distanciaPuntoPlano(alp9.p1Eje, np0, n2));
+                                        float r0 = Math.abs(mUtil.distanciaPuntoPlano(croquisBase.p1Eje, np0, n2));
                                         float r1 = Math.abs(mR.mTriEle.radAr - r0);
                                         errorEx = mR.ajusteExtCil(n2, mR.mTriEle.codtri, last.codCroquis,
                                                 mR.mTriEle.radAr, r1);
@@ -3404,20 +3386,20 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                         errorEx = false;
                                     }
                                 } else if (((mR.mTriEle.tipo == 10) &
-                                        (mR.mTriEle.codope == 2)) && alp9 != null) {
+                                        (mR.mTriEle.codope == 2)) && croquisBase != null) {
                                     // For codope 2, the sketch coded one below the face's codtri
                                     // supplies tipoPoli. Only 0 or 3 lead to the adjustment; any
                                     // other value sets errorEx to false.
-                                    for (Croquis alp10 : SR.listaCroquis) {
-                                        if (alp10.codCroquis == mR.mTriEle.codtri - 1) {
-                                            croquis = alp10;
+                                    for (Croquis cro : SR.listaCroquis) {
+                                        if (cro.codCroquis == mR.mTriEle.codtri - 1) {
+                                            croquis = cro;
                                         }
                                     }
-                                    int qP;
-                                    qP = croquis.tipoPoli;
+                                    int tipoPoli;
+                                    tipoPoli = croquis.tipoPoli;
 
-                                    if ((qP == 0) |
-                                            (qP == 3)) {
+                                    if ((tipoPoli == 0) |
+                                            (tipoPoli == 3)) {
                                         float[] svx1 = new float[3];
                                         float[] svx2 = new float[3];
                                         float[] np0 = new float[3];
@@ -3743,11 +3725,11 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             // called before the check, so the button is passed along even when the tap is refused.
             @Override
             public void onClick(View v) {
-                Croquis alp9;
-                alp9 = SR.listaCroquis.getLast();
+                Croquis last;
+                last = SR.listaCroquis.getLast();
                 boEncApa(boton39);
-                if (alp9 != null) {
-                    if (alp9.tipope > 0) {
+                if (last != null) {
+                    if (last.tipope > 0) {
                         mR.vError(" This option is only for sweep feature.");
                     } else {
                         setPlanos(8);
@@ -3942,10 +3924,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         ocultaMenuCorte();
                         muestraBotPri();
                         mR.vError(" ");
-                        Croquis prime;
-                        prime = SR.listaCroquis.getLast();
-                        if (prime != null) {
-                            if (prime.tipope == 0) {
+                        Croquis last;
+                        last = SR.listaCroquis.getLast();
+                        if (last != null) {
+                            if (last.tipope == 0) {
                                 mR.vError(" Edit or delete the last Sketch.");
                             }
                             if (mR.mTriPl4 != null) {
@@ -3962,10 +3944,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         ocultaMenuCorte();
                         muestraBotPri();
                         mR.vError(" ");
-                        Croquis prime;
-                        prime = SR.listaCroquis.getLast();
-                        if (prime != null) {
-                            if (prime.tipope == 0) {
+                        Croquis last;
+                        last = SR.listaCroquis.getLast();
+                        if (last != null) {
+                            if (last.tipope == 0) {
                                 mR.vError(" The last sketch does not have a feature\n Create one or delete the last Sketch.");
                             }
                         }
@@ -4315,7 +4297,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int anterior, int nuevo) {
-                float desp, ymin;
+                float desp, despVis;
                 // mCR is set to the last sketch if there is one; on an empty list it keeps its
                 // previous value.
                 if (!SR.listaCroquis.isEmpty() ) {
@@ -4340,8 +4322,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         // then reset to the rounded mR.grados. NumberPicker.setValue does not call
                         // the change listener, so this does not re-enter the handler.
                         mR.cambiaAnguloLineasCro(nuevo-anterior);
-                        final int g1 = Math.round(mR.grados);
-                        np.setValue(g1);
+                        np.setValue(Math.round(mR.grados));
                         boton111.setBackgroundColor(Color.BLUE);
                         boton112.setBackgroundColor(Color.BLUE);
                         break;
@@ -4375,8 +4356,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         break;
                     case 9: // Gira linea auxiliar
                         mR.cambiaAnguloLineaAux(nuevo-anterior);
-                        final int g2 = Math.round(mR.grados);
-                        np.setValue(g2);
+                        np.setValue(Math.round(mR.grados));
                         break;
                     case 10: // separacion linea croquis
                         mR.desplazaLineaC(nuevo/100f);
@@ -4389,10 +4369,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         // altuPL2 as the net of both pickers.
                         desplazaPlano((nuevo-anterior)/100f);
                         altuPL1=nuevo;
-                        ymin=altuPL1-altuPL2;
-                        mR.visualizaX(ymin*mR.n[0]);
-                        mR.visualizaY(ymin*mR.n[1]);
-                        mR.visualizaZ(ymin*mR.n[2]);
+                        despVis=altuPL1-altuPL2;
+                        mR.visualizaX(despVis*mR.n[0]);
+                        mR.visualizaY(despVis*mR.n[1]);
+                        mR.visualizaZ(despVis*mR.n[2]);
                         break;
                     case 12: // radio (mitad del ancho) del circulo (anillo en realidad)
                         mR.cambiaRadioCirculoC2(nuevo/100f);
@@ -4412,7 +4392,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         mR.ND=nuevo;
                         // The radius is (ND·ME + 2·ME)/200. For example, ND 4 and ME 10 give
                         // 60/200 = 0.3; np2 case 15 applies the same formula after updating ME.
-                        final double dradio = (double) mR.ND*mR.ME+mR.ME*2.0;
+                        final double dradio = mR.ND*mR.ME+mR.ME*2.0;
                         final float radioF = (float)dradio/200f;
                         mR.cambiaRadioCirculoC(radioF);
                         break;
@@ -4463,14 +4443,12 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             saliR23=1;
                         }
                         if ((diferR23>0)&(diferR23==1)&(saliR23==0)) {
-                            float difedesR23=nuevo/100f;
-                            offsetCroquis(difedesR23, 1);
+                            offsetCroquis(nuevo/100f, 1);
                         }
                         break;
                     case 24: // gira linea centro de eje
                         mR.cambiaAnguloEje(nuevo-anterior);
-                        final int g3 = Math.round(mR.grados);
-                        np.setValue(g3);
+                        np.setValue(Math.round(mR.grados));
                         break;
                 }
             }
@@ -4494,14 +4472,14 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         np2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int anterior, int nuevo) {
-                float desp, ymin;
+                float desp, despVis;
                 // np2 has no cases 10, 12 or 22, so those modes ignore this picker.
                 switch (tipoCotaNP2) {
                     case 1: // radio circulo
                         mR.accionDW=0;
                         // For example, 150 gives radius 1.5, which is applied to the circle and
                         // also kept in mR.radio.
-                        float dradio=(float)nuevo/100f;
+                        float dradio=nuevo/100f;
                         mR.cambiaRadioCirculoN(dradio);
                         mR.radio=dradio;
                         break;
@@ -4540,10 +4518,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                             Simetria.dv=dif/100f;
                             Simetria.desplazaPriCol(SR.plactivo, SR.np);
                         }
-                        ymin=nuevo;
-                        mR.visualizaX(ymin*mR.n[0]);
-                        mR.visualizaY(ymin*mR.n[1]);
-                        mR.visualizaZ(ymin*mR.n[2]);
+                        despVis=nuevo;
+                        mR.visualizaX(despVis*mR.n[0]);
+                        mR.visualizaY(despVis*mR.n[1]);
+                        mR.visualizaZ(despVis*mR.n[2]);
                         break;
                     case 11: // desplaza plano
                         mR.accionDW=0;
@@ -4552,10 +4530,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         // opposite to np case 11.
                         desplazaPlano(-((nuevo-anterior)/100f));
                         altuPL2=nuevo;
-                        ymin=altuPL1-altuPL2;
-                        mR.visualizaX(ymin*mR.n[0]);
-                        mR.visualizaY(ymin*mR.n[1]);
-                        mR.visualizaZ(ymin*mR.n[2]);
+                        despVis=altuPL1-altuPL2;
+                        mR.visualizaX(despVis*mR.n[0]);
+                        mR.visualizaY(despVis*mR.n[1]);
+                        mR.visualizaZ(despVis*mR.n[2]);
                         break;
                     case 13: // Alto rectangulo
                         mR.cambiaAltRec(nuevo/100f);
@@ -4567,7 +4545,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         break;
                     case 15: // cota para nCirculos
                         mR.ME=nuevo;
-                        double dradio2=(double) mR.ND*mR.ME+mR.ME*2.0;
+                        double dradio2=mR.ND*mR.ME+mR.ME*2.0;
                         final float radioF2 = (float)dradio2/200f;
                         mR.cambiaRadioCirculoC(radioF2);
                         break;
@@ -5000,7 +4978,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         // sketches but no polygons only menuActivo changes to 6.
         if (!SR.listaCroquis.isEmpty()) {
             // Result is evaluated before the polygon check and only decides boton16 further down.
-            boolean loccrosimetria = locCro1Muelle();
+            boolean esMuelle = locCro1Muelle();
             Croquis currentSketch = null;
 
             SR.menuActivo = 6;
@@ -5062,7 +5040,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                         boton15.setVisibility(View.GONE);
                 }
 
-                if (!loccrosimetria)
+                if (!esMuelle)
                 {
                     boton16.setVisibility(View.VISIBLE);
 
@@ -5480,7 +5458,6 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         boton101.setBackgroundColor(Color.BLUE);
         boton103.setBackgroundColor(Color.BLUE);
         boton105.setBackgroundColor(Color.BLUE);
-        boton105.setBackgroundColor(Color.BLUE);
 
     }
 
@@ -5661,17 +5638,17 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 			case 4:
 				if (mR.mTriEle != null) {
 					// With a selected element, sentidoex comes from the sketch whose code matches
-					// the element's byte codtri, last match winning. advV stays 0 when nothing
+					// the element's byte codtri, last match winning. sentido stays 0 when nothing
 					// matches, so the buttons stay hidden.
 					byte rCroquis = mR.mTriEle.codtri;
-					int advV = 0;
+					int sentido = 0;
 
 					for (Croquis it : SR.listaCroquis) {
 						if (it.codCroquis == rCroquis) {
-							advV = it.sentidoex;
+							sentido = it.sentidoex;
 						}
 					}
-					if (advV == 2) {
+					if (sentido == 2) {
 						boton136.setVisibility(View.VISIBLE);
 						boton138.setVisibility(View.VISIBLE);
 					}
@@ -6441,9 +6418,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	   // The last sketch is deleted if there is one; otherwise eliminaPlanos runs when a plane is
 	   // active. In both cases the axis and snap menus are hidden.
 	   if (!SR.listaCroquis.isEmpty()){
-	   Croquis ultimoC2;
-	   ultimoC2=SR.listaCroquis.getLast();
-	   eliminaUltimoCroquis(ultimoC2);
+	   eliminaUltimoCroquis(SR.listaCroquis.getLast());
 	   }else{
 	    if (SR.plactivo>0) {eliminaPlanos();}
 	   }
@@ -6641,7 +6616,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	 // Symmetry and matrix data are removed before the switch. The matrix removal depends on
 	 // tipope, which is reset to 0 after the switch.
 	 eliminaSimetriaU(mCR);
-	 if ( mCR.matrizCro==4 | mCR.matrizCro==(byte)2){
+	 if ( mCR.matrizCro==4 | mCR.matrizCro==2){
        if (mCR.tipope==0 ) {eliminaMatrizCortes ( mCR,true );}                  }
 
 	 // Each case removes the faces generated from the sketch and reloads its entries into
@@ -6701,7 +6676,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
 	 // tipope 0 marks the sketch as open again: setAcotacion acts only on tipope 0, and
 	 // nuevoCroquis refuses a new sketch while it holds.
-	 mCR.tipope=(byte)0;
+	 mCR.tipope=0;
 
 	 // The menu is chosen by tipoPoli: 11 gives muestraMenuEngra; other values except 12 give the
 	 // drawing menu with boton6 and boton19 hidden.
@@ -6724,7 +6699,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 		// mTriPri is set only when cargaListaPoli filled the list; otherwise it keeps its old
 		// value.
 		if (!SR.listaPoli.isEmpty()) {
-		 mR.mTriPri = (TriEle)SR.listaPoli.getFirst();
+		 mR.mTriPri = SR.listaPoli.getFirst();
 		}
 		mR.activaRejilla();
 		boton89.setVisibility(View.VISIBLE); 
@@ -6858,8 +6833,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
 	 // The code of the selected element is recorded on the sketch as codcroSB.
 	 if (mR.mTriEle!=null) {
-	 byte codtri = mR.mTriEle.codtri;
-	 mCR.codcroSB = codtri;
+	 mCR.codcroSB = mR.mTriEle.codtri;
 	 }
 	
 	 mR.croquisAbierto =false;
@@ -6904,8 +6878,6 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	 }
 	 boton7.setVisibility(View.GONE);
 	}
-
-	//fin clase
 
 	/*
 	 * Manages a list of sketches (Croquis) kept in static lists on SR, together with the solid,
@@ -7316,10 +7288,10 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 			float dis=mCroAux2.alturaex+0.004f;
 			float[] n2 =new float[3];
 			if(mR.mTriEle!=null) { n2[0]=mR.mTriEle.n[0];  n2[1]=mR.mTriEle.n[1];  n2[2]=mR.mTriEle.n[2];}
-			else { n2[0]=mR.n[0];  n2[1]=mR.n[1];  n2[2]=mR.n[2];};
-			mR.cpG[0]=(float)n2[0]*dis+mCroAux2.cenRev[0];
-			mR.cpG[1]=(float)n2[1]*dis+mCroAux2.cenRev[1];
-			mR.cpG[2]=(float)n2[2]*dis+mCroAux2.cenRev[2];
+			else { n2[0]=mR.n[0];  n2[1]=mR.n[1];  n2[2]=mR.n[2];}
+			mR.cpG[0]=n2[0]*dis+mCroAux2.cenRev[0];
+			mR.cpG[1]=n2[1]*dis+mCroAux2.cenRev[1];
+			mR.cpG[2]=n2[2]*dis+mCroAux2.cenRev[2];
 			// codArco is pre-incremented, so each circle gets a fresh arc code.
 			mR.mTcc[1]=mR.mCreaArcoP.creaCirculo(mR.codigosol,++mR.codArco, mR.cpG, mR.radio,mR.nseg,mR.n,0,0, n,0.0f);
 
@@ -7872,8 +7844,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 // already recorded in numCirC, only a message is shown.
                 eliminaGeoCons();
                 mR.clasLin = 2;
-                int n = mR.numCirC;
-                if (n == 0) {
+                if (mR.numCirC == 0) {
                     mR.accionDW = 10;
                     mR.vError(" Center = First single finger gesture.\n Radio  = Last  single finger gesture. ");
                 } else {
@@ -8056,7 +8027,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 		}
 
         // With nRep = 4 the step is π/2, so replicas go at π/2, π, 3π/2 and 2π.
-        final double anguloP = Math.PI * 2 / (double)nRep;
+        final double anguloP = Math.PI * 2 / nRep;
         double angulo;
         final double anguloP2 = (anguloP);
 		for (int i = 1; i <= nRep; i++) {
@@ -8185,7 +8156,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 			SR.listaPoli.clear();
 		}
 
-        final double anguloP = Math.PI * 2 / (double)nRep;
+        final double anguloP = Math.PI * 2 / nRep;
 		final double anguloP2 = (anguloP);
 		if (par) {
 			synchronized (SR.listaCons) {
@@ -8778,8 +8749,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         }else{
         mR.triangulaEx(cr.codCroquis, 1,true, 1,cr.v0,cr.v1,cr.v2);//Caras laterales.
          if(Triangulacion.puntoFuera>0){
-        	 String znp = " Error:"+ Triangulacion.puntoFuera + "\n Line crosses other line or arc.\n Edit the Sketch. ";
-             mR.vError(znp);              
+        	 mR.vError(" Error:"+ Triangulacion.puntoFuera + "\n Line crosses other line or arc.\n Edit the Sketch. ");
              // The counter is static, so it is reset here; otherwise the next extrusion would fail
              // on this error.
              Triangulacion.puntoFuera = 0;
@@ -8856,7 +8826,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	    TriEle mTri = SR.listaPoli.getFirst();
 	    float x =mTri.cx, y =mTri.cy, z =mTri.cz, radius2 = mTri.radAr;
 	    byte codope = mTri.codope;
-	    byte codcro = mTri.nTArco; 
+	    byte nTArco = mTri.nTArco; 
 	  for(TriEle t: SR.listaPoli){
        TriEle elMatH = new TriEle(cod, (byte)(4));
 	   TriEle elMatV = new TriEle(cod, (byte)(0));  
@@ -8891,7 +8861,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 		 elMatV.n[0] = -mTri.n[0]; elMatV.n[1] = -mTri.n[1]; elMatV.n[2] = -mTri.n[2];
 		 elMatH.radAr = radius2;
 		 elMatV.radAr = radius2;
-		 elMatH.nTArco = codcro;
+		 elMatH.nTArco = nTArco;
 	      SR.listaSolidos.addLast(elMatV);
 	      SR.listaSolidos.addLast(elMatH);
   }
@@ -9145,7 +9115,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
         mR.cargaListaPoli(mCroquis2.codCroquis, false);
 
         if (valorj == 0) {
-            mR.eliminaCarasC(codcro, (byte) 0);
+            mR.eliminaCarasC(codcro, 0);
             mR.revolucionCroquis(60, true);
 
             boton18.setVisibility(View.VISIBLE);
@@ -9412,7 +9382,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             }
 
             // The tipo of this first element decides below whether the cut is prepared.
-            TriEle mTriEje2 = SR.listaPoli.getFirst();
+            TriEle priPoli = SR.listaPoli.getFirst();
             Croquis croquisBase = null;
             Iterator cro = SR.listaCroquis.iterator();
 
@@ -9435,9 +9405,9 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             np.setValue(10);
             np.setMinValue(0);
 
-            if (mTriEje2.tipo == 5 | mTriEje2.tipo == 3 | mTriEje2.tipo == 1) {
+            if (priPoli.tipo == 5 | priPoli.tipo == 3 | priPoli.tipo == 1) {
                 if (colcr.matrizCro == 0) {
-                    mR.triangulaEx(colcr.codCroquis, (byte) 1, true, 1, SR.vp0, SR.vp1, SR.vp2);
+                    mR.triangulaEx(colcr.codCroquis, 1, true, 1, SR.vp0, SR.vp1, SR.vp2);
                 }
                 tipoCotaNP = 6;
                 // When asociaCroquisCorte(true) reports linked elements it returns early, and
@@ -9625,7 +9595,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
             // Triangulates only when SR.listaCaras40 is empty, so earlier faces are reused.
             if (SR.listaCaras40.isEmpty()) {
-                mR.triangulaEx(codcro, (byte) 1, true, 1, SR.vp0, SR.vp1, SR.vp2);
+                mR.triangulaEx(codcro, 1, true, 1, SR.vp0, SR.vp1, SR.vp2);
             }
 
             // When Triangulacion.puntoFuera is positive, its count goes into the message and the
@@ -10022,7 +9992,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	 * number.
 	 */
 	private void matrizCircularC(Croquis croquis, boolean solido) {
-		byte tipoCro = croquis.codcroSB;
+		byte codcroSB = croquis.codcroSB;
 		float[] vectorrot = new float[3];
 		float[] p0Polar = new float[3];
 		if (mR.mTriEje == null) {
@@ -10065,7 +10035,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 
 		if (solido) {
 			synchronized (SR.listaSolidos) {
-				Simetria.copiaUltCroC(croquis.codCroquis, tipoCro);
+				Simetria.copiaUltCroC(croquis.codCroquis, codcroSB);
 				for (int id = 1; id < numMatC; id++) {
 	
 					Simetria.creaMatrizCirCro(vectorrot, p0Polar, id	* angulo, (short) ++mR.codArco, ++SR.ultimohole);
@@ -10245,7 +10215,6 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
 	
 	
 
-	//Fin
 
     /**
      * Creación de menú de FIcheros y añadir formas primitivas.
@@ -10271,7 +10240,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
             loadFileList();
                     if (mFileList.length>0) {
                         boton2.setVisibility(View.VISIBLE);    
-                        creaDialogos(1000);
+                        creaDialogos(DIALOG_LOAD_FILE);
                         ocultaMenuDibujo();
                         ocultaMenuEjes();
                         boton12.setVisibility(View.VISIBLE);
@@ -10477,7 +10446,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
      */
     private void creaDialogos(int id){
         switch (id) {
-            case 1000:    //Single choice from an List of file selection.
+            case DIALOG_LOAD_FILE:    //Single choice from an List of file selection.
                 final ContextThemeWrapper cw1 = new ContextThemeWrapper(PrimitivaActivity.this, estiloT);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(cw1);
                 builder.setTitle(" SELECT A PART");
@@ -10503,8 +10472,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                                 synchronized (SR.listaCons) {
                                     SR.listaCons.clear();
                                 }
-                                LinkedList<TriEle> listaSolidos = SR.listaSolidos;
-                                synchronized (listaSolidos) {
+                                synchronized (SR.listaSolidos) {
                                     SR.listaSolidos.clear();
                                     SR.listaHoles.clear();
                                     SR.listaPoli.clear();
@@ -10536,7 +10504,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 AlertDialog alert = builder.create();
                 alert.show();
                 break;
-            case 4: //Salir: Salir  y salvar, Salir y borrar cambios,Seguir trabajando.
+            case ACCION_DIALOG: //Salir: Salir  y salvar, Salir y borrar cambios,Seguir trabajando.
                 final ContextThemeWrapper cw4 = new ContextThemeWrapper(PrimitivaActivity.this, estiloT);
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(cw4);
                 builder4.setTitle(getText(R.string.seleccion_accion));
@@ -10550,7 +10518,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 AlertDialog selector4 = builder4.create();
                 selector4.show();
                 break;
-            case 3: //Dialogo de Croquis dentro de PRIMITIVAS.
+            case CROQUIS_DIALOG: //Dialogo de Croquis dentro de PRIMITIVAS.
                 final ContextThemeWrapper cw = new ContextThemeWrapper(PrimitivaActivity.this, estiloT);
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(cw);
                 builder1.setIcon(R.drawable.lapiz1);
@@ -10565,7 +10533,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 AlertDialog selector = builder1.create();  // crea dialogo menú croquis.
                 selector.show();
                 break;
-            case 18: //Primitivas Ficheros, grabar, cargar, borrar, crear.
+            case FICHERO_DIALOG: //Primitivas Ficheros, grabar, cargar, borrar, crear.
                 final ContextThemeWrapper cw2 = new ContextThemeWrapper(PrimitivaActivity.this, estiloT);
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(cw2);
                 builder2.setTitle(getText(R.string.boton_16));
@@ -10732,8 +10700,7 @@ public class PrimitivaActivity extends Activity implements ColorPicker.OnColorCh
                 return null;
             }
             strEst = tarjetaGrab.getPath() + "/easy3D/" + param[0];
-            File kt = new File(strEst);
-            long ne = kt.length();
+            long ne = new File(strEst).length();
             SR.ultimohole = 0;
             int cantVertices;
             TriEle tri;
