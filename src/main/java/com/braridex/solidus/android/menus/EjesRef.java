@@ -38,7 +38,6 @@ public class EjesRef {
         vertexBuffer = bb.asFloatBuffer();
         vertexBuffer.put(lCoords);
         vertexBuffer.position(0);
-        vertexBuffer.position(0);
         
         ByteBuffer dlb = ByteBuffer.allocateDirect(
                 ordenEjes.length * 2);

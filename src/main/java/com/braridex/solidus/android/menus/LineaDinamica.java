@@ -46,8 +46,6 @@ public class LineaDinamica {
 
 		vertexBuffer.position(0);
 
-		vertexBuffer.position(0);
-
 	}
  
 	public float distancia3D(){

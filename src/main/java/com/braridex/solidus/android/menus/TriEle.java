@@ -22,7 +22,7 @@ public class TriEle  {
 	ShortBuffer drawListBufSol; //5 número de vértices  
 	public FloatBuffer cotasBuffer;//3 vértices de cotas  
 	// ACEL.FISICO
-	 public float n[]= new float[3];;		
+	 public float n[]= new float[3];		
 	// UNIDADES MILESIMAS 0,NM...1 MIL /2 CENT /3DEC /4UNI
 	 public short codhole=0;
 	// SOLVENTE1/ GEL2/ TRANSI3
