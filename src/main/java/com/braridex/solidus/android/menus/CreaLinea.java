@@ -351,19 +351,16 @@ public class CreaLinea{
         //el desplazamiento del eje es igual a la diferencia de la mitad
         // mas o menos la mitad de lo que se desea alejar,  el del eje
 
-        float diferencia = (float) (mcota/2.0f)-alfa;
+        float diferencia = (mcota/2.0f)-alfa;
         float[] mVelocidad=new float[3];
 
         mVelocidad[0]=pa2[0]-pa1[0];
         mVelocidad[1]=pa2[1]-pa1[1];
         mVelocidad[2]=pa2[2]-pa1[2];
         mUtil.normalice2(mVelocidad);
-        float quin=mVelocidad[0]*diferencia;
-        float quin1=mVelocidad[1]*diferencia;
-        float quin2=mVelocidad[2]*diferencia;
-        mVelocidad[0]=quin;
-        mVelocidad[1]=quin1;
-        mVelocidad[2]=quin2;
+        mVelocidad[0]*=diferencia;
+        mVelocidad[1]*=diferencia;
+        mVelocidad[2]*=diferencia;
 
         vcC[0]+=mVelocidad[0];
         vcC[1]+=mVelocidad[1];
@@ -957,7 +954,7 @@ public class CreaLinea{
             v1[2]=z1-z2;
 
             float tv1=(float) Math.sqrt(v1[0]*v1[0]+v1[1]*v1[1]+v1[2]*v1[2]);
-            x1=p[0];y1=p[1];z1= (float) p[2];
+            x1=p[0];y1=p[1];z1= p[2];
             v2[0]=x1-x2;
             v2[1]=y1-y2;
             v2[2]=z1-z2;
@@ -1021,10 +1018,9 @@ public class CreaLinea{
         Matrix.multiplyMV(ptoRota,0,matRot,0,ptoRot,0);
 
         //se realiza la rotacion de la recta
-        float xOrg = x1; float yOrg =y1; float zOrg = z1;
-        x2= xOrg+ptoRota[0];
-        y2= yOrg+ptoRota[1];
-        z2 = zOrg+ptoRota[2];
+        x2= x1+ptoRota[0];
+        y2= y1+ptoRota[1];
+        z2 = z1+ptoRota[2];
 
         mtl.vertexBuffer.put(14,x2);mtl.vertexBuffer.put(15,y2);mtl.vertexBuffer.put(16,z2);
         modificaCotasL(mtl);
@@ -1069,12 +1065,9 @@ public class CreaLinea{
            Matrix.multiplyMV(ptoRota, 0, matRot, 0, ptoRot, 0);
 
            //se realiza la rotacion de la recta
-           float xOrg = x1;
-           float yOrg = y1;
-           float zOrg = z1;
-           x2 = xOrg + ptoRota[0];
-           y2 = yOrg + ptoRota[1];
-           z2 = zOrg + ptoRota[2];
+           x2 = x1 + ptoRota[0];
+           y2 = y1 + ptoRota[1];
+           z2 = z1 + ptoRota[2];
 
            mtl.vertexBuffer.put(14, x2);
            mtl.vertexBuffer.put(15, y2);
@@ -2146,8 +2139,7 @@ public class CreaLinea{
         for (ListIterator<TriEle> iT=SR.listaSolidos.listIterator(); iT.hasNext();) {
             TriEle mt= iT.next();
             if (mt.codtri!=id)continue;//dentro de zona
-            boolean matriz=mt.matriz;
-            if (matriz|mt.simetria)continue;
+            if (mt.matriz|mt.simetria)continue;
             p1[0] = mt.vertexBuffer.get(0);p1[1] = mt.vertexBuffer.get(1);p1[2] = mt.vertexBuffer.get(2);
             p2[0] = mt.vertexBuffer.get(7);p2[1] = mt.vertexBuffer.get(8);p2[2] = mt.vertexBuffer.get(9);
             p2x[0] = mt.vertexBuffer.get(14);p2x[1] = mt.vertexBuffer.get(15);p2x[2] = mt.vertexBuffer.get(16);
@@ -2173,10 +2165,10 @@ public class CreaLinea{
                         float ca4 = beta[0] / (beta[4] - beta[0]);
                         q1[0] = p1[0] - ca0 * (p2x[0] - p1[0]);
                         q1[1] = p1[1] - ca0 * (p2x[1] - p1[1]);
-                        q1[2] = (float) p1[2] - ca0 * (p2x[2] - p1[2]);
+                        q1[2] = p1[2] - ca0 * (p2x[2] - p1[2]);
                         q2[0] = p1[0] - ca4 * (p3x[0] - p1[0]);
                         q2[1] = p1[1] - ca4 * (p3x[1] - p1[1]);
-                        q2[2] = (float) p1[2] - ca4 * (p3x[2] - p1[2]);
+                        q2[2] = p1[2] - ca4 * (p3x[2] - p1[2]);
                         vpO=mUtil.puntoCruceLineas2(q2,q1, p2,p3x);
                         mt.vertexBuffer.put(0,q1[0]);mt.vertexBuffer.put(1,q1[1]);mt.vertexBuffer.put(2,q1[2]);
                         mt.vertexBuffer.put(7,vpO[0]);mt.vertexBuffer.put(8,vpO[1]);mt.vertexBuffer.put(9,vpO[2]);
@@ -2204,10 +2196,10 @@ public class CreaLinea{
                         float ca1=beta[2]/(beta[1]-beta[2]);
                         q1[0] = p2x[0] - ca2 * (p1[0] - p2x[0]);
                         q1[1] = p2x[1] - ca2 * (p1[1] - p2x[1]);
-                        q1[2] = (float) p2x[2] - ca2 * (p1[2] - p2x[2]);
+                        q1[2] = p2x[2] - ca2 * (p1[2] - p2x[2]);
                         q2[0] = p2x[0] - ca1 * (p2[0] - p2x[0]);
                         q2[1] = p2x[1] - ca1 * (p2[1] - p2x[1]);
-                        q2[2] = (float) p2x[2] - ca1 * (p2[2] - p2x[2]);
+                        q2[2] = p2x[2] - ca1 * (p2[2] - p2x[2]);
                         vpO = mUtil.puntoCruceLineas2(q2,q1,p2,p3x);
                         mt.vertexBuffer.put(14,q1[0]);mt.vertexBuffer.put(15,q1[1]);mt.vertexBuffer.put(16,q1[2]);
                         mt.vertexBuffer.put(21,vpO[0]);mt.vertexBuffer.put(22,vpO[1]);mt.vertexBuffer.put(23,vpO[2]);
@@ -2227,33 +2219,33 @@ public class CreaLinea{
                     float ca4 = beta[0] / (beta[2] - beta[0]);
                     q1[0] = p1[0] - ca0 * (p3x[0] - p1[0]);
                     q1[1] = p1[1] - ca0 * (p3x[1] - p1[1]);
-                    q1[2] = (float) p1[2] - ca0 * (p3x[2] - p1[2]);
+                    q1[2] = p1[2] - ca0 * (p3x[2] - p1[2]);
                     mt.vertexBuffer.put(7,q1[0]);mt.vertexBuffer.put(8,q1[1]);mt.vertexBuffer.put(9,q1[2]);
                     q2[0] = p1[0] - ca4 * (p2x[0] - p1[0]);
                     q2[1] = p1[1] - ca4 * (p2x[1] - p1[1]);
-                    q2[2] = (float) p1[2] - ca4 * (p2x[2] - p1[2]);
+                    q2[2] = p1[2] - ca4 * (p2x[2] - p1[2]);
                     mt.vertexBuffer.put(0,q2[0]);mt.vertexBuffer.put(1,q2[1]);mt.vertexBuffer.put(2,q2[2]);
                 } else if (beta[1] > 0 && beta[0] < 0 && beta[2] < 0) {
                     float ca1=beta[1]/(beta[2]-beta[1]);
                     float ca0=beta[1]/(beta[0]-beta[1]);
                     q1[0] = p2[0] - ca1 * (p2x[0] - p2[0]);
                     q1[1] = p2[1] - ca1 * (p2x[1] - p2[1]);
-                    q1[2] = (float)p2[2] - ca1 * (p2x[2] - p2[2]);
+                    q1[2] = p2[2] - ca1 * (p2x[2] - p2[2]);
                     mt.vertexBuffer.put(21,q1[0]);mt.vertexBuffer.put(22,q1[1]);mt.vertexBuffer.put(23,q1[2]);
                     q2[0] = p2[0]- ca0 * (p1[0] - p2[0]);
                     q2[1] = p2[1] - ca0 * (p1[1] - p2[1]);
-                    q2[2] = (float) p2[2] - ca0 * (p1[2] - p2[2]);
+                    q2[2] = p2[2] - ca0 * (p1[2] - p2[2]);
                     mt.vertexBuffer.put(7,q2[0]);mt.vertexBuffer.put(8,q2[1]);mt.vertexBuffer.put(9,q2[2]);
                 } else if (beta[2] >= 0 && beta[0] <= 0 && beta[1] <= 0) {
                     float ca2=beta[2]/(beta[0]-beta[2]);
                     float ca1=beta[2]/(beta[1]-beta[2]);
                     q1[0] = p2x[0] - ca2 * (p1[0] - p2x[0]);
                     q1[1] = p2x[1] - ca2 * (p1[1] - p2x[1]);
-                    q1[2] = (float) p2x[2] - ca2 * (p1[2] - p2x[2]);
+                    q1[2] = p2x[2] - ca2 * (p1[2] - p2x[2]);
                     mt.vertexBuffer.put(14,q1[0]);mt.vertexBuffer.put(15,q1[1]);mt.vertexBuffer.put(16,q1[2]);
                     q2[0] = p2x[0] - ca1 * (p2[0] - p2x[0]);
                     q2[1] = p2x[1] - ca1 * (p2[1] - p2x[1]);
-                    q2[2] = (float)p2x[2] - ca1 * (p2[2] - p2x[2]);
+                    q2[2] = p2x[2] - ca1 * (p2[2] - p2x[2]);
                     mt.vertexBuffer.put(21,q2[0]);mt.vertexBuffer.put(22,q2[1]);mt.vertexBuffer.put(23,q2[2]);
                 } else if (beta[0] < 0 && beta[1] > 0 && beta[2] > 0) {
                     float ca0=beta[0]/(beta[1]-beta[0]);
@@ -2261,35 +2253,35 @@ public class CreaLinea{
 
                     q1[0] = p1[0] - ca0 * (p2[0] - p1[0]);
                     q1[1] = p1[1] - ca0 * (p2[1] - p1[1]);
-                    q1[2] = (float) p1[2] - ca0 * (p2[2] - p1[2]);
+                    q1[2] = p1[2] - ca0 * (p2[2] - p1[2]);
                     mt.vertexBuffer.put(7,q1[0]);mt.vertexBuffer.put(8,q1[1]);mt.vertexBuffer.put(9,q1[2]);
                     mt.vertexBuffer.put(21,q1[0]);mt.vertexBuffer.put(22,q1[1]);mt.vertexBuffer.put(23,q1[2]);
                     q2[0] = p1[0] - ca2 * (p2x[0] - p1[0]);
                     q2[1] = p1[1] - ca2 * (p2x[1] - p1[1]);
-                    q2[2] = (float) p1[2] - ca2 * (p2x[2] - p1[2]);
+                    q2[2] = p1[2] - ca2 * (p2x[2] - p1[2]);
                     mt.vertexBuffer.put(14,q2[0]);mt.vertexBuffer.put(15,q2[1]);mt.vertexBuffer.put(16,q2[2]);
                 } else if (beta[1] < 0 && beta[0] > 0 && beta[2] > 0) {
                     float ca1=beta[1]/(beta[0]-beta[1]);
                     float ca2=beta[1]/(beta[2]-beta[1]);
                     q1[0] = p2[0] - ca1 * (p1[0] - p2[0]);
                     q1[1] = p2[1] - ca1 * (p1[1] - p2[1]);
-                    q1[2] = (float)p2[2] - ca1 * (p1[2] - p2[2]);
+                    q1[2] = p2[2] - ca1 * (p1[2] - p2[2]);
                     mt.vertexBuffer.put(0,q1[0]);mt.vertexBuffer.put(1,q1[1]);mt.vertexBuffer.put(2,q1[2]);
                     q2[0] = p2[0] - ca2 * (p2x[0] - p2[0]);
                     q2[1] = p2[1] - ca2 * (p2x[1] - p2[1]);
-                    q2[2] = (float)p2[2] - ca2* (p2x[2] - p2[2]);
+                    q2[2] = p2[2] - ca2* (p2x[2] - p2[2]);
                     mt.vertexBuffer.put(14,q2[0]);mt.vertexBuffer.put(15,q2[1]);mt.vertexBuffer.put(16,q2[2]);
                 } else if (beta[2] < 0 && beta[0] > 0 && beta[1] > 0) {
                     float ca2=beta[2]/(beta[1]-beta[2]);
                     float ca0=beta[2]/(beta[0]-beta[2]);
                     q1[0] = p2x[0] - ca2 * (p2[0] - p2x[0]);
                     q1[1] = p2x[1]- ca2 * (p2[1] - p2x[1]);
-                    q1[2] = (float)p2x[2] - ca2* (p2[2] - p2x[2]);
+                    q1[2] = p2x[2] - ca2* (p2[2] - p2x[2]);
                     mt.vertexBuffer.put(7,q1[0]);mt.vertexBuffer.put(8,q1[1]);mt.vertexBuffer.put(9,q1[2]);
                     mt.vertexBuffer.put(21,q1[0]);mt.vertexBuffer.put(22,q1[1]);mt.vertexBuffer.put(23,q1[2]);
                     q2[0] = p2x[0] - ca0 * (p1[0] - p2x[0]);
                     q2[1] = p2x[1] - ca0 * (p1[1] - p2x[1]);
-                    q2[2] = (float) p2x[2] - ca0 * (p1[2] - p2x[2]);
+                    q2[2] = p2x[2] - ca0 * (p1[2] - p2x[2]);
                     mt.vertexBuffer.put(0,q2[0]);mt.vertexBuffer.put(1,q2[1]);mt.vertexBuffer.put(2,q2[2]);
                 }
                 break;

@@ -292,7 +292,7 @@ public class CreaPlanos{
 
         // Example: factor 90 gives 90 degrees, so n2 = q. Factor 180 gives 0 degrees, so n2 = ps.
         float ang = 180-factor;
-        double angulo = (double) (Math.PI*(ang))/(180);
+        double angulo = (Math.PI*(ang))/(180);
         double x = ps[0]*Math.cos(angulo) + q[0]*Math.sin(angulo);
         double y = ps[1]*Math.cos(angulo) + q[1]*Math.sin(angulo);
         double z = ps[2]*Math.cos(angulo) + q[2]*Math.sin(angulo);
@@ -342,7 +342,7 @@ public class CreaPlanos{
         mUtil.crosProd(ps, nPlAx, q);
 
         float ang = 180-factor;
-        double angulo = (double) (Math.PI*(ang))/(180.0f);
+        double angulo = (Math.PI*(ang))/(180.0f);
         double x = ps[0]*Math.cos(angulo) + q[0]*Math.sin(angulo);
         double y = ps[1]*Math.cos(angulo) + q[1]*Math.sin(angulo);
         double z = ps[2]*Math.cos(angulo) + q[2]*Math.sin(angulo);
