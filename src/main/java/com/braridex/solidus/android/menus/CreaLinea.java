@@ -352,22 +352,22 @@ public class CreaLinea{
         // mas o menos la mitad de lo que se desea alejar,  el del eje
 
         float diferencia = (mcota/2.0f)-alfa;
-        float[] mVelocidad=new float[3];
+        float[] despEje=new float[3];
 
-        mVelocidad[0]=pa2[0]-pa1[0];
-        mVelocidad[1]=pa2[1]-pa1[1];
-        mVelocidad[2]=pa2[2]-pa1[2];
-        mUtil.normalice2(mVelocidad);
-        mVelocidad[0]*=diferencia;
-        mVelocidad[1]*=diferencia;
-        mVelocidad[2]*=diferencia;
+        despEje[0]=pa2[0]-pa1[0];
+        despEje[1]=pa2[1]-pa1[1];
+        despEje[2]=pa2[2]-pa1[2];
+        mUtil.normalice2(despEje);
+        despEje[0]*=diferencia;
+        despEje[1]*=diferencia;
+        despEje[2]*=diferencia;
 
-        vcC[0]+=mVelocidad[0];
-        vcC[1]+=mVelocidad[1];
-        vcC[2]+=mVelocidad[2];
-        vcC[7]-=mVelocidad[0];
-        vcC[8]-=mVelocidad[1];
-        vcC[9]-=mVelocidad[2];
+        vcC[0]+=despEje[0];
+        vcC[1]+=despEje[1];
+        vcC[2]+=despEje[2];
+        vcC[7]-=despEje[0];
+        vcC[8]-=despEje[1];
+        vcC[9]-=despEje[2];
 
         float inc=0.03f;
 
@@ -378,7 +378,7 @@ public class CreaLinea{
         dlt[1]=vcC[1]+delta[1]*inc;
         dlt[2]=vcC[2]+delta[2]*inc;
 
-        boolean pair=true;
+        boolean par=true;
         TriEle mlinea;
         // Step ndiv always ends exactly on the far trimmed end. The last dash can therefore be
         // shorter than 0.03.
@@ -389,10 +389,10 @@ public class CreaLinea{
                 dlt[2]=vcC[9];
             }
             // segmentos alternos para dibujar el eje discontinuo
-            pair=i%2==0;
+            par=i%2==0;
             // The final step is drawn even when ndiv is odd, so the axis never ends in a gap.
-            pair=pair | i==ndiv;
-            if(pair) {
+            par=par | i==ndiv;
+            if(par) {
                mCP[0]=vcC[0];mCP[1]=vcC[1];mCP[2]=vcC[2];
                mCP[7]=vcC[0];mCP[8]=vcC[1];mCP[9]=vcC[2];
 
@@ -438,12 +438,12 @@ public class CreaLinea{
             vcC[8] = pa2[1];
             vcC[9] = pa2[2];
 
-            vcC[0] += mVelocidad[0];
-            vcC[1] += mVelocidad[1];
-            vcC[2] += mVelocidad[2];
-            vcC[7] -= mVelocidad[0];
-            vcC[8] -= mVelocidad[1];
-            vcC[9] -= mVelocidad[2];
+            vcC[0] += despEje[0];
+            vcC[1] += despEje[1];
+            vcC[2] += despEje[2];
+            vcC[7] -= despEje[0];
+            vcC[8] -= despEje[1];
+            vcC[9] -= despEje[2];
 
             // creaLineaP reads only the three colour entries; its alpha is always 1.
             mTE = creaLineaP(code, vcC, mnor, 0, color);
@@ -502,7 +502,7 @@ public class CreaLinea{
         dlt[1]=vcC[1]+delta[1]*inc;
         dlt[2]=vcC[2]+delta[2]*inc;
 
-        boolean  pair = true;
+        boolean  par = true;
         TriEle mlinea;
         for(int i=0;i<=ndiv;i++){
             if(i==ndiv){
@@ -511,9 +511,9 @@ public class CreaLinea{
                 dlt[2]=vcC[9];
             }
             // segmentos alternos para dibujar el eje discontinuo
-            pair=i%2==0;
-            pair|=i==ndiv;
-            if(pair) {
+            par=i%2==0;
+            par|=i==ndiv;
+            if(par) {
                 mCP[0]=vcC[0];mCP[1]=vcC[1];mCP[2]=vcC[2];
                 mCP[7]=vcC[0];mCP[8]=vcC[1];mCP[9]=vcC[2];
 
