@@ -814,11 +814,9 @@ public class CreaLinea{
         if(!mTE.Sup){
             mUtil.crosProd(mTE.n,versor,cotaArg);
             mUtil.crosProd(mTE.n,cotaArg,normalizado);
-            mTE.Sup=false;
-        }else if (mTE.Sup) {
+        }else {
             mUtil.crosProd(versor, mTE.n, cotaArg);
             mUtil.crosProd(mTE.n,cotaArg,normalizado);
-            mTE.Sup=true;
         }
         //lo que sigue es, como obtener el angulo de una linea en 3D
         angulosL3D(normalizado,cotaArg);
