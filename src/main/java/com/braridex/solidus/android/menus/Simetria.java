@@ -1067,13 +1067,13 @@ return mSA;
 	 */
 	static float[] simetriaVertice(float[] vP, float[] v2,float[]v1 ){
 		float []v = new float[3];
-		float simetriaOcuatro;
+		float distPl;
 
-		simetriaOcuatro 	= -mUtil.distanciaPuntoPlano(v1,v2, vP);
+		distPl 	= -mUtil.distanciaPuntoPlano(v1,v2, vP);
 
-		v[0] = v1[0] +(2*simetriaOcuatro*vP[0]);
-		v[1] = v1[1] +(2*simetriaOcuatro*vP[1]);
-		v[2] = v1[2] +(2*simetriaOcuatro*vP[2]);
+		v[0] = v1[0] +(2*distPl*vP[0]);
+		v[1] = v1[1] +(2*distPl*vP[1]);
+		v[2] = v1[2] +(2*distPl*vP[2]);
 
 		return v;
 	}

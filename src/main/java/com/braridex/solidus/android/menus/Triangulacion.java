@@ -732,13 +732,13 @@ public class Triangulacion {
      * with no points is skipped. Points are flattened with the same rotations as the outline, so
      * angulosYX must have run and mPG must already exist. The parameter is not read.
      */
-    public void insertaHoles(int cuencoS){
+    public void insertaHoles(int poCro){
 
         listaHolePoint.clear();
         short up=0;
         // up ends as the largest codhole. It stays 0 when there are no holes or all codes are
         // negative.
-        for (TriEle fter : SR.listaHoles) if (fter.codhole>up) up= fter.codhole;
+        for (TriEle t : SR.listaHoles) if (t.codhole>up) up= t.codhole;
         for (byte i=0;i<=up;i++){
             for (TriEle ini : SR.listaHoles) {
                 if (ini.codhole ==i) {
@@ -798,12 +798,12 @@ public class Triangulacion {
     public void rotate(float[] ARV,float angleInDegrees, float x, float y, float z) {
         float[] modelMatrix= new float[16];
         final float[] v =  new float[]{ARV[0], ARV[1], ARV[2], 1};
-        final float[] modelviewMatrix =  new float[]{0,0,0,0};
+        final float[] vRotado =  new float[]{0,0,0,0};
         Matrix.setIdentityM(modelMatrix, 0);
         Matrix.rotateM(modelMatrix, 0, angleInDegrees, x, y, z);
-        Matrix.multiplyMV(modelviewMatrix, 0, modelMatrix, 0, v, 0);
-        ARV[0] = modelviewMatrix[0];
-        ARV[1] = modelviewMatrix[1];
-        ARV[2] = modelviewMatrix[2];
+        Matrix.multiplyMV(vRotado, 0, modelMatrix, 0, v, 0);
+        ARV[0] = vRotado[0];
+        ARV[1] = vRotado[1];
+        ARV[2] = vRotado[2];
     }
 }
