@@ -285,8 +285,6 @@ public class CreaPlanos{
         float my = (poArs[4]+poArs[1])/2;
         float mz = (poArs[5]+poArs[2])/2;
 
-        // Operand order is refAxis x edge here, so ps points the opposite way and for the same
-        // factor the plane sits mirrored compared with planoArista.
         mUtil.crosProd(nPlAx,refAxis, ps);
         mUtil.crosProd(ps, nPlAx, q);
 
@@ -338,6 +336,8 @@ public class CreaPlanos{
         float my = (poArs[4]+poArs[1])/2.0f;
         float mz = (poArs[5]+poArs[2])/2.0f;
 
+        // Operand order is refAxis x edge here, so ps points the opposite way and for the same
+        // factor the plane sits mirrored compared with planoArista.
         mUtil.crosProd(refAxis,nPlAx, ps);
         mUtil.crosProd(ps, nPlAx, q);
 

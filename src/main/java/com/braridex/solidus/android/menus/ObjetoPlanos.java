@@ -9,10 +9,10 @@ package com.braridex.solidus.android.menus;
 public class ObjetoPlanos  {
 	
      // Campos
-    public float p1[]= new float[3];	
     /**
      * p1 to p4 are the four vertices of one quad, each held as x, y, z.
      */
+    public float p1[]= new float[3];	
     public float p2[]= new float[3];		
     public float p3[]= new float[3];		
     public float p4[]= new float[3];	

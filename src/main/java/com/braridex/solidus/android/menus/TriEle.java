@@ -13,11 +13,11 @@ public class TriEle  {
 	
      // Campos
 	// ################### Variable por VBO
-	public FloatBuffer vertexBuffer; //3 vértices
 	/**
 	 * These buffers hold GL-ready data for one triangle; TriEleS keeps plain array copies of the
 	 * vertex and cotas buffers instead, because NIO buffers are not Serializable.
 	 */
+	public FloatBuffer vertexBuffer; //3 vértices
 	FloatBuffer texturaBuffer; //2 coordenadas U,V de la textura
 	ShortBuffer drawListBufSol; //5 número de vértices  
 	public FloatBuffer cotasBuffer;//3 vértices de cotas  

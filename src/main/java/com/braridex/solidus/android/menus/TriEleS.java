@@ -37,6 +37,10 @@ public class TriEleS implements Serializable {
 	// TAMAÑO DE FUENTE CIEN  x 0,1
 	public float fcota;
 	// coord.APUNTADO
+	/**
+	 * These defaults apply only to the no-argument constructor (escala=100, textura=1). The copy
+	 * constructor overwrites them with the TriEle values, whose own defaults are 0 and 4.
+	 */
 	public byte escala=100;
 	// coord.CENTRADO
 	public float pcota[]=new float[3];
@@ -67,10 +71,6 @@ public class TriEleS implements Serializable {
 	public boolean relPer=false;		// RELACION PERPENDICULAR
 	public boolean relPar=false;		// RELACION PARALELO
 	public boolean matriz=false;		// FLAG PÀRA EL ARCO PARA CREAR CIRCUNFERENCIA EN ARC por MATRIX
-	/**
-	 * These defaults apply only to the no-argument constructor (escala=100, textura=1). The copy
-	 * constructor overwrites them with the TriEle values, whose own defaults are 0 and 4.
-	 */
 	public boolean p2Fijado=false; 	// FLAGPARA SABER EL CONVEXO DEL ARC
 	public boolean sentidoAr=false; 	// FLAG PARA EL ARCO SI ES TERCER ACO PARA APLICAR RELACIONES 
 	public boolean simetria=false;		// USADO SOLO EN LOS ARCOS FINALES DE LA BASE DEL CILINDRO 
