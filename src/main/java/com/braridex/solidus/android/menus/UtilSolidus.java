@@ -312,7 +312,7 @@ public class UtilSolidus {
 	public int verificaDirNormal2(float[] n, byte codtri, float[] p) {
 		float[] lejos = {p[0] + n[0], p[1] + n[1], p[2] + n[2]};
 		float[] q = new float[3];
-		java.util.ArrayList<Float> cruces = new java.util.ArrayList<Float>();
+		ArrayList<Float> cruces = new ArrayList<Float>();
 		synchronized (SR.listaSolidos) {
 			for (TriEle t : SR.listaSolidos) {
 				if (t.codtri != codtri || t.vertexBuffer.capacity() <= 28) continue;
@@ -391,7 +391,7 @@ public class UtilSolidus {
 	 * cruzan o se tocan. 100 si no hay dos no contiguos.
 	 */
 	public float verticeSobLin() {
-		java.util.List<TriEle> lin = new java.util.ArrayList<TriEle>();
+		List<TriEle> lin = new ArrayList<TriEle>();
 		for (TriEle t : SR.listaPoli) if (!(t.matriz | t.simetria)) lin.add(t);
 		int n = lin.size();
 		float min = 100f;
