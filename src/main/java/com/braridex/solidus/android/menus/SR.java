@@ -3080,7 +3080,7 @@ public class SR implements GLSurfaceView.Renderer {
 			boolean pasante = false;
 			for (int k = 0; k < niveles.size(); k++) {
 				pasante |= Math.abs(niveles.get(k) - profundidad) <= EPS_CORTE;
-				rehazTapa(cr.codcroSB, tapas.get(k), o, d, niveles.get(k), biselado);
+				rehaceTapaCorte(cr.codcroSB, tapas.get(k), o, d, niveles.get(k), biselado);
 			}
 			if (!pasante) {
 				// Fondo del corte ciego, mirando hacia la boca del corte
@@ -3121,7 +3121,7 @@ public class SR implements GLSurfaceView.Renderer {
 	 * largest is the outline and the others the holes it had; the cut's outline is one more hole.
 	 * The new faces replace the old ones.
 	 */
-	private void rehazTapa(byte cod, List<TriEle> caras, float[] o, float[] d, float s, boolean biselado) {
+	private void rehaceTapaCorte(byte cod, List<TriEle> caras, float[] o, float[] d, float s, boolean biselado) {
 		java.util.Map<String, float[]> puntos = new java.util.HashMap<String, float[]>();
 		java.util.Set<String> triangulos = new java.util.HashSet<String>();
 		java.util.Map<String, Integer> aristas = new java.util.HashMap<String, Integer>();
