@@ -351,26 +351,23 @@ public class CreaLinea{
         //el desplazamiento del eje es igual a la diferencia de la mitad
         // mas o menos la mitad de lo que se desea alejar,  el del eje
 
-        float diferencia = (float) (mcota/2.0f)-alfa;
-        float[] mVelocidad=new float[3];
+        float diferencia = (mcota/2.0f)-alfa;
+        float[] despEje=new float[3];
 
-        mVelocidad[0]=pa2[0]-pa1[0];
-        mVelocidad[1]=pa2[1]-pa1[1];
-        mVelocidad[2]=pa2[2]-pa1[2];
-        mUtil.normalice2(mVelocidad);
-        float quin=mVelocidad[0]*diferencia;
-        float quin1=mVelocidad[1]*diferencia;
-        float quin2=mVelocidad[2]*diferencia;
-        mVelocidad[0]=quin;
-        mVelocidad[1]=quin1;
-        mVelocidad[2]=quin2;
+        despEje[0]=pa2[0]-pa1[0];
+        despEje[1]=pa2[1]-pa1[1];
+        despEje[2]=pa2[2]-pa1[2];
+        mUtil.normalice2(despEje);
+        despEje[0]*=diferencia;
+        despEje[1]*=diferencia;
+        despEje[2]*=diferencia;
 
-        vcC[0]+=mVelocidad[0];
-        vcC[1]+=mVelocidad[1];
-        vcC[2]+=mVelocidad[2];
-        vcC[7]-=mVelocidad[0];
-        vcC[8]-=mVelocidad[1];
-        vcC[9]-=mVelocidad[2];
+        vcC[0]+=despEje[0];
+        vcC[1]+=despEje[1];
+        vcC[2]+=despEje[2];
+        vcC[7]-=despEje[0];
+        vcC[8]-=despEje[1];
+        vcC[9]-=despEje[2];
 
         float inc=0.03f;
 
@@ -381,7 +378,7 @@ public class CreaLinea{
         dlt[1]=vcC[1]+delta[1]*inc;
         dlt[2]=vcC[2]+delta[2]*inc;
 
-        boolean pair=true;
+        boolean par=true;
         TriEle mlinea;
         // Step ndiv always ends exactly on the far trimmed end. The last dash can therefore be
         // shorter than 0.03.
@@ -392,10 +389,10 @@ public class CreaLinea{
                 dlt[2]=vcC[9];
             }
             // segmentos alternos para dibujar el eje discontinuo
-            pair=i%2==0;
+            par=i%2==0;
             // The final step is drawn even when ndiv is odd, so the axis never ends in a gap.
-            pair=pair | i==ndiv;
-            if(pair) {
+            par=par | i==ndiv;
+            if(par) {
                mCP[0]=vcC[0];mCP[1]=vcC[1];mCP[2]=vcC[2];
                mCP[7]=vcC[0];mCP[8]=vcC[1];mCP[9]=vcC[2];
 
@@ -441,12 +438,12 @@ public class CreaLinea{
             vcC[8] = pa2[1];
             vcC[9] = pa2[2];
 
-            vcC[0] += mVelocidad[0];
-            vcC[1] += mVelocidad[1];
-            vcC[2] += mVelocidad[2];
-            vcC[7] -= mVelocidad[0];
-            vcC[8] -= mVelocidad[1];
-            vcC[9] -= mVelocidad[2];
+            vcC[0] += despEje[0];
+            vcC[1] += despEje[1];
+            vcC[2] += despEje[2];
+            vcC[7] -= despEje[0];
+            vcC[8] -= despEje[1];
+            vcC[9] -= despEje[2];
 
             // creaLineaP reads only the three colour entries; its alpha is always 1.
             mTE = creaLineaP(code, vcC, mnor, 0, color);
@@ -505,7 +502,7 @@ public class CreaLinea{
         dlt[1]=vcC[1]+delta[1]*inc;
         dlt[2]=vcC[2]+delta[2]*inc;
 
-        boolean  pair = true;
+        boolean  par = true;
         TriEle mlinea;
         for(int i=0;i<=ndiv;i++){
             if(i==ndiv){
@@ -514,9 +511,9 @@ public class CreaLinea{
                 dlt[2]=vcC[9];
             }
             // segmentos alternos para dibujar el eje discontinuo
-            pair=i%2==0;
-            pair|=i==ndiv;
-            if(pair) {
+            par=i%2==0;
+            par|=i==ndiv;
+            if(par) {
                 mCP[0]=vcC[0];mCP[1]=vcC[1];mCP[2]=vcC[2];
                 mCP[7]=vcC[0];mCP[8]=vcC[1];mCP[9]=vcC[2];
 
@@ -817,11 +814,9 @@ public class CreaLinea{
         if(!mTE.Sup){
             mUtil.crosProd(mTE.n,versor,cotaArg);
             mUtil.crosProd(mTE.n,cotaArg,normalizado);
-            mTE.Sup=false;
-        }else if (mTE.Sup) {
+        }else {
             mUtil.crosProd(versor, mTE.n, cotaArg);
             mUtil.crosProd(mTE.n,cotaArg,normalizado);
-            mTE.Sup=true;
         }
         //lo que sigue es, como obtener el angulo de una linea en 3D
         angulosL3D(normalizado,cotaArg);
@@ -957,7 +952,7 @@ public class CreaLinea{
             v1[2]=z1-z2;
 
             float tv1=(float) Math.sqrt(v1[0]*v1[0]+v1[1]*v1[1]+v1[2]*v1[2]);
-            x1=p[0];y1=p[1];z1= (float) p[2];
+            x1=p[0];y1=p[1];z1= p[2];
             v2[0]=x1-x2;
             v2[1]=y1-y2;
             v2[2]=z1-z2;
@@ -1021,10 +1016,9 @@ public class CreaLinea{
         Matrix.multiplyMV(ptoRota,0,matRot,0,ptoRot,0);
 
         //se realiza la rotacion de la recta
-        float xOrg = x1; float yOrg =y1; float zOrg = z1;
-        x2= xOrg+ptoRota[0];
-        y2= yOrg+ptoRota[1];
-        z2 = zOrg+ptoRota[2];
+        x2= x1+ptoRota[0];
+        y2= y1+ptoRota[1];
+        z2 = z1+ptoRota[2];
 
         mtl.vertexBuffer.put(14,x2);mtl.vertexBuffer.put(15,y2);mtl.vertexBuffer.put(16,z2);
         modificaCotasL(mtl);
@@ -1069,12 +1063,9 @@ public class CreaLinea{
            Matrix.multiplyMV(ptoRota, 0, matRot, 0, ptoRot, 0);
 
            //se realiza la rotacion de la recta
-           float xOrg = x1;
-           float yOrg = y1;
-           float zOrg = z1;
-           x2 = xOrg + ptoRota[0];
-           y2 = yOrg + ptoRota[1];
-           z2 = zOrg + ptoRota[2];
+           x2 = x1 + ptoRota[0];
+           y2 = y1 + ptoRota[1];
+           z2 = z1 + ptoRota[2];
 
            mtl.vertexBuffer.put(14, x2);
            mtl.vertexBuffer.put(15, y2);
@@ -2146,8 +2137,7 @@ public class CreaLinea{
         for (ListIterator<TriEle> iT=SR.listaSolidos.listIterator(); iT.hasNext();) {
             TriEle mt= iT.next();
             if (mt.codtri!=id)continue;//dentro de zona
-            boolean matriz=mt.matriz;
-            if (matriz|mt.simetria)continue;
+            if (mt.matriz|mt.simetria)continue;
             p1[0] = mt.vertexBuffer.get(0);p1[1] = mt.vertexBuffer.get(1);p1[2] = mt.vertexBuffer.get(2);
             p2[0] = mt.vertexBuffer.get(7);p2[1] = mt.vertexBuffer.get(8);p2[2] = mt.vertexBuffer.get(9);
             p2x[0] = mt.vertexBuffer.get(14);p2x[1] = mt.vertexBuffer.get(15);p2x[2] = mt.vertexBuffer.get(16);
@@ -2173,10 +2163,10 @@ public class CreaLinea{
                         float ca4 = beta[0] / (beta[4] - beta[0]);
                         q1[0] = p1[0] - ca0 * (p2x[0] - p1[0]);
                         q1[1] = p1[1] - ca0 * (p2x[1] - p1[1]);
-                        q1[2] = (float) p1[2] - ca0 * (p2x[2] - p1[2]);
+                        q1[2] = p1[2] - ca0 * (p2x[2] - p1[2]);
                         q2[0] = p1[0] - ca4 * (p3x[0] - p1[0]);
                         q2[1] = p1[1] - ca4 * (p3x[1] - p1[1]);
-                        q2[2] = (float) p1[2] - ca4 * (p3x[2] - p1[2]);
+                        q2[2] = p1[2] - ca4 * (p3x[2] - p1[2]);
                         vpO=mUtil.puntoCruceLineas2(q2,q1, p2,p3x);
                         mt.vertexBuffer.put(0,q1[0]);mt.vertexBuffer.put(1,q1[1]);mt.vertexBuffer.put(2,q1[2]);
                         mt.vertexBuffer.put(7,vpO[0]);mt.vertexBuffer.put(8,vpO[1]);mt.vertexBuffer.put(9,vpO[2]);
@@ -2204,10 +2194,10 @@ public class CreaLinea{
                         float ca1=beta[2]/(beta[1]-beta[2]);
                         q1[0] = p2x[0] - ca2 * (p1[0] - p2x[0]);
                         q1[1] = p2x[1] - ca2 * (p1[1] - p2x[1]);
-                        q1[2] = (float) p2x[2] - ca2 * (p1[2] - p2x[2]);
+                        q1[2] = p2x[2] - ca2 * (p1[2] - p2x[2]);
                         q2[0] = p2x[0] - ca1 * (p2[0] - p2x[0]);
                         q2[1] = p2x[1] - ca1 * (p2[1] - p2x[1]);
-                        q2[2] = (float) p2x[2] - ca1 * (p2[2] - p2x[2]);
+                        q2[2] = p2x[2] - ca1 * (p2[2] - p2x[2]);
                         vpO = mUtil.puntoCruceLineas2(q2,q1,p2,p3x);
                         mt.vertexBuffer.put(14,q1[0]);mt.vertexBuffer.put(15,q1[1]);mt.vertexBuffer.put(16,q1[2]);
                         mt.vertexBuffer.put(21,vpO[0]);mt.vertexBuffer.put(22,vpO[1]);mt.vertexBuffer.put(23,vpO[2]);
@@ -2227,33 +2217,33 @@ public class CreaLinea{
                     float ca4 = beta[0] / (beta[2] - beta[0]);
                     q1[0] = p1[0] - ca0 * (p3x[0] - p1[0]);
                     q1[1] = p1[1] - ca0 * (p3x[1] - p1[1]);
-                    q1[2] = (float) p1[2] - ca0 * (p3x[2] - p1[2]);
+                    q1[2] = p1[2] - ca0 * (p3x[2] - p1[2]);
                     mt.vertexBuffer.put(7,q1[0]);mt.vertexBuffer.put(8,q1[1]);mt.vertexBuffer.put(9,q1[2]);
                     q2[0] = p1[0] - ca4 * (p2x[0] - p1[0]);
                     q2[1] = p1[1] - ca4 * (p2x[1] - p1[1]);
-                    q2[2] = (float) p1[2] - ca4 * (p2x[2] - p1[2]);
+                    q2[2] = p1[2] - ca4 * (p2x[2] - p1[2]);
                     mt.vertexBuffer.put(0,q2[0]);mt.vertexBuffer.put(1,q2[1]);mt.vertexBuffer.put(2,q2[2]);
                 } else if (beta[1] > 0 && beta[0] < 0 && beta[2] < 0) {
                     float ca1=beta[1]/(beta[2]-beta[1]);
                     float ca0=beta[1]/(beta[0]-beta[1]);
                     q1[0] = p2[0] - ca1 * (p2x[0] - p2[0]);
                     q1[1] = p2[1] - ca1 * (p2x[1] - p2[1]);
-                    q1[2] = (float)p2[2] - ca1 * (p2x[2] - p2[2]);
+                    q1[2] = p2[2] - ca1 * (p2x[2] - p2[2]);
                     mt.vertexBuffer.put(21,q1[0]);mt.vertexBuffer.put(22,q1[1]);mt.vertexBuffer.put(23,q1[2]);
                     q2[0] = p2[0]- ca0 * (p1[0] - p2[0]);
                     q2[1] = p2[1] - ca0 * (p1[1] - p2[1]);
-                    q2[2] = (float) p2[2] - ca0 * (p1[2] - p2[2]);
+                    q2[2] = p2[2] - ca0 * (p1[2] - p2[2]);
                     mt.vertexBuffer.put(7,q2[0]);mt.vertexBuffer.put(8,q2[1]);mt.vertexBuffer.put(9,q2[2]);
                 } else if (beta[2] >= 0 && beta[0] <= 0 && beta[1] <= 0) {
                     float ca2=beta[2]/(beta[0]-beta[2]);
                     float ca1=beta[2]/(beta[1]-beta[2]);
                     q1[0] = p2x[0] - ca2 * (p1[0] - p2x[0]);
                     q1[1] = p2x[1] - ca2 * (p1[1] - p2x[1]);
-                    q1[2] = (float) p2x[2] - ca2 * (p1[2] - p2x[2]);
+                    q1[2] = p2x[2] - ca2 * (p1[2] - p2x[2]);
                     mt.vertexBuffer.put(14,q1[0]);mt.vertexBuffer.put(15,q1[1]);mt.vertexBuffer.put(16,q1[2]);
                     q2[0] = p2x[0] - ca1 * (p2[0] - p2x[0]);
                     q2[1] = p2x[1] - ca1 * (p2[1] - p2x[1]);
-                    q2[2] = (float)p2x[2] - ca1 * (p2[2] - p2x[2]);
+                    q2[2] = p2x[2] - ca1 * (p2[2] - p2x[2]);
                     mt.vertexBuffer.put(21,q2[0]);mt.vertexBuffer.put(22,q2[1]);mt.vertexBuffer.put(23,q2[2]);
                 } else if (beta[0] < 0 && beta[1] > 0 && beta[2] > 0) {
                     float ca0=beta[0]/(beta[1]-beta[0]);
@@ -2261,35 +2251,35 @@ public class CreaLinea{
 
                     q1[0] = p1[0] - ca0 * (p2[0] - p1[0]);
                     q1[1] = p1[1] - ca0 * (p2[1] - p1[1]);
-                    q1[2] = (float) p1[2] - ca0 * (p2[2] - p1[2]);
+                    q1[2] = p1[2] - ca0 * (p2[2] - p1[2]);
                     mt.vertexBuffer.put(7,q1[0]);mt.vertexBuffer.put(8,q1[1]);mt.vertexBuffer.put(9,q1[2]);
                     mt.vertexBuffer.put(21,q1[0]);mt.vertexBuffer.put(22,q1[1]);mt.vertexBuffer.put(23,q1[2]);
                     q2[0] = p1[0] - ca2 * (p2x[0] - p1[0]);
                     q2[1] = p1[1] - ca2 * (p2x[1] - p1[1]);
-                    q2[2] = (float) p1[2] - ca2 * (p2x[2] - p1[2]);
+                    q2[2] = p1[2] - ca2 * (p2x[2] - p1[2]);
                     mt.vertexBuffer.put(14,q2[0]);mt.vertexBuffer.put(15,q2[1]);mt.vertexBuffer.put(16,q2[2]);
                 } else if (beta[1] < 0 && beta[0] > 0 && beta[2] > 0) {
                     float ca1=beta[1]/(beta[0]-beta[1]);
                     float ca2=beta[1]/(beta[2]-beta[1]);
                     q1[0] = p2[0] - ca1 * (p1[0] - p2[0]);
                     q1[1] = p2[1] - ca1 * (p1[1] - p2[1]);
-                    q1[2] = (float)p2[2] - ca1 * (p1[2] - p2[2]);
+                    q1[2] = p2[2] - ca1 * (p1[2] - p2[2]);
                     mt.vertexBuffer.put(0,q1[0]);mt.vertexBuffer.put(1,q1[1]);mt.vertexBuffer.put(2,q1[2]);
                     q2[0] = p2[0] - ca2 * (p2x[0] - p2[0]);
                     q2[1] = p2[1] - ca2 * (p2x[1] - p2[1]);
-                    q2[2] = (float)p2[2] - ca2* (p2x[2] - p2[2]);
+                    q2[2] = p2[2] - ca2* (p2x[2] - p2[2]);
                     mt.vertexBuffer.put(14,q2[0]);mt.vertexBuffer.put(15,q2[1]);mt.vertexBuffer.put(16,q2[2]);
                 } else if (beta[2] < 0 && beta[0] > 0 && beta[1] > 0) {
                     float ca2=beta[2]/(beta[1]-beta[2]);
                     float ca0=beta[2]/(beta[0]-beta[2]);
                     q1[0] = p2x[0] - ca2 * (p2[0] - p2x[0]);
                     q1[1] = p2x[1]- ca2 * (p2[1] - p2x[1]);
-                    q1[2] = (float)p2x[2] - ca2* (p2[2] - p2x[2]);
+                    q1[2] = p2x[2] - ca2* (p2[2] - p2x[2]);
                     mt.vertexBuffer.put(7,q1[0]);mt.vertexBuffer.put(8,q1[1]);mt.vertexBuffer.put(9,q1[2]);
                     mt.vertexBuffer.put(21,q1[0]);mt.vertexBuffer.put(22,q1[1]);mt.vertexBuffer.put(23,q1[2]);
                     q2[0] = p2x[0] - ca0 * (p1[0] - p2x[0]);
                     q2[1] = p2x[1] - ca0 * (p1[1] - p2x[1]);
-                    q2[2] = (float) p2x[2] - ca0 * (p1[2] - p2x[2]);
+                    q2[2] = p2x[2] - ca0 * (p1[2] - p2x[2]);
                     mt.vertexBuffer.put(0,q2[0]);mt.vertexBuffer.put(1,q2[1]);mt.vertexBuffer.put(2,q2[2]);
                 }
                 break;

@@ -285,14 +285,12 @@ public class CreaPlanos{
         float my = (poArs[4]+poArs[1])/2;
         float mz = (poArs[5]+poArs[2])/2;
 
-        // Operand order is refAxis x edge here, so ps points the opposite way and for the same
-        // factor the plane sits mirrored compared with planoArista.
         mUtil.crosProd(nPlAx,refAxis, ps);
         mUtil.crosProd(ps, nPlAx, q);
 
         // Example: factor 90 gives 90 degrees, so n2 = q. Factor 180 gives 0 degrees, so n2 = ps.
         float ang = 180-factor;
-        double angulo = (double) (Math.PI*(ang))/(180);
+        double angulo = (Math.PI*(ang))/(180);
         double x = ps[0]*Math.cos(angulo) + q[0]*Math.sin(angulo);
         double y = ps[1]*Math.cos(angulo) + q[1]*Math.sin(angulo);
         double z = ps[2]*Math.cos(angulo) + q[2]*Math.sin(angulo);
@@ -338,11 +336,13 @@ public class CreaPlanos{
         float my = (poArs[4]+poArs[1])/2.0f;
         float mz = (poArs[5]+poArs[2])/2.0f;
 
+        // Operand order is refAxis x edge here, so ps points the opposite way and for the same
+        // factor the plane sits mirrored compared with planoArista.
         mUtil.crosProd(refAxis,nPlAx, ps);
         mUtil.crosProd(ps, nPlAx, q);
 
         float ang = 180-factor;
-        double angulo = (double) (Math.PI*(ang))/(180.0f);
+        double angulo = (Math.PI*(ang))/(180.0f);
         double x = ps[0]*Math.cos(angulo) + q[0]*Math.sin(angulo);
         double y = ps[1]*Math.cos(angulo) + q[1]*Math.sin(angulo);
         double z = ps[2]*Math.cos(angulo) + q[2]*Math.sin(angulo);

@@ -13,16 +13,16 @@ public class TriEle  {
 	
      // Campos
 	// ################### Variable por VBO
-	public FloatBuffer vertexBuffer; //3 vértices
 	/**
 	 * These buffers hold GL-ready data for one triangle; TriEleS keeps plain array copies of the
 	 * vertex and cotas buffers instead, because NIO buffers are not Serializable.
 	 */
+	public FloatBuffer vertexBuffer; //3 vértices
 	FloatBuffer texturaBuffer; //2 coordenadas U,V de la textura
 	ShortBuffer drawListBufSol; //5 número de vértices  
 	public FloatBuffer cotasBuffer;//3 vértices de cotas  
 	// ACEL.FISICO
-	 public float n[]= new float[3];;		
+	 public float n[]= new float[3];		
 	// UNIDADES MILESIMAS 0,NM...1 MIL /2 CENT /3DEC /4UNI
 	 public short codhole=0;
 	// SOLVENTE1/ GEL2/ TRANSI3
