@@ -124,8 +124,7 @@ public class DemoActivity extends Activity {
 				menuFig = 1;
 				mR.meTri = false;
 				mR.meRom = 0;
-		    	// 19 equals SECRETOS_DIALOG.
-		    	creaDialogos(19);
+		    	creaDialogos(SECRETOS_DIALOG);
 		    	if(mR.mp!=null) {if(mR.mp != null){mR.mp.stop();}	}
 		    	vistasActivas1 = false;
 		    	vistasActivas2 = false;
@@ -5951,7 +5950,7 @@ public void vistasPart5P(byte matA,int cbirgh) {
 		ContextThemeWrapper outsideWrapper = null;
 		
 		switch(caso) {
-			case 19:
+			case SECRETOS_DIALOG:
 				outsideWrapper=new ContextThemeWrapper(this, estiloT);
 				
 				AlertDialog.Builder secretosSelector=new AlertDialog.Builder(outsideWrapper);
@@ -5974,7 +5973,7 @@ public void vistasPart5P(byte matA,int cbirgh) {
 			secretosSelector.create().show();
 				break;
 				
-			case 24:
+			case EDINAMICOS_DIALOG:
 				outsideWrapper=new ContextThemeWrapper(this, estiloT);
 				
 				AlertDialog.Builder proyeccionesSelector=new AlertDialog.Builder(outsideWrapper);
