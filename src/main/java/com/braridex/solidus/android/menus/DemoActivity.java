@@ -107,7 +107,7 @@ public class DemoActivity extends Activity {
 		}
 		// The SR lists are static and outlive the activity, so a new demo session starts from
 		// empty solid, construction and sketch lists.
-		SR.listaSolidos.clear();;
+		SR.listaSolidos.clear();
 		SR.listaCons.clear();
 		SR.listaCroquis.clear();
 		SR.nombreFichero = "Examples.";
@@ -125,7 +125,7 @@ public class DemoActivity extends Activity {
 				mR.meTri = false;
 				mR.meRom = 0;
 		    	creaDialogos(SECRETOS_DIALOG);
-		    	if(mR.mp!=null) {if(mR.mp != null){mR.mp.stop();}	}
+		    	if(mR.mp != null){mR.mp.stop();}
 		    	vistasActivas1 = false;
 		    	vistasActivas2 = false;
 				boton26.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class DemoActivity extends Activity {
 				mR.meTri = false;
 				mR.meRom = 0;
 				creaDialogos(EDINAMICOS_DIALOG);
-		    	if(mR.mp!=null) {if(mR.mp != null){mR.mp.stop();}	}
+		    	if(mR.mp != null){mR.mp.stop();}
 
 		    	vistasActivas1 = false;
 		    	vistasActivas2 = false;
@@ -446,7 +446,7 @@ public class DemoActivity extends Activity {
 	 * five-point sketch on face 25 that is extruded 0.4 onto the curved surface.
 	 */
 	private void extrusionTangSuperficie(){
-		float[] cent = {0f, 0.41f, 0f};;
+		float[] cent = {0f, 0.41f, 0f};
 		float[] eje = new float[3];
 		float[] vA = new float[3];
 		float[] vB = new float[3];
