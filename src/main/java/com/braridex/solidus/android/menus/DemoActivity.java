@@ -4096,10 +4096,10 @@ public class DemoActivity extends Activity {
 
 	
 	/*
-	 * Demo sketch drawn with creaLin in style matA; cbirgh selects
+	 * Demo sketch drawn with creaLin into sketch codcroquis; vista selects
 	 * the offset of the sketch and its extra marks.
 	 */
-	public void vistasPart5A(byte matA,int cbirgh) {
+	public void vistasPart5A(byte codcroquis,int vista) {
 
 		float[] pt1=new float[3];
 		float[] pt2=new float[3];
@@ -4111,9 +4111,9 @@ public class DemoActivity extends Activity {
 		float dxg=0.0f;
 		float dyg=0.0f;
 		
-		// For a cbirgh other than 1 or 2, the sketch stays at offset (0, 0) and SR.vT4 is left
+		// For a vista other than 1 or 2, the sketch stays at offset (0, 0) and SR.vT4 is left
 		// unchanged.
-		if(cbirgh==1){
+		if(vista==1){
 			SR.vT4[0]=1.15f;
 			SR.vT4[1]=.48f;
 
@@ -4121,7 +4121,7 @@ public class DemoActivity extends Activity {
 			dyg=0.03f;
 		}
 		
-		if(cbirgh==2){
+		if(vista==2){
 			dxg=-0.6f;
 			dyg=-0.85f;
 			
@@ -4149,19 +4149,19 @@ public class DemoActivity extends Activity {
 		pt1[1]=.500000f+dyg;
 		pt2[0]=.400000f+dxg;
 		pt2[1]=.000000f+dyg;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 
 		pt1[0]=.900000f+dxg;
 		pt1[1]=.000000f+dyg;
 		pt2[0]=.400000f+dxg;
 		pt2[1]=.000000f+dyg;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 
 		pt1[0]=.400000f+dxg;
 		pt1[1]=.500000f+dyg;
 		pt2[0]=.900000f+dxg;
 		pt2[1]=.000000f+dyg;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 
 		// ptLabel combines pt1's x with pt2's y, the corner (0.4 + dxg, dyg).
 		ptLabel[0]=pt1[0];
@@ -4175,15 +4175,15 @@ public class DemoActivity extends Activity {
 		ptrgh[0]=pt2[0]-.0914f+.1414f;
 		ptrgh[1]=pt2[1]+.0914f+.1414f;
 		ptrgh[2]=pt2[2];
-		creaLin(matA,  ptlft,ptrgh);
+		creaLin(codcroquis,  ptlft,ptrgh);
 		
 		pt2[0]=ptlft[0]-.1414f;
 		pt2[1]=ptlft[1]-.1414f;
-		creaLin(matA,  ptlft,pt2);
+		creaLin(codcroquis,  ptlft,pt2);
 		
 		pt2[0]=ptrgh[0]-.1414f;
 		pt2[1]=ptrgh[1]-.1414f;
-		creaLin(matA,  ptrgh,pt2);
+		creaLin(codcroquis,  ptrgh,pt2);
 		
 		// This is the midpoint of the ptlft-ptrgh segment. A third 45 degree stroke hangs from it.
 		pt1[0]=(ptlft[0]+ptrgh[0])/2f;
@@ -4191,61 +4191,61 @@ public class DemoActivity extends Activity {
 		pt2[0]=pt1[0]-0.1414f;
 		pt2[1]=pt1[1]-0.1414f;
 		
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		// pt1 here still holds the midpoint computed above, so these marks move with it.
-		if(cbirgh==1){
+		if(vista==1){
 		pt1[0]=pt1[0]+.03f+.1f;
 		pt1[1]=pt1[1]+.03f-.05f;
 		
 		pt2[0]=pt1[0]+0.1f;
 		pt2[1]=pt1[1]+0.1f;
 		
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		
 		pt2[0]=pt1[0]+.05f;
 		pt2[1]=pt1[1];
 		
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		pt2[0]=pt1[0];
 		pt2[1]=pt1[1]+.05f;
 		
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		}
-		if(cbirgh==2){
+		if(vista==2){
 			pt1[0]=ptLabel[0]-.04F+.55f;
 			pt1[1]=ptLabel[1]+.04F+.5f;
 			
 			pt2[0]=pt1[0]-0.1f;
 			pt2[1]=pt1[1]-0.1f;
 			
-			creaLin(matA,  pt1,pt2);
+			creaLin(codcroquis,  pt1,pt2);
 			
 			pt1[0]=pt2[0];
 			pt1[1]=pt2[1]+.05f;
 			
-			creaLin(matA,  pt1,pt2);
+			creaLin(codcroquis,  pt1,pt2);
 			pt1[0]=pt2[0]+.05f;
 			pt1[1]=pt2[1];
 			
-			creaLin(matA,  pt1,pt2);
+			creaLin(codcroquis,  pt1,pt2);
 		}
 		return;
 	}
 
 
-	// Demo sketch drawn with creaLin in style matA; cbirgh selects its offset
+	// Demo sketch drawn with creaLin into sketch codcroquis; vista selects its offset
 
-public void vistasPart5P(byte matA,int cbirgh) {
+public void vistasPart5P(byte codcroquis,int vista) {
 		
 		float  dxg=0.0f;
 		float  dyg=0.0f;
 		
-		if(cbirgh==1){
+		if(vista==1){
 			dyg=-.88f;
 			dxg=0.1f;
 		}
 		
-		if(cbirgh==2){
+		if(vista==2){
 			dxg=-0.6f;
 			dyg=-0.05f;
 		}			
@@ -4266,7 +4266,7 @@ public void vistasPart5P(byte matA,int cbirgh) {
 		pt1[1]=.600000f+dyg;
 		pt2[0]=.900000f+dxg;
 		pt2[1]=.600000f+dyg;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		
 		float[] ptLabel = new float[3];
 	
@@ -4277,7 +4277,7 @@ public void vistasPart5P(byte matA,int cbirgh) {
 		pt1[1]=.100000f+dyg;
 		pt2[0]=.900000f+dxg;
 		pt2[1]=.100000f+dyg;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		
 		float[] ptlft = new float[3];
 		ptlft[0]=(pt1[0]+pt2[0])*.50f;
@@ -4296,23 +4296,23 @@ public void vistasPart5P(byte matA,int cbirgh) {
 		// The right edge is broken into solid 0.1 to 0.25, dashes 0.293 to 0.336 and 0.379 to
 		// 0.422, then solid 0.45 to 0.6. All values are shifted by dyg.
 		pt2[1]=.250000f+dyg;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		pt1[1]=pt2[1]+0.043f;
 		pt2[1]=pt1[1]+0.043f;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		pt1[1]=pt2[1]+0.043f;
 		pt2[1]=pt1[1]+0.043f;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		pt1[1]=.450000f+dyg;
 		pt2[1]=.600000f+dyg;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 				
 		pt1[0]=.400000f+dxg;
 		pt1[1]=.100000f+dyg;
 		
 		pt2[0]=.400000f+dxg;
 		pt2[1]=.600000f+dyg;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		pt1[0]=.400000f+dxg;
 		pt1[1]=.100000f+dyg;
 		
@@ -4324,80 +4324,80 @@ public void vistasPart5P(byte matA,int cbirgh) {
 		pt1[0]=ptLabel[0]-.1767f;
 		pt1[1]=ptrgh[1];
 		
-		creaLin(matA,  pt1,ptLabel);
-		creaLin(matA,  pt1,ptlft);
+		creaLin(codcroquis,  pt1,ptLabel);
+		creaLin(codcroquis,  pt1,ptlft);
 		pt1[0]=pt1[0]+.1414f;
 		pt1[1]=ptrgh[1];
 		pt2[0]=ptLabel[0]+.1414f;
 		pt2[1]=ptLabel[1];
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		float[] ptcph = new float[3];
 		ptcph[0]=pt2[0];
 		ptcph[1]=pt2[1];
 		ptcph[2]=pt2[2];
 		pt2[0]=ptlft[0]+.1414f;
 		pt2[1]=ptlft[1];
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		float[] ptcp = new float[3];
 		ptcp[0]=pt2[0];
 		ptcp[1]=pt2[1];
 		ptcp[2]=pt2[2];
 		pt2[0]=pt1[0]-.1414f;
 		pt2[1]=ptrgh[1];
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 
 		// pt2 ends 0.3535 right of pt1, and both offset anchors meet there. The two short pieces
 		// after it step back 0.05 and then 0.04 to mark a gap.
 		pt2[0]=pt1[0]+.3535f;
 		pt2[1]=ptrgh[1];
-		creaLin(matA,  ptcph,pt2);
-		creaLin(matA,  ptcp,pt2);
+		creaLin(codcroquis,  ptcph,pt2);
+		creaLin(codcroquis,  ptcp,pt2);
 		pt1[0]=pt2[0]-.05f;
 		pt1[1]=pt2[1];
-		creaLin(matA,  pt2,pt1);
+		creaLin(codcroquis,  pt2,pt1);
 		pt1[0]=pt1[0]-.04f;
 		pt1[1]=pt2[1];
 		pt2[0]=pt1[0]-.04f;
-		creaLin(matA,  pt2,pt1);
+		creaLin(codcroquis,  pt2,pt1);
 
 		// Each step is (0.02525, -0.03571) from the top midpoint, with only alternate steps drawn.
 		// The bottom set repeats this with a positive y step.
 		pt2[0]=ptLabel[0]+.02525f;
 		pt2[1]=ptLabel[1]-.03571f;
-		creaLin(matA,  ptLabel,pt2);
+		creaLin(codcroquis,  ptLabel,pt2);
 		pt1[0]=pt2[0]+.02525f;
 		pt1[1]=pt2[1]-.03571f;
 		pt2[0]=pt1[0]+.02525f;
 		pt2[1]=pt1[1]-.03571f;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		pt1[0]=pt2[0]+.02525f;
 		pt1[1]=pt2[1]-.03571f;
 		pt2[0]=pt1[0]+.02525f;
 		pt2[1]=pt1[1]-.03571f;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		pt1[0]=pt2[0]+.02525f;
 		pt1[1]=pt2[1]-.03571f;
 		pt2[0]=pt1[0]+.02525f;
 		pt2[1]=pt1[1]-.03571f;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		pt2[0]=ptlft[0]+.02525f;
 		pt2[1]=ptlft[1]+.03571f;
-		creaLin(matA,  ptlft,pt2);
+		creaLin(codcroquis,  ptlft,pt2);
 		pt1[0]=pt2[0]+.02525f;
 		pt1[1]=pt2[1]+.03571f;
 		pt2[0]=pt1[0]+.02525f;
 		pt2[1]=pt1[1]+.03571f;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		pt1[0]=pt2[0]+.02525f;
 		pt1[1]=pt2[1]+.03571f;
 		pt2[0]=pt1[0]+.02525f;
 		pt2[1]=pt1[1]+.03571f;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		pt1[0]=pt2[0]+.02525f;
 		pt1[1]=pt2[1]+.03571f;
 		pt2[0]=pt1[0]+.02525f;
 		pt2[1]=pt1[1]+.03571f;
-		creaLin(matA,  pt1,pt2);
+		creaLin(codcroquis,  pt1,pt2);
 		
 	return;
 	}
