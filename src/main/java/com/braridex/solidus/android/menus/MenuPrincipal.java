@@ -46,13 +46,12 @@ public class  MenuPrincipal extends ListActivity {
 
 	boolean permiso=false;
 	boolean visible= true;
-	private Map<String, Object> loadModelParameters = new HashMap<String, Object>();
 	private static final String ITEM_IMAGE = "Icono pieza";// Imagen
    private static final String ITEM_TITLE = "item_title"; // Nombre de la opción
 
 	@Override
-	public void onCreate(Bundle ele) {
-		super.onCreate(ele);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle(R.string.inicio);
 		setContentView(R.layout.inicio_fondo);  // Se llama al XML Principal
 
@@ -174,17 +173,17 @@ public class  MenuPrincipal extends ListActivity {
 		// Returns true when storage write permission is already held or the platform is older than
 		// API 23. Otherwise it fires an asynchronous request with code 1 and returns false, so the
 		// caller has to click again after granting.
-		boolean api_23=false;
+		boolean concedido=false;
 	  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				 == PackageManager.PERMISSION_GRANTED) {
-			api_23=true;
+			concedido=true;
         } else {               // Vuelve al método de petición de permiso del S.O.
 	       ActivityCompat.requestPermissions(MenuPrincipal.this,
 					new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
 			}  
-	  }else api_23=true;
-	 return api_23;
+	  }else concedido=true;
+	 return concedido;
 	}
 //---------------------------------------------------------------------------------------------------
 }// Fin MENU PRINCIPAL

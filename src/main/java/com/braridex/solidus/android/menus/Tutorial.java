@@ -30,8 +30,8 @@ public class  Tutorial extends ListActivity {
 	// Arranca sin Dialog  
 	// -----------------
 	@Override
-	public void onCreate(Bundle ele) {
-		super.onCreate(ele);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.inicio_fondo);
 		
 	    // Constuye el Diálogo PARA CAPTURAR <RETURN>
