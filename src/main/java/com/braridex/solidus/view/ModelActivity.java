@@ -286,8 +286,8 @@ public class ModelActivity extends Activity implements EventListener {
 
         // The non-short-circuit & evaluates both sides. Animation is toggled only for DAE models
         // (type 2) on API levels above 22.
-        boolean permissionCheck = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 & (paramType == 2);
-        if (permissionCheck) {
+        boolean animar = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 & (paramType == 2);
+        if (animar) {
             scene.toggleAnimation();
         }
 
@@ -410,7 +410,6 @@ public class ModelActivity extends Activity implements EventListener {
                     // URI.create throws on characters that are illegal in a URI, such as spaces.
                     // The catch then rebuilds the URI with the multi-argument constructor, which
                     // quotes them, so "/sdcard/my model.stl" becomes "/sdcard/my%20model.stl".
-                    URI.create(paramUri3.toString());
                     paramUri = URI.create(paramUri3.toString());
                 } catch (Exception ex) {
                     try {
