@@ -31,7 +31,6 @@ public class EliminaFicheros extends ListActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.elimina_fichero);
 		directorioRaiz =  getExternalFilesDir(null).getAbsolutePath() + "/easy3D/";
-		new File(directorioRaiz);
         listaPart = new ArrayList<String>();
         
 		
@@ -54,7 +53,7 @@ public class EliminaFicheros extends ListActivity{
 			 // visited.
 			 for(int i=getListView().getCount()-1; i>=0; i--){
 				 if (checked.get(i)) {
-					 String strNoParte = directorioRaiz+(String) listaPart.get(i);
+					 String strNoParte = directorioRaiz+listaPart.get(i);
 					 // Base name between the last '/' and the last '.'. For example, "gear.prt"
 					 // gives "gear", which also selects "gear.cro" and "gear.stl".
 					 String nomFicFin = strNoParte.substring( strNoParte.lastIndexOf('/')+1, strNoParte.lastIndexOf('.') );
