@@ -163,8 +163,6 @@ class FCargaFicheros {
 		float[] secondVertex = new float[3];
 		float[] thirdVertex = new float[3];
 		float[] fourthVertex = new float[3];
-		float[] scratchNormal = new float[3];
-		float[] tempVector = new float[3];
 		File fileName;
 		boolean fallo;
 
